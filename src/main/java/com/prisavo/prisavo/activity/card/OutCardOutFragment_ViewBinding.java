@@ -1,0 +1,39 @@
+package com.prisavo.prisavo.activity.card;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prisavo.prisavo.R;
+
+/**
+ * Binds OutCardOutFragment's list views by id; a missing view fails at bind time.
+ */
+public class OutCardOutFragment_ViewBinding implements Unbinder {
+  private OutCardOutFragment target;
+
+  @UiThread
+  public OutCardOutFragment_ViewBinding(OutCardOutFragment target, View source) {
+    this.target = target;
+
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.base_list_swiperefreshlayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.base_list_recyclerview, "field 'mRecycleView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OutCardOutFragment target = this.target;
+    // Unbinding twice throws, since the target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mRecycleView = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.prisavo.prisavo.activity.home;
+
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.prisavo.prisavo.R;
+import com.prisavo.prisavo.base.BaseActivity;
+
+public class BusActivity extends BaseActivity {
+    private boolean firstFocus = true;
+    @BindView(R.id.erweima_image)
+    protected ImageView imageView;
+
+
+    @OnClick(R.id.bt_back)
+    public void OnClickBack() {
+        finish();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Loads the QR code only on the first focus gain, once the image view has its final size.
+        if (hasFocus && firstFocus) {
+            initQrCode();
+
+            firstFocus = false;
+        }
+    }
+
+    private void initQrCode() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bus_activity;
+    }
+}
