@@ -216,7 +216,7 @@ public class AddressListAdapter extends BaseAdapter {
         // The request is sent before the callback is registered, so the order of these two calls
         // matters if the response arrives first.
         store.unbindCard(BaseApplication.getInstance().getToken(), addressno);
-        store.registerCallback(new ResultCallback() {
+        store.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse data) {
                 ToastUtils.showShort(activity, "设置默认地址成功");

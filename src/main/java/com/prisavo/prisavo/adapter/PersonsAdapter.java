@@ -100,7 +100,7 @@ public class PersonsAdapter extends BaseAdapter<UserPersonData> {
             @Override
             public void onConfirm() {
                 // The callback is set before the request so the result reaches it.
-                personService.removePerson(new ResultCallback() {
+                personService.setCallback(new ResultCallback() {
                     @Override
                     public void notifySuccess(ApiResponse response) {
                         // A successful delete needs the context to be a UserPersonActivity, which

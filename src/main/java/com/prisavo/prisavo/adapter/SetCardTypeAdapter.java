@@ -26,6 +26,6 @@ public class SetCardTypeAdapter extends BaseAdapter<CardGoodsTypeListItemData> {
     @Override
     public void convert(BaseViewHolder viewHolder, int position) {
         CardGoodsTypeListItemData itemData = getItem(position);
-        viewHolder.setImageUrl(R.id.select_card_type_item_bg, itemData.getImage());
+        viewHolder.setImageRes(R.id.select_card_type_item_bg, itemData.getImage());
     }
 }

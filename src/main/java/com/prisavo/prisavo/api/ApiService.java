@@ -1,6 +1,6 @@
 package com.prisavo.prisavo.api;
 
-import c.e_2;
+import rx.Observable;
 
 import com.prisavo.prisavo.base.ApiResponse;
 import com.prisavo.prisavo.base.ListResponse;
@@ -67,7 +67,7 @@ import retrofit2.http.POST;
 public interface ApiService {
     @POST("app/user/reg")
     @FormUrlEncoded
-    e_2<ApiResponse<UserData>> register(@Field("phone") String phone, @Field("msgCode") String msgCode, @Field("password") String password);
+    Observable<ApiResponse<UserData>> register(@Field("phone") String phone, @Field("msgCode") String msgCode, @Field("password") String password);
 
     /**
      * login posts to app/user_base/login. smsLogin uses malls_web/user/smslogin with different
@@ -75,25 +75,25 @@ public interface ApiService {
      */
     @POST("app/user_base/login")
     @FormUrlEncoded
-    e_2<ApiResponse<UserData>> login(@Field("phone") String phone, @Field("password") String password,
+    Observable<ApiResponse<UserData>> login(@Field("phone") String phone, @Field("password") String password,
                                       @Field("loginMachine") String loginMachine, @Field("loginMachineVersion") String loginMachineVersion,
                                       @Field("loginAppVersion") String loginAppVersion);
 
     @POST("malls_web/user/smslogin")
     @FormUrlEncoded
-    e_2<ApiResponse<UserData>> smsLogin(@Field("login_phone") String phone, @Field("login_sms") String msgCode);
+    Observable<ApiResponse<UserData>> smsLogin(@Field("login_phone") String phone, @Field("login_sms") String msgCode);
 
     @POST("app/user/forgetPwd")
     @FormUrlEncoded
-    e_2<ApiResponse<UserData>> forgetPwd(@Field("phone") String phone, @Field("msgCode") String msgCode, @Field("password") String password);
+    Observable<ApiResponse<UserData>> forgetPwd(@Field("phone") String phone, @Field("msgCode") String msgCode, @Field("password") String password);
 
     @POST("malls_web/user/setpasw")
     @FormUrlEncoded
-    e_2<ApiResponse<UserData>> setpsw(@Field("token") String token, @Field("primary_pasw") String primary_pasw, @Field("new_pasw") String new_pasw);
+    Observable<ApiResponse<UserData>> setpsw(@Field("token") String token, @Field("primary_pasw") String primary_pasw, @Field("new_pasw") String new_pasw);
 
     @POST("app/user/logout")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> logout(@Field("token") String token);
+    Observable<ApiResponse<String>> logout(@Field("token") String token);
 
     /**
      * sms_tpye is the server's field name as spelled. It must stay spelled this way or the
@@ -101,11 +101,11 @@ public interface ApiService {
      */
     @POST("app/user/getSMS")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> getSMS(@Field("phone") String phone, @Field("sms_tpye") String sms_tpye);
+    Observable<ApiResponse<String>> getSMS(@Field("phone") String phone, @Field("sms_tpye") String sms_tpye);
 
     @POST("app/user/getUserInfo")
     @FormUrlEncoded
-    e_2<ApiResponse<UserData>> getUserInfo(@Field("token") String token);
+    Observable<ApiResponse<UserData>> getUserInfo(@Field("token") String token);
 
     /**
      * The explicit form Content-Type with utf-8 appears on calls that may carry non-ASCII text
@@ -114,7 +114,7 @@ public interface ApiService {
     @POST("app/user/modify")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> modify(@Field("token") String token, @Field("nick_name") String name);
+    Observable<ApiResponse<String>> modify(@Field("token") String token, @Field("nick_name") String name);
 
     /**
      * The image is sent as a String form field, not as a multipart part. The whole encoded image
@@ -122,7 +122,7 @@ public interface ApiService {
      */
     @POST("app/user/uploadPhoto_app")
     @FormUrlEncoded
-    e_2<ApiResponse<UserPhotoData>> uploadPhoto(@Field("token") String token, @Field("img") String photo, @Field("name") String name);
+    Observable<ApiResponse<UserPhotoData>> uploadPhoto(@Field("token") String token, @Field("img") String photo, @Field("name") String name);
 
     /**
      * start and count are paging values sent as ints. The same pair drives getReachStations and
@@ -131,12 +131,12 @@ public interface ApiService {
     @POST("app/guikexing/getDepartCity")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<ListResponse<DepartCityData>>> getDepartCity(@Field("word") String word, @Field("start") int start, @Field("count") int count);
+    Observable<ApiResponse<ListResponse<DepartCityData>>> getDepartCity(@Field("word") String word, @Field("start") int start, @Field("count") int count);
 
     @POST("app/guikexing/getReachStations")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<ListResponse<ReachStationsData>>> getReachStations(@Field("word") String word, @Field("departcityid") int departcityid,
+    Observable<ApiResponse<ListResponse<ReachStationsData>>> getReachStations(@Field("word") String word, @Field("departcityid") int departcityid,
                                                                         @Field("start") int start, @Field("count") int count);
 
     /**
@@ -146,28 +146,28 @@ public interface ApiService {
     @POST("app/guikexing/underwrite")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<ListResponse<GKXCheckInsuranceData>>> checkInsurance(@Field("token") String token,
+    Observable<ApiResponse<ListResponse<GKXCheckInsuranceData>>> checkInsurance(@Field("token") String token,
                                                                           @Field("personsIds") String personsIds,
                                                                           @Field("money") String money, @Field("date") String date);
 
     @POST("app/persons/add")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> addPerson(@Field("token") String token, @Field("name") String name, @Field("idcard") String idcard,
+    Observable<ApiResponse<String>> addPerson(@Field("token") String token, @Field("name") String name, @Field("idcard") String idcard,
                                         @Field("mobile") String mobile);
 
     @POST("app/persons/list")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<UserPersonData>>> getPersonList(@Field("token") String token);
+    Observable<ApiResponse<ListResponse<UserPersonData>>> getPersonList(@Field("token") String token);
 
     @POST("app/persons/delete")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> deletePerson(@Field("token") String token, @Field("service_no") String service_no);
+    Observable<ApiResponse<String>> deletePerson(@Field("token") String token, @Field("service_no") String service_no);
 
     @POST("app/persons/edit")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> editPerson(@Field("token") String token, @Field("service_no") String service_no,
+    Observable<ApiResponse<String>> editPerson(@Field("token") String token, @Field("service_no") String service_no,
                                          @Field("name") String name, @Field("idcard") String idcard, @Field("mobile") String mobile);
 
     /**
@@ -179,7 +179,7 @@ public interface ApiService {
     @POST("app/guikexing/createOrder")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<GKXOderDetailsData>> createOrder(@Field("token") String token, @Field("user_person_id") String user_person_id,
+    Observable<ApiResponse<GKXOderDetailsData>> createOrder(@Field("token") String token, @Field("user_person_id") String user_person_id,
                                                       @Field("departorgcode") String departorgcode, @Field("schedulecode") String schedulecode,
                                                       @Field("reachstationcode") String reachstationcode, @Field("departdate") String departdate,
                                                       @Field("seattype") String seattype, @Field("phonenum") String phonenum, @Field("ticketcount") int ticketcount,
@@ -190,12 +190,12 @@ public interface ApiService {
     @POST("app/guikexing/orderDetail")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<GKXOderDetailsData>> getOrderDetails(@Field("token") String token, @Field("order_no") String order_no);
+    Observable<ApiResponse<GKXOderDetailsData>> getOrderDetails(@Field("token") String token, @Field("order_no") String order_no);
 
     @POST("app/guikexing/returnOrder")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<GKXOderDetailsData>> returnOrder(@Field("token") String token, @Field("order_no") String order_no);
+    Observable<ApiResponse<GKXOderDetailsData>> returnOrder(@Field("token") String token, @Field("order_no") String order_no);
 
     /**
      * This returns tickets against an existing order. Note that the field is "orderNo" here, while
@@ -204,27 +204,27 @@ public interface ApiService {
     @POST("app/guikexing/returnTickets")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<GKXOderDetailsData>> returnTickets(@Field("token") String token, @Field("payKey") String payKey,
+    Observable<ApiResponse<GKXOderDetailsData>> returnTickets(@Field("token") String token, @Field("payKey") String payKey,
                                                         @Field("orderNo") String orderNo, @Field("tickets") String tickets);
 
     @GET("malls_web/serv_office/getdt")
-    e_2<ApiResponse<ListResponse<MetroData>>> getdt();
+    Observable<ApiResponse<ListResponse<MetroData>>> getdt();
 
     @GET("web_index/index_bbs_affiche_app")
-    e_2<ApiResponse<ListResponse<BBSAfficheData>>> getBBSAffiche();
+    Observable<ApiResponse<ListResponse<BBSAfficheData>>> getBBSAffiche();
 
     @GET("web_index/index_bbs_broad_app")
-    e_2<ApiResponse<ListResponse<BBSBroadData>>> getBBSBroad();
+    Observable<ApiResponse<ListResponse<BBSBroadData>>> getBBSBroad();
 
     @GET("web_index/getgoods_area")
-    e_2<ApiResponse<ListResponse<GoodsOnSaleData>>> getGoodsOnSales();
+    Observable<ApiResponse<ListResponse<GoodsOnSaleData>>> getGoodsOnSales();
 
     @GET("web_index/index_goods_area_app")
-    e_2<ApiResponse<PrefectureGoodsData>> getPrefectureGoods();
+    Observable<ApiResponse<PrefectureGoodsData>> getPrefectureGoods();
 
     @POST("app/userinfo/getServSup")
     @FormUrlEncoded
-    e_2<ApiResponse<ServSupData>> getServSup(@Field("token") String token, @Field("card_no") String cardNo);
+    Observable<ApiResponse<ServSupData>> getServSup(@Field("token") String token, @Field("card_no") String cardNo);
 
     /**
      * This requests a refund on a mall order. sqly carries the reason text, which is why the utf-8
@@ -233,32 +233,32 @@ public interface ApiService {
     @POST("app/order/order_tksq")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> orderTksq(@Field("token") String token, @Field("order_no") String order_no, @Field("sqly") String sqly);
+    Observable<ApiResponse<String>> orderTksq(@Field("token") String token, @Field("order_no") String order_no, @Field("sqly") String sqly);
 
     @GET("app/code/getDate")
-    e_2<ApiResponse<String>> getDate();
+    Observable<ApiResponse<String>> getDate();
 
     /**
      * charge travels as a String alongside cardNo. yktCardList below takes the same pair.
      */
     @POST("app/card_bind/simpleBinding")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> simpleBinding(@Field("token") String token,
+    Observable<ApiResponse<String>> simpleBinding(@Field("token") String token,
                                             @Field("cardNo") String cardNo, @Field("charge") String charge);
 
     @POST("app/card_bind/firstBinding")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<CardInfoData>>> firstBinding(@Field("token") String token,
+    Observable<ApiResponse<ListResponse<CardInfoData>>> firstBinding(@Field("token") String token,
                                                                @Field("idcard") String idCard, @Field("userId") String userId,
                                                                @Field("phoneNo") String phoneNo);
 
     @POST("app/user_card/myCardList")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<CardListData>>> myCardList(@Field("token") String token);
+    Observable<ApiResponse<ListResponse<CardListData>>> myCardList(@Field("token") String token);
 
     @POST("app/user_card/yktCard")
     @FormUrlEncoded
-    e_2<ApiResponse<YKTCardData>> yktCardList(@Field("token") String token,
+    Observable<ApiResponse<YKTCardData>> yktCardList(@Field("token") String token,
                                                @Field("cardNo") String cardNo, @Field("charge") String charge);
 
     /**
@@ -267,28 +267,28 @@ public interface ApiService {
      */
     @POST("app/userinfo/repairCard")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> repairCard(@Field("token") String token,
+    Observable<ApiResponse<String>> repairCard(@Field("token") String token,
                                          @Field("card_no") String card_no, @Field("order_no") String order_no,
                                          @Field("str") String str);
 
     @POST("app/userinfo/applyWrite")
     @FormUrlEncoded
-    e_2<ApiResponse<YKTWriteStateData>> applyWrite(@Field("token") String token,
+    Observable<ApiResponse<YKTWriteStateData>> applyWrite(@Field("token") String token,
                                                     @Field("card_no") String card_no, @Field("order_no") String order_no,
                                                     @Field("str") String str);
 
     @POST("app/userinfo/affirmWrite")
     @FormUrlEncoded
-    e_2<ApiResponse<YKTWriteStateData>> affirmWrite(@Field("token") String token,
+    Observable<ApiResponse<YKTWriteStateData>> affirmWrite(@Field("token") String token,
                                                      @Field("card_no") String card_no, @Field("order_no") String order_no,
                                                      @Field("str") String str);
 
     @POST("app/user_card/dczkList")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<CardListData>>> dczkList(@Field("token") String token);
+    Observable<ApiResponse<ListResponse<CardListData>>> dczkList(@Field("token") String token);
 
     @GET("web_index/getbbs_question")
-    e_2<ApiResponse<ListResponse<CommonProblemData>>> getbbsQuestion();
+    Observable<ApiResponse<ListResponse<CommonProblemData>>> getbbsQuestion();
 
     /**
      * queryExpense and queryRecharge post to the same path with identical fields. Only the
@@ -298,7 +298,7 @@ public interface ApiService {
      */
     @POST("app/user_card/queryExpense")
     @FormUrlEncoded
-    e_2<ApiResponse<YKTCardConsumeListData>> queryExpense(@Field("token") String token, @Field("cardNo") String cardNo,
+    Observable<ApiResponse<YKTCardConsumeListData>> queryExpense(@Field("token") String token, @Field("cardNo") String cardNo,
                                                            @Field("beginTime") String beginTime, @Field("endTime") String endTime,
                                                            @Field("pageNo") String pageNo, @Field("pageSize") String pageSize,
                                                            @Field("opt") String opt);
@@ -309,7 +309,7 @@ public interface ApiService {
      */
     @POST("app/user_card/queryExpense")
     @FormUrlEncoded
-    e_2<ApiResponse<YKTCardRechargeListData>> queryRecharge(@Field("token") String token, @Field("cardNo") String cardNo,
+    Observable<ApiResponse<YKTCardRechargeListData>> queryRecharge(@Field("token") String token, @Field("cardNo") String cardNo,
                                                              @Field("beginTime") String beginTime, @Field("endTime") String endTime,
                                                              @Field("pageNo") String pageNo, @Field("pageSize") String pageSize,
                                                              @Field("opt") String opt);
@@ -320,41 +320,41 @@ public interface ApiService {
      */
     @POST("app/account/details")
     @FormUrlEncoded
-    e_2<ApiResponse<PurseTradeData>> getTradeList(@Field("token") String token,
+    Observable<ApiResponse<PurseTradeData>> getTradeList(@Field("token") String token,
                                                    @Field("page") int page, @Field("pageSize") int pageSize);
 
     @POST("app/account/balance")
     @FormUrlEncoded
-    e_2<ApiResponse<BalanceQueryBean>> balance(@Field("token") String token);
+    Observable<ApiResponse<BalanceQueryBean>> balance(@Field("token") String token);
 
     @POST("web_goods/card_goods_type_app")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<GoodsTypeItemData>>> cardGoodsTypeApp(@Field("listtype") String listtype);
+    Observable<ApiResponse<ListResponse<GoodsTypeItemData>>> cardGoodsTypeApp(@Field("listtype") String listtype);
 
     @POST("web_goods/treeData_app")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<GoodsTypeItemData>>> treeDataApp(@Field("pid") String pid);
+    Observable<ApiResponse<ListResponse<GoodsTypeItemData>>> treeDataApp(@Field("pid") String pid);
 
     @POST("web_goods/card_goods_list_app")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<GoodsListItemData>>> cardGoodsListApp(@Field("id") String id,
+    Observable<ApiResponse<ListResponse<GoodsListItemData>>> cardGoodsListApp(@Field("id") String id,
                                                                         @Field("pid") String pid, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
     @POST("web_goods/goods_details_app")
     @FormUrlEncoded
-    e_2<ApiResponse<GoodsInfoBean>> goodsDetailsApp(@Field("goods_no") String goods_no);
+    Observable<ApiResponse<GoodsInfoBean>> goodsDetailsApp(@Field("goods_no") String goods_no);
 
     @GET("app/thruway/getCommomProblem")
-    e_2<ApiResponse<ListResponse<CommonProblemData>>> getCommomProblem();
+    Observable<ApiResponse<ListResponse<CommonProblemData>>> getCommomProblem();
 
     @POST("malls_web/app_down/getapp_version")
     @FormUrlEncoded
-    e_2<ApiResponse<AppInfoData>> getAPPVersion(@Field("app") String app, @Field("app_type") String app_type);
+    Observable<ApiResponse<AppInfoData>> getAPPVersion(@Field("app") String app, @Field("app_type") String app_type);
 
     @POST("app/user_card/modify")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<BalanceQueryBean>> cardModify(@Field("token") String token, @Field("card_no") String cardNo,
+    Observable<ApiResponse<BalanceQueryBean>> cardModify(@Field("token") String token, @Field("card_no") String cardNo,
                                                    @Field("card_nick") String cardNick);
 
     /**
@@ -362,11 +362,11 @@ public interface ApiService {
      * body.
      */
     @POST("app/city/getCityCount")
-    e_2<ApiResponse<CityCountData>> getCityCount();
+    Observable<ApiResponse<CityCountData>> getCityCount();
 
     @POST("web/pay/getUrlToken_app")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> getUrlToken(@Field("token") String token,
+    Observable<ApiResponse<String>> getUrlToken(@Field("token") String token,
                                           @Field("rechargeAmount") String rechargeAmount, @Field("payType") String payType);
 
     /**
@@ -375,18 +375,18 @@ public interface ApiService {
      */
     @POST("app/order/list")
     @FormUrlEncoded
-    e_2<ApiResponse<OrderListData>> orderList(@Field("token") String token, @Field("type") String type,
+    Observable<ApiResponse<OrderListData>> orderList(@Field("token") String token, @Field("type") String type,
                                                @Field("type_id") String pageName, @Field("pageIndex") int pageIndex,
                                                @Field("pageSize") int pageSize);
 
     @POST("malls_web/order/details")
     @FormUrlEncoded
-    e_2<ApiResponse<OrderListItemData>> mallsOrderDetails(@Field("token") String token,
+    Observable<ApiResponse<OrderListItemData>> mallsOrderDetails(@Field("token") String token,
                                                            @Field("order_no") String order_no);
 
     @POST("app/order/delete")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> deleteOrder(@Field("token") String token,
+    Observable<ApiResponse<String>> deleteOrder(@Field("token") String token,
                                           @Field("order_no") String orderNo);
 
     /**
@@ -395,7 +395,7 @@ public interface ApiService {
      */
     @POST("app/order/update")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> updateOrder(@Field("order_no") String orderNo, @Field("token") String token);
+    Observable<ApiResponse<String>> updateOrder(@Field("order_no") String orderNo, @Field("token") String token);
 
     /**
      * photo2 to photo4 use the value= form of the annotation, which is equivalent to the short
@@ -404,7 +404,7 @@ public interface ApiService {
     @POST("app/order/order_Evaluate")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> orderEvaluate(@Field("token") String token,
+    Observable<ApiResponse<String>> orderEvaluate(@Field("token") String token,
                                             @Field("order_no") String orderNo,
                                             @Field("message") String message,
                                             @Field("photo1") String photo1,
@@ -414,7 +414,7 @@ public interface ApiService {
 
     @POST("app/user_car/list")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<CarData>>> getcarlist(@Field("token") String token);
+    Observable<ApiResponse<ListResponse<CarData>>> getcarlist(@Field("token") String token);
 
     /**
      * userCarBind ends with isForce, while userCarBindEnterprise ends with businessLicense.
@@ -423,7 +423,7 @@ public interface ApiService {
     @POST("app/user_car/bind")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> userCarBind(@Field("token") String token, @Field("plateNumber") String plateNumber,
+    Observable<ApiResponse<String>> userCarBind(@Field("token") String token, @Field("plateNumber") String plateNumber,
                                           @Field("plateColor") String plateColor, @Field("carImg") String carImg,
                                           @Field("carColor") String carColor, @Field("carType") String carType,
                                           @Field("driLisName") String driLisName, @Field("driLisNo") String driLisNo,
@@ -433,7 +433,7 @@ public interface ApiService {
     @POST("app/user_car/bindEnterprise")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> userCarBindEnterprise(@Field("token") String token, @Field("plateNumber") String plateNumber,
+    Observable<ApiResponse<String>> userCarBindEnterprise(@Field("token") String token, @Field("plateNumber") String plateNumber,
                                                     @Field("plateColor") String plateColor, @Field("carImg") String carImg,
                                                     @Field("carColor") String carColor, @Field("carType") String carType,
                                                     @Field("driLisName") String driLisName, @Field("driLisNo") String driLisNo,
@@ -442,19 +442,19 @@ public interface ApiService {
 
     @POST("app/user_car/unbind")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> carUnBind(@Field("token") String token, @Field("serviceNo") String serviceNo);
+    Observable<ApiResponse<String>> carUnBind(@Field("token") String token, @Field("serviceNo") String serviceNo);
 
     @POST("app/user_car/setAutoPay")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> setAutoPay(@Field("token") String token, @Field("carNo") String carNo,
+    Observable<ApiResponse<String>> setAutoPay(@Field("token") String token, @Field("carNo") String carNo,
                                          @Field("isAutoPay") String isAutoPay);
 
     @GET("news_web/gettype_of_article")
-    e_2<ApiResponse<ListResponse<InformationTypeList>>> getTypeOfArticle();
+    Observable<ApiResponse<ListResponse<InformationTypeList>>> getTypeOfArticle();
 
     @POST("news_web/getcontent_of_the_article")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<InformationItemData>>> getContentOfTheArticle(@Field("pageIndex") String pageIndex,
+    Observable<ApiResponse<ListResponse<InformationItemData>>> getContentOfTheArticle(@Field("pageIndex") String pageIndex,
                                                                                 @Field("pageSize") String pageSize,
                                                                                 @Field("type_no") String typeNo);
 
@@ -463,26 +463,26 @@ public interface ApiService {
      */
     @POST("pay/cnpPay/rec_pay_app")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> recPayApp(@Field("order_no") String orderNo,
+    Observable<ApiResponse<String>> recPayApp(@Field("order_no") String orderNo,
                                         @Field("type") String type);
 
     @POST("pay/cnpPay/toPay_app")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> toPayApp(@Field("order_no") String orderNo,
+    Observable<ApiResponse<String>> toPayApp(@Field("order_no") String orderNo,
                                        @Field("type") String type);
 
     @POST("pay/cnpPay/carticket_pay_app")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> carticketPayApp(@Field("token") String token, @Field("order_no") String orderNo,
+    Observable<ApiResponse<String>> carticketPayApp(@Field("token") String token, @Field("order_no") String orderNo,
                                               @Field("type") String type);
 
     @POST("app/share/queryActivity")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<HuoDongData>>> queryActivity(@Field("flag") String flag);
+    Observable<ApiResponse<ListResponse<HuoDongData>>> queryActivity(@Field("flag") String flag);
 
     @POST("app/code/getSMS")
     @FormUrlEncoded
-    e_2<ApiResponse<ErWeiMaSMSData>> getErWeiMaSMS(@Field("token") String token, @Field("phone") String phone);
+    Observable<ApiResponse<ErWeiMaSMSData>> getErWeiMaSMS(@Field("token") String token, @Field("phone") String phone);
 
     /**
      * Request for the online QR-code divisor. localTime and userIndex are sent as long form
@@ -492,7 +492,7 @@ public interface ApiService {
      */
     @POST("app/code/getQrCoreoOnLineDivisor_new")
     @FormUrlEncoded
-    e_2<ApiResponse<QrCordOnLineDivisor>> getQrCoreoOnLineDivisor(@Field("token") String token,
+    Observable<ApiResponse<QrCordOnLineDivisor>> getQrCoreoOnLineDivisor(@Field("token") String token,
                                                                    @Field("msgType") String msgType, @Field("localTime") long localTime,
                                                                    @Field("randnum") String randnum, @Field("userIndex") long userIndex,
                                                                    @Field("sign") String sign);
@@ -504,14 +504,14 @@ public interface ApiService {
      */
     @POST("app/code/getQrCoreoOnLineDivisorKey_new")
     @FormUrlEncoded
-    e_2<ApiResponse<QrCoreOnLineDivisorKeyData>> getQrCoreoOnLineDivisorKey(@Field("token") String token,
+    Observable<ApiResponse<QrCoreOnLineDivisorKeyData>> getQrCoreoOnLineDivisorKey(@Field("token") String token,
                                                                              @Field("msgType") String msgType, @Field("localTime") long localTime,
                                                                              @Field("randnum") String randnum, @Field("userIndex") long userIndex,
                                                                              @Field("sign") String sign);
 
     @POST("app/order/expressInfo")
     @FormUrlEncoded
-    e_2<ApiResponse<ExpressInfoData>> expressinfo(@Field("token") String token,
+    Observable<ApiResponse<ExpressInfoData>> expressinfo(@Field("token") String token,
                                                    @Field("order_no") String order_no);
 
     /**
@@ -519,7 +519,7 @@ public interface ApiService {
      */
     @POST("app/guikexing/update")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> checkReachStius(@Field("order_no") String orderNo,
+    Observable<ApiResponse<String>> checkReachStius(@Field("order_no") String orderNo,
                                               @Field("token") String token);
 
     /**
@@ -529,27 +529,27 @@ public interface ApiService {
      */
     @POST("pro/others/gkx_question")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<CommonProblemData>>> getgkx_question(@Field("type") String type);
+    Observable<ApiResponse<ListResponse<CommonProblemData>>> getgkx_question(@Field("type") String type);
 
     /**
      * The type is fixed in the query string here, so this is a GET with no form body. The POST
      * variants send type as a form field instead.
      */
     @GET("pro/others/gkx_question?type=2")
-    e_2<ApiResponse<ListResponse<CommonProblemData>>> getGkxCommonQuestion();
+    Observable<ApiResponse<ListResponse<CommonProblemData>>> getGkxCommonQuestion();
 
     @POST("pro/others/gkx_question")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<GkxQuestionData>>> getgkx_detail_question(@Field("type") String type);
+    Observable<ApiResponse<ListResponse<GkxQuestionData>>> getgkx_detail_question(@Field("type") String type);
 
     @POST("pro/others/index_gkx_broad")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<GkxBBSBroadData>>> getgkx_bbs_broad(@Field("type") String type);
+    Observable<ApiResponse<ListResponse<GkxBBSBroadData>>> getgkx_bbs_broad(@Field("type") String type);
 
     @POST("app/userinfo/idCardOcr_app")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<UserData>> getIDCardOcrApp(@Field("token") String token, @Field("img") String img,
+    Observable<ApiResponse<UserData>> getIDCardOcrApp(@Field("token") String token, @Field("img") String img,
                                                 @Field("img_name") String img_name, @Field("name") String name,
                                                 @Field("nation") String nation, @Field("idcard") String idcard,
                                                 @Field("user_sex") String user_sex, @Field("birth_day") String birth_day,
@@ -558,25 +558,25 @@ public interface ApiService {
     @POST("app/guikexing/searchSchedules")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<ListResponse<SchedulesData>>> searchSchedules(@Field("departdate") String departdate,
+    Observable<ApiResponse<ListResponse<SchedulesData>>> searchSchedules(@Field("departdate") String departdate,
                                                                    @Field("departcityid") int departcityid, @Field("reachstationname") String reachstationname,
                                                                    @Field("start") int start, @Field("count") int count);
 
     @GET("pro/others/getgkx_rmcs")
-    e_2<ApiResponse<ListResponse<DepartCityData>>> getGkx_rmcs();
+    Observable<ApiResponse<ListResponse<DepartCityData>>> getGkx_rmcs();
 
     @POST("app/order/remind_time")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> remind_time(@Field("token") String token, @Field("order_no") String orderNo);
+    Observable<ApiResponse<String>> remind_time(@Field("token") String token, @Field("order_no") String orderNo);
 
     @POST("app/thruway/listMsg")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<NewsData>>> getAppThruwayMsgAll(@Field("token") String token, @Field("pageNum") String pageNum,
+    Observable<ApiResponse<ListResponse<NewsData>>> getAppThruwayMsgAll(@Field("token") String token, @Field("pageNum") String pageNum,
                                                                   @Field("pageSize") String pageSize);
 
     @POST("app/thruway/updateMsgStatus")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> updateMsgStatus(@Field("token") String token, @Field("serviceNo") String serviceNo);
+    Observable<ApiResponse<String>> updateMsgStatus(@Field("token") String token, @Field("serviceNo") String serviceNo);
 
     /**
      * These are the wallet password calls: applyManage, check and manage. They share the ecard_
@@ -588,7 +588,7 @@ public interface ApiService {
     @POST("app/wallet/applyManage")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<PayPasswordData>> walletApplyManage(@Field("token") String token, @Field("ecard_msgType") String ecard_msgType,
+    Observable<ApiResponse<PayPasswordData>> walletApplyManage(@Field("token") String token, @Field("ecard_msgType") String ecard_msgType,
                                                          @Field("ecard_sign") String ecard_sign, @Field("ecard_localTime") long ecard_localTime,
                                                          @Field("ecard_randnum") String ecard_randnum, @Field("ecard_userIndex") String ecard_userIndex,
                                                          @Field("ecard_retType") String ecard_retType, @Field("ecard_manageType") String ecard_manageType);
@@ -596,7 +596,7 @@ public interface ApiService {
     @POST("app/wallet/check")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<PayPasswordData>> walletCheck(@Field("token") String token, @Field("ecard_msgType") String ecard_msgType,
+    Observable<ApiResponse<PayPasswordData>> walletCheck(@Field("token") String token, @Field("ecard_msgType") String ecard_msgType,
                                                    @Field("ecard_sign") String ecard_sign, @Field("ecard_localTime") long ecard_localTime,
                                                    @Field("ecard_randnum") String ecard_randnum, @Field("ecard_userIndex") String ecard_userIndex,
                                                    @Field("ecard_retType") String ecard_retType);
@@ -609,7 +609,7 @@ public interface ApiService {
     @POST("app/wallet/manage")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<PayPasswordData>> walletManage(@Field("token") String token, @Field("ecard_msgType") String ecard_msgType,
+    Observable<ApiResponse<PayPasswordData>> walletManage(@Field("token") String token, @Field("ecard_msgType") String ecard_msgType,
                                                     @Field("ecard_sign") String ecard_sign, @Field("ecard_localTime") long ecard_localTime,
                                                     @Field("ecard_randnum") String ecard_randnum, @Field("ecard_userIndex") String ecard_userIndex,
                                                     @Field("ecard_retType") String ecard_retType, @Field("ecard_manageType") String ecard_manageType,
@@ -619,7 +619,7 @@ public interface ApiService {
     //APP内使用钱包
     @POST("app/wallet/walletInitPay")
     @FormUrlEncoded
-    e_2<ApiResponse<BalancePayData>> walletInitPay(@Field("token") String token, @Field("paykey") String paykey,
+    Observable<ApiResponse<BalancePayData>> walletInitPay(@Field("token") String token, @Field("paykey") String paykey,
                                                     @Field("paySecret") String paySecret, @Field("orderPrice") String orderPrice,
                                                     @Field("orderNo") String orderNo, @Field("productName") String productName,
                                                     @Field("remark") String remark);
@@ -631,7 +631,7 @@ public interface ApiService {
      */
     @POST("app/wallet/walletPay")
     @FormUrlEncoded
-    e_2<ApiResponse<BalancePayData>> walletPay(@Field("token") String token, @Field("payKey") String payKey,
+    Observable<ApiResponse<BalancePayData>> walletPay(@Field("token") String token, @Field("payKey") String payKey,
                                                 @Field("paySecret") String paySecret, @Field("orderPrice") String orderPrice,
                                                 @Field("outTradeNo") String outTradeNo, @Field("payTime") String payTime,
                                                 @Field("nonceStr") String nonceStr, @Field("sign") String sign);
@@ -639,25 +639,25 @@ public interface ApiService {
     //上传公钥
     @POST("app/wallet/uploadPublicKey")
     @FormUrlEncoded
-    e_2<ApiResponse<PukeyData>> walletUploadPublicKey(@Field("token") String token, @Field("publicKey") String publicKey,
+    Observable<ApiResponse<PukeyData>> walletUploadPublicKey(@Field("token") String token, @Field("publicKey") String publicKey,
                                                        @Field("msgNo") String msgNo, @Field("expireTime") String expireTime,
                                                        @Field("sign") String sign);
 
     //设置免密支付
     @POST("app/wallet/setNoPasswdPay")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> setNoPasswdPay(@Field("token") String token, @Field("type") String type,
+    Observable<ApiResponse<String>> setNoPasswdPay(@Field("token") String token, @Field("type") String type,
                                              @Field("isAgree") String isAgree);
 
     @POST("app/user_addr/changeflag")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> changeflag(@Field("token") String token, @Field("addr_no") String addr_no);
+    Observable<ApiResponse<String>> changeflag(@Field("token") String token, @Field("addr_no") String addr_no);
 
     //增加地址
     @POST("app/user_addr/modify")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> UserAddrAdd(@Field("token") String token, @Field("opt") String opt,
+    Observable<ApiResponse<String>> UserAddrAdd(@Field("token") String token, @Field("opt") String opt,
                                           @Field("dak_name") String dak_name, @Field("dak_phone") String dak_phone,
                                           @Field("dak_no") String dak_no, @Field("dak_addr") String dak_addr);
 
@@ -665,22 +665,22 @@ public interface ApiService {
     @POST("app/user_addr/modify")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> UserAddrModify(@Field("token") String token, @Field("addr_no") String addr_no,
+    Observable<ApiResponse<String>> UserAddrModify(@Field("token") String token, @Field("addr_no") String addr_no,
                                              @Field("opt") String opt, @Field("dak_name") String dak_name,
                                              @Field("dak_phone") String dak_phone, @Field("dak_no") String dak_no,
                                              @Field("dak_addr") String dak_addr);
 
     @POST("app/user_addr/delete")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> deletedak(@Field("token") String token, @Field("addr_no") String addr_no);
+    Observable<ApiResponse<String>> deletedak(@Field("token") String token, @Field("addr_no") String addr_no);
 
     @POST("app/user_addr/getData")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<AddressData>>> getdak(@Field("token") String token);
+    Observable<ApiResponse<ListResponse<AddressData>>> getdak(@Field("token") String token);
 
     @POST("app/user_addr/getDefAddr")
     @FormUrlEncoded
-    e_2<ApiResponse<AddressData>> getDefAddr(@Field("token") String token);
+    Observable<ApiResponse<AddressData>> getDefAddr(@Field("token") String token);
 
     /**
      * amount is the only int field. Passing null for any of the String fields drops that field
@@ -689,7 +689,7 @@ public interface ApiService {
     @POST("malls_web/order/place/index")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> placeOrder(@Field("token") String token, @Field("sendee") String sendee,
+    Observable<ApiResponse<String>> placeOrder(@Field("token") String token, @Field("sendee") String sendee,
                                          @Field("mobile") String mobile, @Field("sendee_addr") String sendee_addr,
                                          @Field("remark") String remark, @Field("goods_no") String goods_no,
                                          @Field("amount") int amount, @Field("group_id") String group_id,
@@ -697,7 +697,7 @@ public interface ApiService {
 
     @POST("malls_web/serv_office/getData_app")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<BranchData>>> getData(@Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
+    Observable<ApiResponse<ListResponse<BranchData>>> getData(@Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
     /**
      * orderPrice is sent as text, and the response is CardOrderEditData rather than the plain
@@ -706,47 +706,47 @@ public interface ApiService {
     @POST("malls_web/recharge/create")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<CardOrderEditData>> rechargeCreate(@Field("token") String token, @Field("card_no") String card_no,
+    Observable<ApiResponse<CardOrderEditData>> rechargeCreate(@Field("token") String token, @Field("card_no") String card_no,
                                                         @Field("orderPrice") String orderPrice);
 
     @POST("malls_web/recharge/details")
     @FormUrlEncoded
-    e_2<ApiResponse<OrderListItemData>> rechargeDetails(@Field("token") String token, @Field("order_no") String order_no);
+    Observable<ApiResponse<OrderListItemData>> rechargeDetails(@Field("token") String token, @Field("order_no") String order_no);
 
     @POST("malls_web/recharge/applyRefund")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> rechargeApplyRefund(@Field("token") String token, @Field("order_no") String order_no);
+    Observable<ApiResponse<String>> rechargeApplyRefund(@Field("token") String token, @Field("order_no") String order_no);
 
     @POST("malls_web/recharge/delete")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> rechargeDelete(@Field("token") String token, @Field("order_no") String order_no);
+    Observable<ApiResponse<String>> rechargeDelete(@Field("token") String token, @Field("order_no") String order_no);
 
     @POST("malls_web/recharge/update")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> rechargeUpdate(@Field("order_no") String orderNo, @Field("token") String token);
+    Observable<ApiResponse<String>> rechargeUpdate(@Field("order_no") String orderNo, @Field("token") String token);
 
     @POST("malls_web/user/propose")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<String>> propose(@Field("txt") String txt);
+    Observable<ApiResponse<String>> propose(@Field("txt") String txt);
 
     /**
      * Paging is sent as Strings, with pageSize listed before pageIndex.
      */
     @POST("app/order/getEvaluate")
     @FormUrlEncoded
-    e_2<ApiResponse<ListResponse<GoodsCommentData>>> getEvaluate(@Field("goods_no") String goods_no,
+    Observable<ApiResponse<ListResponse<GoodsCommentData>>> getEvaluate(@Field("goods_no") String goods_no,
                                                                   @Field ("pageSize") String pageSize, @Field ("pageIndex") String pageIndex);
 
     @POST("app/order/order_qrsh")
     @FormUrlEncoded
-    e_2<ApiResponse<String>> orderQrsh(@Field("token") String token, @Field("order_no") String order_no);
+    Observable<ApiResponse<String>> orderQrsh(@Field("token") String token, @Field("order_no") String order_no);
 
 
     /*__________________________________高速_________________________________*/
     @GET("pro/others/support_city")
-    e_2<ApiResponse<ListResponse<HighWayRangeData>>> highwayRange();
+    Observable<ApiResponse<ListResponse<HighWayRangeData>>> highwayRange();
 
     /**
      * This uses "orderNo", in camel case, in the same way as returnTickets.
@@ -754,6 +754,6 @@ public interface ApiService {
     @POST("app/thruway/orderDetail")
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=utf-8"})
-    e_2<ApiResponse<HighWayDetailData>> highwayDetail(@Field("token") String token, @Field("orderNo") String orderNo);
+    Observable<ApiResponse<HighWayDetailData>> highwayDetail(@Field("token") String token, @Field("orderNo") String orderNo);
 
 }

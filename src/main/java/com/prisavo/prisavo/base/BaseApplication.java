@@ -83,7 +83,7 @@ public class BaseApplication extends Application {
                 activities.get(i).finish();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

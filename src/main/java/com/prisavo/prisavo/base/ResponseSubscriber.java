@@ -2,13 +2,13 @@ package com.prisavo.prisavo.base;
 
 import android.content.Context;
 
-import c.k;
+import rx.Subscriber;
 
 import com.prisavo.prisavo.api.ExceptionHandler;
 import com.prisavo.prisavo.helper.LogUtil;
 import com.prisavo.prisavo.helper.ToastUtils;
 
-public abstract class ResponseSubscriber<T extends ApiResponse> extends k {
+public abstract class ResponseSubscriber<T extends ApiResponse> extends Subscriber {
 
     private Context context;
 

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Log;
 
-import com.cardreader.sdk.ble.callback.CommandCallback;
-import com.cardreader.sdk.ble.callback.DeviceCallback;
+import com.b.a.a.listener.CommandCallback;
+import com.b.a.a.listener.DeviceCallback;
 import com.b.a.a.b.ByteUtils;
 import com.b.a.a.c.BleConnector;
 import com.b.a.a.c.BleErrorMessages;
@@ -41,7 +41,7 @@ public class BleRechargeTask extends ContextWrapper{
     private void connectDevice(){
         BleConnector.getInstance().connectDevice(20000L, this.device, new DeviceCallback() {
             @Override
-            public void onConnectResult(int status) {
+            public void onError(int status) {
                 if(status==1){
                     LogUtil.logInfo("");
                     ToastUtils.showShort(getBaseContext(),"连接艾特斯盒子成功");
@@ -63,23 +63,23 @@ public class BleRechargeTask extends ContextWrapper{
         BleConnector.getInstance().disconnect();
     }
     public void initDevice(){
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A1", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo("初始化设备成功");
                     ArrayList<String> wantedPcscInfo = new ArrayList<>();
-                    wantedPcscInfo.add("");
-                    wantedPcscInfo.add("");
-                    BleConnector.getInstance().sendCommandWithParams("", wantedPcscInfo, new CommandCallback() {
+                    wantedPcscInfo.add("01");
+                    wantedPcscInfo.add("02");
+                    BleConnector.getInstance().sendCommandWithParams("A3", wantedPcscInfo, new CommandCallback() {
                         @Override
                         public void onResult(int resultCode, byte[] data) {
                             if(resultCode==1){
                                 LogUtil.logInfo(""+BleErrorMessages.getErrorMessage(resultCode));
-                                LogUtil.logInfo(""+ByteUtils.toHexString(data));
-                                ArrayList<byte[]> pcscInfoList = ByteUtils.splitResponse(data);
+                                LogUtil.logInfo(""+ByteUtils.bytesToHex(data));
+                                ArrayList<byte[]> pcscInfoList = ByteUtils.parseFrames(data);
                                 for (int i=0;i<pcscInfoList.size();i++)
-                                    LogUtil.logInfo(ByteUtils.toHexString(pcscInfoList.get(i)));
+                                    LogUtil.logInfo(ByteUtils.bytesToHex(pcscInfoList.get(i)));
                                 readCardNoAndType();
                             }else{
                                 LogUtil.logInfo("");
@@ -95,13 +95,13 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readCardNoAndType(){
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", "00B0950000", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo("读SFI15文件返回结果："+BleErrorMessages.getErrorMessage(resultCode));
-                    LogUtil.logInfo("读SFI15文件返回数据："+ByteUtils.toHexString(data));
-                    String response=ByteUtils.toHexString(data).toUpperCase();
+                    LogUtil.logInfo("读SFI15文件返回数据："+ByteUtils.bytesToHex(data));
+                    String response=ByteUtils.bytesToHex(data).toUpperCase();
                     BleRechargeTask.this.data.cardNo = response.substring(21,40);
                     BleRechargeTask.this.data.cardSubType = response.substring(56,60);
                     LogUtil.logInfo(""+BleRechargeTask.this.data.cardNo);
@@ -115,12 +115,12 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readBalance(){
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", "805C000204", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode == 1){
                     LogUtil.logInfo(""+BleErrorMessages.getErrorMessage(resultCode));
-                    String balance = ByteUtils.toHexString(data);
+                    String balance = ByteUtils.bytesToHex(data);
                     LogUtil.logInfo("读余额返回的值："+balance);
                     int balanceint = Integer.parseInt(balance.substring(0,8),16);
                     Log.e(TAG,""+balanceint);
@@ -134,13 +134,13 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readLastTransFile(){
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", "00B201C400", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode == 1){
                     LogUtil.logInfo("读0x18文件返回结果："+BleErrorMessages.getErrorMessage(resultCode));
-                    LogUtil.logInfo("读0x18文件返回数据："+ByteUtils.toHexString(data));
-                    String response = ByteUtils.toHexString(data).toUpperCase();
+                    LogUtil.logInfo("读0x18文件返回数据："+ByteUtils.bytesToHex(data));
+                    String response = ByteUtils.bytesToHex(data).toUpperCase();
                     BleRechargeTask.this.data.lastTransTerminalNo = response.substring(20,32);
                     BleRechargeTask.this.data.lastTransTime = response.substring(32,46);
                     Log.e(TAG,"读0018文件，得到上次终端卡号 "+ BleRechargeTask.this.data.lastTransTerminalNo);
@@ -154,13 +154,13 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readOverdraftFile(){
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", "00B0970000", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo(""+BleErrorMessages.getErrorMessage(resultCode));
-                    LogUtil.logInfo(""+ByteUtils.toHexString(data));
-                    String response = ByteUtils.toHexString(data).toUpperCase();
+                    LogUtil.logInfo(""+ByteUtils.bytesToHex(data));
+                    String response = ByteUtils.bytesToHex(data).toUpperCase();
                     BleRechargeTask.this.data.overdraft = response.substring(16,24);
                     Log.e(TAG,""+ BleRechargeTask.this.data.overdraft);
                     readMacFile();
@@ -172,13 +172,13 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readMacFile(){
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A2", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo(""+BleErrorMessages.getErrorMessage(resultCode));
-                    LogUtil.logInfo(""+ByteUtils.toHexString(data));
-                    String response = ByteUtils.toHexString(data).toUpperCase();
+                    LogUtil.logInfo(""+ByteUtils.bytesToHex(data));
+                    String response = ByteUtils.bytesToHex(data).toUpperCase();
                     BleRechargeTask.this.data.cardPhysicsNo = response.substring(2,18);
                     Log.e(TAG,""+ BleRechargeTask.this.data.cardPhysicsNo);
                     readOnlineCount();
@@ -190,13 +190,13 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     public void readOnlineCount(){
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", "805001020B0100000000000000000000", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo(""+BleErrorMessages.getErrorMessage(resultCode));
-                    LogUtil.logInfo(""+ByteUtils.toHexString(data));
-                    String response = ByteUtils.toHexString(data).toUpperCase();
+                    LogUtil.logInfo(""+ByteUtils.bytesToHex(data));
+                    String response = ByteUtils.bytesToHex(data).toUpperCase();
                     BleRechargeTask.this.data.offlineTransCount = response.substring(8,12);
                     Log.e(TAG,""+ BleRechargeTask.this.data.offlineTransCount);
                     initCardForWrite();
@@ -209,14 +209,14 @@ public class BleRechargeTask extends ContextWrapper{
     }
     private void initCardForWrite(){
         String seristr = data.cardSerial.substring(data.cardSerial.length()-12,data.cardSerial.length());
-        String reqString =""+this.data.cardHeader + seristr;
-        BleConnector.getInstance().sendCommand("",reqString, new CommandCallback() {
+        String reqString ="805000020B01"+this.data.cardHeader + seristr;
+        BleConnector.getInstance().sendCommand("A5",reqString, new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo(""+BleErrorMessages.getErrorMessage(resultCode));
-                    LogUtil.logInfo(""+ByteUtils.toHexString(data));
-                    String response = ByteUtils.toHexString(data).toUpperCase();
+                    LogUtil.logInfo(""+ByteUtils.bytesToHex(data));
+                    String response = ByteUtils.bytesToHex(data).toUpperCase();
                     BleRechargeTask.this.data.mac1 = response.substring(24,32);
                     BleRechargeTask.this.data.onlineTransCount = response.substring(8,12);
                     BleRechargeTask.this.data.rechargeRandomNo = response.substring(16,24);
@@ -233,13 +233,13 @@ public class BleRechargeTask extends ContextWrapper{
     }
     public void recharge(){
         stage = 2;
-        String reqString = "" + data.rechargeTime + data.mac2 +"04";
+        String reqString = "805200000B" + data.rechargeTime + data.mac2 +"04";
         Log.e("aa","blueputmac2:    "+reqString);
-        BleConnector.getInstance().sendCommand("", reqString, new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", reqString, new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
-                    String response = ByteUtils.toHexString(data);
+                    String response = ByteUtils.bytesToHex(data);
                     LogUtil.logInfo("充值后返回的结果："+BleErrorMessages.getErrorMessage(resultCode));
                     LogUtil.logInfo("充值成功成功：  "+response);
                     String mac3str = response.toUpperCase().substring(0,8);
@@ -258,13 +258,13 @@ public class BleRechargeTask extends ContextWrapper{
     }
     public void readOfflineAfter(){
         stage = 2;
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", "805001020B0100000000000000000000", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo(""+BleErrorMessages.getErrorMessage(resultCode));
-                    LogUtil.logInfo(""+ByteUtils.toHexString(data));
-                    String response = ByteUtils.toHexString(data).toUpperCase();
+                    LogUtil.logInfo(""+ByteUtils.bytesToHex(data));
+                    String response = ByteUtils.bytesToHex(data).toUpperCase();
                     BleRechargeTask.this.data.offlineTransCountAfter  = response.substring(8,12);
                     Log.e(TAG,""+BleRechargeTask.this.data.offlineTransCountAfter);
                     reinitCard();
@@ -278,13 +278,13 @@ public class BleRechargeTask extends ContextWrapper{
 
     private void reinitCard(){
         stage = 2;
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", "805000020B0100000000000000000000", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo("再一次充值初始化返回的结果："+BleErrorMessages.getErrorMessage(resultCode));
-                    LogUtil.logInfo("再一次充值初始化返回的数据："+ByteUtils.toHexString(data));
-                    String response = ByteUtils.toHexString(data).toUpperCase();
+                    LogUtil.logInfo("再一次充值初始化返回的数据："+ByteUtils.bytesToHex(data));
+                    String response = ByteUtils.bytesToHex(data).toUpperCase();
                     BleRechargeTask.this.data.onlineTransCountAfter = response.substring(8,12);
                     Log.e(TAG,"再一次的联机交易计数  "+BleRechargeTask.this.data.onlineTransCountAfter);
                     readBalanceAfter();
@@ -298,12 +298,12 @@ public class BleRechargeTask extends ContextWrapper{
 
     private void readBalanceAfter(){
         stage = 2;
-        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("A5", "805C000204", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode == 1){
                     LogUtil.logInfo(""+BleErrorMessages.getErrorMessage(resultCode));
-                    String balance = ByteUtils.toHexString(data);
+                    String balance = ByteUtils.bytesToHex(data);
                     LogUtil.logInfo("读余额返回的值："+balance);
                     int balanceint = Integer.parseInt(balance.substring(0,8),16);
                     Log.e(TAG,"重新获取卡的余额是:   "+balanceint);

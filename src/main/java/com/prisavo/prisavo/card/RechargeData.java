@@ -36,6 +36,11 @@ public class RechargeData {
 
     public String cardSerial = "111";
     public String cardHeader = "111";
+    // Written by nfc.NfcCardReader: basic info, load start (amount and terminalNo in), credit (command in), after-write info.
+    public String physicalNo, cardVersion, issuerNo, hostNo, holderInfo, basicCount, paramCode;
+    public String amount, terminalNo, loadRandom, loadSerial, loadMac;
+    public String commandHead, commandBody, commandResult;
+    public String metaCode, serialCode, metaCount;
     public JSONObject cardJson;
     public void generateTerminalTransNo(){
         SimpleDateFormat ispeed = new SimpleDateFormat("");

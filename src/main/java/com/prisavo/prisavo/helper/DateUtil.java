@@ -3,7 +3,7 @@
  * building a fresh SimpleDateFormat on each call and going through a Calendar. The today-based
  * methods read the clock in GMT+8 and write its parts into the shared static year, month and day
  * fields before joining them. The offset methods and parsers use the device's default zone
- * instead. Parse failures never reach the caller: they go to com.google.a.a.a.a.a.a_2.a, and the
+ * instead. Parse failures never reach the caller: their stack trace is printed, and the
  * method returns its input, 0, an empty string or a label for the current day.
  */
 package com.prisavo.prisavo.helper;
@@ -69,7 +69,7 @@ public class DateUtil {
 			} catch (Exception e) {
 				// dateStr is only reassigned after a successful parse, so on failure the original
 				// string is returned.
-				com.google.a.a.a.a.a.a_2.a(e);
+				e.printStackTrace();
 			}
 		}
 		
@@ -88,7 +88,7 @@ public class DateUtil {
 			date = formatter.parse(dateString);
 			time = date.getTime();
 		} catch (ParseException e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
         
         return time;
@@ -144,7 +144,7 @@ public class DateUtil {
         try {
 			calendar.setTime(sdf.parse(date));
 		} catch (ParseException e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}  
         if(calendar.get(Calendar.DAY_OF_WEEK) == 1)   
         	weekday += "周日";
@@ -175,7 +175,7 @@ public class DateUtil {
         try {
 			calendar.setTime(sdf.parse(date));
 		} catch (ParseException e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}  
         if(calendar.get(Calendar.DAY_OF_WEEK) == 1)   
         	day += "周日";
@@ -205,7 +205,7 @@ public class DateUtil {
 			}
 		} catch (Exception e) {
 			// For unparsable input, the second parse throws here and the weekday label is kept.
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 		return day;
 	}
@@ -327,7 +327,7 @@ public class DateUtil {
 			cal.add(Calendar.DAY_OF_MONTH, -1);
 			return sdf.format(cal.getTime());
 		}catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 		return "";
 	}
@@ -349,7 +349,7 @@ public class DateUtil {
 			cal.add(Calendar.DAY_OF_MONTH, 1);
 			return sdf.format(cal.getTime());
 		}catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 		return "";
 	}

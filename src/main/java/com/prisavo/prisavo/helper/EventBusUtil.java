@@ -1,5 +1,5 @@
 /*
- * Wraps the arguments in a model object and passes it to c_2.a().d, with one wrapper type per
+ * Wraps the arguments in a model object and posts it on the default EventBus, with one wrapper type per
  * method. The type, not the method name, tells them apart. postMessageEvent and
  * postCodedMessageEvent both build PageStart, postCodeMessageEvent builds StatusMessage, and
  * postStatusEvent builds PageEntry.
@@ -16,34 +16,34 @@ import com.prisavo.prisavo.model.PageStart;
 import com.prisavo.prisavo.model.StatusMessage;
 import com.prisavo.prisavo.youtu.sign.DiverlicenseocrResult;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtil {
 	public static void postBitmapEvent(Bitmap bitmap){
-		c_2.a().d(new BitmapHolder(bitmap));  
+		EventBus.getDefault().post(new BitmapHolder(bitmap));  
 	}
 	
 	public static void postOcrResultEvent(DiverlicenseocrResult ocrResult){
-		c_2.a().d(new OcrResultHolder(ocrResult));  
+		EventBus.getDefault().post(new OcrResultHolder(ocrResult));  
 	}
 	
 	public static void postCodeMessageEvent(int code, String message){
-		c_2.a().d(new StatusMessage(code, message));  
+		EventBus.getDefault().post(new StatusMessage(code, message));  
 	}
 	
 	public static void postMessageEvent(String message){
-		c_2.a().d(new PageStart(message));  
+		EventBus.getDefault().post(new PageStart(message));  
 	}
 	
 	public static void postCodedMessageEvent(int code, String message){
-		c_2.a().d(new PageStart(code, message));  
+		EventBus.getDefault().post(new PageStart(code, message));  
 	}
 	
 	public static void postRefreshEvent(){
-		c_2.a().d(new EmptyHolder());  
+		EventBus.getDefault().post(new EmptyHolder());  
 	}
 	
 	public static void postStatusEvent(int status, String message){
-		c_2.a().d(new PageEntry(status, message));  
+		EventBus.getDefault().post(new PageEntry(status, message));  
 	}
 }

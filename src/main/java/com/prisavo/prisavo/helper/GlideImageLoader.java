@@ -1,7 +1,7 @@
 /*
  * Serves UnicornImageLoader's asynchronous loadImage by running the uri through the chain that
- * starts at g_2.b. It hands the resulting Bitmap, or the exception, to the given
- * ImageLoaderListener through the anonymous target's two a callbacks.
+ * starts at Glide.with. It hands the resulting Bitmap, or the exception, to the given
+ * ImageLoaderListener through the anonymous target's two callbacks.
  */
 package com.prisavo.prisavo.helper;
 
@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
@@ -32,12 +34,12 @@ public class GlideImageLoader implements UnicornImageLoader {
             width = height = Integer.MIN_VALUE;
         }
 
-        g_2.b(context)
-                .a(uri)
-                .h()
-                .a(new com.bumptech.glide.g.b.g<Bitmap>(width, height) {
+        Glide.with(context)
+                .load(uri)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>(width, height) {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The listener is optional; when it is null, the loaded bitmap or the
                         // error is simply dropped.
                         if (listener != null) {
@@ -46,7 +48,7 @@ public class GlideImageLoader implements UnicornImageLoader {
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         if (listener != null) {
                             listener.onLoadFailed(e);
                         }

@@ -35,7 +35,7 @@ public class CardPresenter extends ResponseHandler<ApiResponse> {
      */
     public void loadStatus(String timestamp, String sign) {
         // No dialog is shown here, so status polling runs silently in the background.
-        ApiClient.subscribe(ApiClient.getService().getStatus(timestamp, sign), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getServSup(timestamp, sign), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 // The cast assumes the service emits ApiResponse; any other type throws
@@ -63,7 +63,7 @@ public class CardPresenter extends ResponseHandler<ApiResponse> {
         // Shown before subscribing and dismissed in both onSuccess and onFinish, so the spinner
         // cannot stay up once the request ends.
         progressDialog.show();
-        ApiClient.subscribe(ApiClient.getService().getCards(token, timestamp, sign), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().rechargeCreate(token, timestamp, sign), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -110,7 +110,7 @@ public class CardPresenter extends ResponseHandler<ApiResponse> {
         // Registering under a fixed key lets cancelRecharges drop this subscriber later; a second
         // call before cancelling reuses the same key.
         EventBus.getInstance().register("onGetCardRechargeList", subscriber);//用于注册一个Subscriber
-        ApiClient.subscribe(ApiClient.getService().getRecharges(token, timestamp, sign, kh, startDate, endDate, "cz"), subscriber);
+        ApiClient.subscribe(ApiClient.getService().queryRecharge(token, timestamp, sign, kh, startDate, endDate, "cz"), subscriber);
     }
 
     /**
@@ -137,7 +137,7 @@ public class CardPresenter extends ResponseHandler<ApiResponse> {
         // The key must match the one cancelConsumes unregisters, or cancelling will miss this
         // request.
         EventBus.getInstance().register("onGetCardConsumeList", subscriber);
-        ApiClient.subscribe(ApiClient.getService().getConsumes(token, timestamp, sign, kh, startDate, endDate, "xf"), subscriber);
+        ApiClient.subscribe(ApiClient.getService().queryExpense(token, timestamp, sign, kh, startDate, endDate, "xf"), subscriber);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CardPresenter extends ResponseHandler<ApiResponse> {
         };
         // No cancel method exists for this key, so only cancelAll removes it.
         EventBus.getInstance().register("onGetBranchList", subscriber);
-        ApiClient.subscribe(ApiClient.getService().getBranches(page, pageSize), subscriber);
+        ApiClient.subscribe(ApiClient.getService().getData(page, pageSize), subscriber);
     }
 
     public void cancelRecharges() {//取消注册Subscriber

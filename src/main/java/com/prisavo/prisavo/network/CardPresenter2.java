@@ -53,7 +53,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void loadDefault() {
 
         // The two "1" arguments are passed to the API exactly as written.
-        ApiClient.request(ApiClient.getApi().loadDefault("1","1"), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getAPPVersion("1","1"), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 // Every subscriber in this class handles onNext the same way. It casts the emitted
@@ -80,7 +80,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadAll() {
 
-        ApiClient.request(ApiClient.getApi().loadAll(), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getCityCount(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -137,7 +137,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
                             String data) {
         progressDialog.show();
         ApiClient.request(
-                ApiClient.getApi().fetchByPair(userId, data),
+                ApiClient.getApi().smsLogin(userId, data),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -164,7 +164,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
                          final String data) {
         progressDialog.show();
         ApiClient.request(
-                ApiClient.getApi().bindCard(userId, orderId, data),
+                ApiClient.getApi().register(userId, orderId, data),
                 new ResponseSubscriber(getContext()) {
 
                     @Override
@@ -190,7 +190,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
                                 String data) {
         progressDialog.show();
         ApiClient.request(
-                ApiClient.getApi().fetchCardStatus(userId, orderId, data),
+                ApiClient.getApi().setpsw(userId, orderId, data),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -217,7 +217,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
         // No dialog is shown for this request, so neither callback needs to dismiss one.
         ApiClient.request(
-                ApiClient.getApi().fetchCardRecord(userId, orderId, data),
+                ApiClient.getApi().forgetPwd(userId, orderId, data),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -242,7 +242,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void fetchCardDetail(final String userId) {
         progressDialog.show();
         ApiClient.request(
-                ApiClient.getApi().fetchCardDetail(userId),
+                ApiClient.getApi().propose(userId),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -268,7 +268,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
                             String order) {
         progressDialog.show();
         ApiClient.request(
-                ApiClient.getApi().queryStatus(userId, order),
+                ApiClient.getApi().modify(userId, order),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -292,7 +292,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void queryAccount(final String userId) {
         progressDialog.show();
         ApiClient.request(
-                ApiClient.getApi().queryAccount(userId),
+                ApiClient.getApi().getdak(userId),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -320,7 +320,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
         // The literal "add" is passed as the second API argument. In modifyCard, the matching
         // literal sits in a different position.
         ApiClient.request(
-                ApiClient.getApi().addCard(userId, "add", key, device, nickname, realname),
+                ApiClient.getApi().UserAddrAdd(userId, "add", key, device, nickname, realname),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -347,7 +347,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
         // Here "modify" is passed as the third argument, after key. In addCard, "add" comes
         // second, before key.
         ApiClient.request(
-                ApiClient.getApi().modifyCard(userId, key, "modify", device, nickname, realname,number),
+                ApiClient.getApi().UserAddrModify(userId, key, "modify", device, nickname, realname,number),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -371,7 +371,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void activateCard(final String userId, final String serial) {
         progressDialog.show();
         ApiClient.request(
-                ApiClient.getApi().activateCard(userId, serial),
+                ApiClient.getApi().deletedak(userId, serial),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -396,7 +396,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
                            String key) {
         progressDialog.show();
         ApiClient.request(
-                ApiClient.getApi().unbindCard(userId, key),
+                ApiClient.getApi().changeflag(userId, key),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -418,7 +418,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadCardInfo(final String s) {
 
-        ApiClient.request(ApiClient.getApi().loadCardInfo(s), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().logout(s), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -440,7 +440,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void checkCard(String s, final String s1) {
 
-        ApiClient.request(ApiClient.getApi().checkCard(s, s1), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getSMS(s, s1), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -460,7 +460,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void fetchProfile(String s) {
 
-        ApiClient.request(ApiClient.getApi().fetchProfile(s), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getUserInfo(s), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -483,7 +483,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
         // Shown with whatever message the dialog holds at that moment. See showProgress.
         progressDialog.show();
-        ApiClient.request(ApiClient.getApi().createCard(s, s1, s2, s3), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().firstBinding(s, s1, s2, s3), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -508,7 +508,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void payCard(String a, String c, String n) {
 
         progressDialog.show();
-        ApiClient.request(ApiClient.getApi().payCard(a, c, n), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().simpleBinding(a, c, n), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -531,7 +531,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     }
 
     public void fetchBalance(String s) {
-        ApiClient.request(ApiClient.getApi().fetchBalance(s), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().myCardList(s), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
 
@@ -553,7 +553,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void fetchNotice(String s) {
 
 
-        ApiClient.request(ApiClient.getApi().fetchNotice(s), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().dczkList(s), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -576,7 +576,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void updateStatus(String s, String s1, String s2) {
 
-        ApiClient.request(ApiClient.getApi().updateStatus(s, s1, s2), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().yktCardList(s, s1, s2), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -599,7 +599,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void submitCardDetails(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8) {
         progressDialog.show();
-        ApiClient.request(ApiClient.getApi().submitCardDetails(s, s1, s2, s3, s4, s5, s6, s7, s8), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getIDCardOcrApp(s, s1, s2, s3, s4, s5, s6, s7, s8), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -626,7 +626,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void transferFunds(String s, String s1, String s2) {
 
         progressDialog.show();
-        ApiClient.request(ApiClient.getApi().transferFunds(s, s1, s2), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().uploadPhoto(s, s1, s2), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -650,7 +650,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadBanner() {
 
-        ApiClient.request(ApiClient.getApi().loadBanner(), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getTypeOfArticle(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -671,7 +671,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void fetchRecord(String s, String s1, String s2) {
 
-        ApiClient.request(ApiClient.getApi().fetchRecord(s, s1, s2), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getContentOfTheArticle(s, s1, s2), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -694,7 +694,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void fetchHistory(String s, String s1, String s2) {
 
-        ApiClient.request(ApiClient.getApi().fetchHistory(s, s1, s2), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().cardModify(s, s1, s2), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -717,7 +717,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void fetchList(String s, int page, int size) {
 
         showProgress("获取中");
-        ApiClient.request(ApiClient.getApi().fetchList(s, page, size), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getTradeList(s, page, size), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -742,7 +742,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadConfig() {
 
-        ApiClient.request(ApiClient.getApi().loadConfig(), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getbbsQuestion(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -764,7 +764,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadNews() {
 
-        ApiClient.request(ApiClient.getApi().loadNews(), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getCommomProblem(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -786,7 +786,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void fetchVersion(String s) {
 
-        ApiClient.request(ApiClient.getApi().fetchVersion(s), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getgkx_question(s), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -810,7 +810,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     }
 
     public void loadHome() {
-        ApiClient.request(ApiClient.getApi().loadHome(), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getdt(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -834,7 +834,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
         // The arguments are reordered on purpose. The API receives (s, s2, s3, s1), so the
         // caller's second parameter is sent last. For example, refundCard("a","b","c","d") sends
         // ("a","c","d","b"). cancelCard and resetCard use the same order.
-        ApiClient.request(ApiClient.getApi().refundCard(s, s2, s3, s1), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().applyWrite(s, s2, s3, s1), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -855,7 +855,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void cancelCard(String s, String s1, String s2, String s3) {
 
         // Same argument reordering as refundCard: (s, s2, s3, s1).
-        ApiClient.request(ApiClient.getApi().cancelCard(s, s2, s3, s1), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().affirmWrite(s, s2, s3, s1), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -877,7 +877,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void resetCard(String s, String s1, String s2, String s3) {
 
         // Same argument reordering as refundCard: (s, s2, s3, s1).
-        ApiClient.request(ApiClient.getApi().resetCard(s, s2, s3, s1), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().repairCard(s, s2, s3, s1), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -900,7 +900,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
         // The message is changed to "提交中", and it stays that way for later plain show() calls.
         showProgress("提交中");
-        ApiClient.request(ApiClient.getApi().submitPayment(s, s1, s2, s3,s4), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().walletUploadPublicKey(s, s1, s2, s3,s4), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -923,7 +923,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     }
 
     public void queryCards(String s, String s1) {
-        ApiClient.request(ApiClient.getApi().queryCards(s, s1), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getErWeiMaSMS(s, s1), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -944,7 +944,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void createTransfer(String s, String c, long a, String p, long f, String m) {
         // a and f are passed as long values unchanged. Any unit or scaling is decided by the API,
         // not here.
-        ApiClient.request(ApiClient.getApi().createTransfer(s, c, a, p,f,m), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getQrCoreoOnLineDivisor(s, c, a, p,f,m), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -964,7 +964,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void updateTransfer(String s, String c, long a, String p, long f, String m) {
 
-        ApiClient.request(ApiClient.getApi().updateTransfer(s, c, a, p,f,m), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getQrCoreoOnLineDivisorKey(s, c, a, p,f,m), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -985,7 +985,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadAgreement() {
 
-        ApiClient.request(ApiClient.getApi().loadAgreement(), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getDate(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1011,7 +1011,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
         if (showDialog){
             showProgress("获取中");
         }
-        ApiClient.request(ApiClient.getApi().fetchCardInfo(s), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getcarlist(s), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1034,7 +1034,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     public void submitApplication(final String cardNo, String s, String s1) {
 
         showProgress("提交中");
-        ApiClient.request(ApiClient.getApi().submitApplication(cardNo, s, s1), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().setAutoPay(cardNo, s, s1), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1060,7 +1060,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
         // No dialog is shown for this submission, whereas updateFullForm, which sends the same
         // twelve fields, does show one.
-        ApiClient.request(ApiClient.getApi().submitFullForm(token, a, no, channel, n, p, i, cp, ip, e, em, addr), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().userCarBind(token, a, no, channel, n, p, i, cp, ip, e, em, addr), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1084,7 +1084,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
         progressDialog.show();
 
-        ApiClient.request(ApiClient.getApi().updateFullForm(token, a, no, channel, n, p, i,cp,ip, e, em, addr), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().userCarBindEnterprise(token, a, no, channel, n, p, i,cp,ip, e, em, addr), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1109,7 +1109,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
         // Sets the dialog text to "解绑中" before showing it, and the text remains for later plain
         // show() calls.
         showProgress("解绑中");
-        ApiClient.request(ApiClient.getApi().unbindDevice(token, s), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().carUnBind(token, s), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1132,7 +1132,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadUserInfo() {
 
-        ApiClient.request(ApiClient.getApi().loadUserInfo(), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().highwayRange(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1160,7 +1160,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadSettings() {
 
-        ApiClient.request(ApiClient.getApi().loadSettings(), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getGkxCommonQuestion(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1189,7 +1189,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
     public void loadQuota() {
         // The literal "all" is passed as the only API argument.
-        ApiClient.request(ApiClient.getApi().loadQuota("all"), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().queryActivity("all"), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1211,7 +1211,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
 
     public void queryLog(String s, String type, String action) {
-        ApiClient.request(ApiClient.getApi().queryLog(s, type, action), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().getAppThruwayMsgAll(s, type, action), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
 
@@ -1240,7 +1240,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
         // client_id and secret are sent as given. The token result reaches the listener only
         // through dispatchResult.
-        ApiClient.request(ApiClient.getApi().fetchToken(client_id, secret), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().updateMsgStatus(client_id, secret), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1265,7 +1265,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
         progressDialog.show();
         // The API argument order differs from the parameter order. sourceId is moved to third
         // place, after ordemNo, and a fixed "json" is appended last.
-        ApiClient.request(ApiClient.getApi().createOrder(token, ordemNo, sourceId, amount, payee, memo, "json"),new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().walletCheck(token, ordemNo, sourceId, amount, payee, memo, "json"),new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1293,7 +1293,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
         // The fixed "json" is placed before redirectUrl. The other arguments keep the method's
         // parameter order.
-        ApiClient.request(ApiClient.getApi().createOrderExt(token, orderno, sourceId, amount, payee, memo, "json", redirectUrl), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().walletApplyManage(token, orderno, sourceId, amount, payee, memo, "json", redirectUrl), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1321,7 +1321,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
         // sourceId is sent before orderNo, matching this method's parameter order. A fixed "json"
         // sits between memo and redirect_url.
-        ApiClient.request(ApiClient.getApi().createOrderFull(token, sourceId, orderNo, amount, payee, memo, "json", redirect_url, number, realname, cardno, cardtype), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().walletManage(token, sourceId, orderNo, amount, payee, memo, "json", redirect_url, number, realname, cardno, cardtype), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -1341,7 +1341,7 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
     }
     public void verifyCard(final String token, final String no, final String code) {
         progressDialog.show();
-        ApiClient.request(ApiClient.getApi().verifyCard(token, no, code), new ResponseSubscriber(getContext()) {
+        ApiClient.request(ApiClient.getApi().setNoPasswdPay(token, no, code), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);

@@ -28,7 +28,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
      * another call on this presenter has shown.
      */
     public void loadOrder(String orderId) {
-        ApiClient.subscribe(ApiClient.getService().requestLoadOrder(orderId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getgkx_bbs_broad(orderId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -56,7 +56,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void loadOrderList(String orderId) {
-        ApiClient.subscribe(ApiClient.getService().requestLoadOrderList(orderId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getgkx_detail_question(orderId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -77,7 +77,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void loadOrderDetail(String orderId) {
-        ApiClient.subscribe(ApiClient.getService().requestLoadOrderDetail(orderId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getPersonList(orderId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -118,7 +118,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestLoadOrderStatus(orderId, sort), subscriber);
+        ApiClient.subscribe(ApiClient.getService().deletePerson(orderId, sort), subscriber);
     }
 
     public void loadOrderPayment(String orderId, String paymentDate, String paymentItem, String price) {
@@ -142,7 +142,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestLoadOrderPayment(orderId, paymentDate, paymentItem, price), subscriber);
+        ApiClient.subscribe(ApiClient.getService().addPerson(orderId, paymentDate, paymentItem, price), subscriber);
     }
 
     public void loadOrderShipping(String orderId, String paymentDate, String paymentItem, String price, String receipt) {
@@ -166,7 +166,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestLoadOrderShipping(orderId, paymentDate, paymentItem, price, receipt), subscriber);
+        ApiClient.subscribe(ApiClient.getService().editPerson(orderId, paymentDate, paymentItem, price, receipt), subscriber);
     }
 
     /**
@@ -192,7 +192,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestAllOrders(), subscriber);
+        ApiClient.subscribe(ApiClient.getService().getGkx_rmcs(), subscriber);
     }
 
 
@@ -221,7 +221,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
             }
         };
         // Worked values: with orderStatus "1" the service gets ("1", 0, 200).
-        ApiClient.subscribe(ApiClient.getService().requestOrderPage(orderStatus,0,200),subscriber);
+        ApiClient.subscribe(ApiClient.getService().getDepartCity(orderStatus,0,200),subscriber);
     }
 
     
@@ -248,7 +248,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestOrderByIndex(orderStatus,from,0,200),subscriber);
+        ApiClient.subscribe(ApiClient.getService().getReachStations(orderStatus,from,0,200),subscriber);
     }
     
     /**
@@ -273,7 +273,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
                 notifyFailure(null);
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestOrderRange(seperator,shift,orientation,limit,200),subscriber);
+        ApiClient.subscribe(ApiClient.getService().searchSchedules(seperator,shift,orientation,limit,200),subscriber);
     }
 
     
@@ -303,7 +303,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestSaveOrder(action ,id , type, resource,  method,  field,  count,  extra,  state, status,  operation,  entity,  delegate,  recommend,  confidence,  replication,  locale),subscriber);
+        ApiClient.subscribe(ApiClient.getService().createOrder(action ,id , type, resource,  method,  field,  count,  extra,  state, status,  operation,  entity,  delegate,  recommend,  confidence,  replication,  locale),subscriber);
     }
 
 
@@ -332,7 +332,7 @@ public class OrderLoadPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestLoadOrderRecord(equipment,traceId,memo,rule),subscriber);
+        ApiClient.subscribe(ApiClient.getService().checkInsurance(equipment,traceId,memo,rule),subscriber);
     }
 
 }

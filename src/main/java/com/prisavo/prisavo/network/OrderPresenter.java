@@ -61,7 +61,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
         // The subscriber is registered under the key "GetOrderList" before subscribing, so
         // SubscriptionManager can reach it by that key. Only this request is registered that way.
         SubscriptionManager.getInstance().addSubscription("GetOrderList", subscriber);
-        ApiClient.subscribe(ApiClient.getService().requestOrderList(userId, orderStatus, key, page, rows), subscriber);
+        ApiClient.subscribe(ApiClient.getService().orderList(userId, orderStatus, key, page, rows), subscriber);
     }
 
 
@@ -88,7 +88,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestOrderInfo(orderId, userId), subscriber);
+        ApiClient.subscribe(ApiClient.getService().orderQrsh(orderId, userId), subscriber);
     }
 
     public void fetchOrderStatus(String orderId, String userId) {
@@ -110,7 +110,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestOrderStatus(orderId, userId), subscriber);
+        ApiClient.subscribe(ApiClient.getService().remind_time(orderId, userId), subscriber);
     }
 
     public void submitOrder(String userId, String orderId, String favorId, String goodsCergy, String deliveryTimes, String orderDeliveryComment, String orderDeliveryAddressType) {
@@ -135,7 +135,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
             }
 
         };
-        ApiClient.subscribe(ApiClient.getService().requestSubmitOrder(userId, orderId, favorId, goodsCergy, deliveryTimes, orderDeliveryComment, orderDeliveryAddressType), subscriber);
+        ApiClient.subscribe(ApiClient.getService().orderEvaluate(userId, orderId, favorId, goodsCergy, deliveryTimes, orderDeliveryComment, orderDeliveryAddressType), subscriber);
     }
 
 
@@ -144,7 +144,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
      * dispatchResult on success, and super.onFinish() then notifyFailure(null) on finish.
      */
     public void queryOrders(String userId, String status, String content) {
-        ApiClient.subscribe(ApiClient.getService().requestOrders(userId, status, content), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getEvaluate(userId, status, content), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -164,7 +164,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderItems(String orderId, String status) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderItems(orderId, status), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().mallsOrderDetails(orderId, status), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -184,7 +184,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderPayState(String orderId, String userId) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderPayState(orderId, userId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().rechargeDetails(orderId, userId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -204,7 +204,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderDelivery(String orderId, String userId) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderDelivery(orderId, userId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().expressinfo(orderId, userId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -224,7 +224,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderComment(String orderId, String userId) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderComment(orderId, userId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().deleteOrder(orderId, userId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -244,7 +244,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderTrack(String orderId, String operation) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderTrack(orderId, operation), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().rechargeDelete(orderId, operation), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -264,7 +264,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderDetail(String orderId, String userId, String status) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderDetail(orderId, userId, status), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getUrlToken(orderId, userId, status), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -290,7 +290,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     public void queryOrderByType(int type, String orderId, String status) {
         switch (type) {
             case 2:
-                ApiClient.subscribe(ApiClient.getService().requestOrderByType2(orderId, status), new ResponseSubscriber(getContext()) {
+                ApiClient.subscribe(ApiClient.getService().rechargeUpdate(orderId, status), new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ApiResponse) o);
@@ -309,7 +309,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
                 });
                 break;
             case 5:
-                ApiClient.subscribe(ApiClient.getService().requestOrderByType5(orderId, status), new ResponseSubscriber(getContext()) {
+                ApiClient.subscribe(ApiClient.getService().updateOrder(orderId, status), new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ApiResponse) o);
@@ -328,7 +328,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
                 });
                 break;
             case 7:
-                ApiClient.subscribe(ApiClient.getService().requestOrderByType7(orderId, status), new ResponseSubscriber(getContext()) {
+                ApiClient.subscribe(ApiClient.getService().checkReachStius(orderId, status), new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ApiResponse) o);
@@ -350,7 +350,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderRecord(String orderId, String recordType) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderRecord(orderId, recordType), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().recPayApp(orderId, recordType), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -370,7 +370,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderStatistics(String orderId, String sort) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderStatistics(orderId, sort), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().toPayApp(orderId, sort), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -390,7 +390,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderTrackById(String orderId, String userId, String operation) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderTrackById(orderId, userId, operation), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().orderTksq(orderId, userId, operation), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -410,7 +410,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderReview(String orderId, String userId) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderReview(orderId, userId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().rechargeApplyRefund(orderId, userId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -430,7 +430,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderInvoice(String orderId, String invoiceType) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderInvoice(orderId, invoiceType), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getOrderDetails(orderId, invoiceType), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -450,7 +450,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderAddress(String orderId, String invoiceType) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderAddress(orderId, invoiceType), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().highwayDetail(orderId, invoiceType), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -470,7 +470,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderPrice(String orderId, String userId, String status) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderPrice(orderId, userId, status), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().carticketPayApp(orderId, userId, status), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -490,7 +490,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderSettle(String orderId, String userId) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderSettle(orderId, userId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().returnOrder(orderId, userId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -510,7 +510,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void queryOrderEntries(String userId, String status, String content, String type) {
-        ApiClient.subscribe(ApiClient.getService().requestOrderEntries(userId, status, content, type), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().returnTickets(userId, status, content, type), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -563,7 +563,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
                 notifyFailure(null);
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestCheckOrder(userId, orderId, price, token, deliveryType, deliveryComment, deliveryAddress), subscriber);
+        ApiClient.subscribe(ApiClient.getService().walletInitPay(userId, orderId, price, token, deliveryType, deliveryComment, deliveryAddress), subscriber);
     }
 
     public void payOrder(String orderId, String paymentType, String price, String orderType, String deliveryFee, String feeType, String purchaseDate, String paymentItem) {
@@ -589,7 +589,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
                 notifyFailure(null);
             }
         };
-        ApiClient.subscribe(ApiClient.getService().requestPayOrder(orderId, paymentType, price, orderType, deliveryFee, feeType, purchaseDate, paymentItem), subscriber);
+        ApiClient.subscribe(ApiClient.getService().walletPay(orderId, paymentType, price, orderType, deliveryFee, feeType, purchaseDate, paymentItem), subscriber);
     }
 
 }

@@ -28,7 +28,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
     }
      //加载用户名
     public void loadProfile() {
-        ApiClient.subscribe(ApiClient.getService().getProfile(), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getBBSBroad(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -61,7 +61,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
      * 载入用户资料
      */
     public void loadSettings() {
-        ApiClient.subscribe(ApiClient.getService().getSettings(), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getBBSAffiche(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -87,7 +87,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void loadDetail(String groupOrderId) {
-        ApiClient.subscribe(ApiClient.getService().getDetail(groupOrderId), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().goodsDetailsApp(groupOrderId), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -117,7 +117,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
      * 获取订单列表
      */
     public void loadOrders(String parms) {
-        ApiClient.subscribe(ApiClient.getService().getOrders(parms), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().cardGoodsTypeApp(parms), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -144,7 +144,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
      * 获取个人分页
      */
     public void loadPage(String params, String order, int type, int pageNumber) {
-        ApiClient.subscribe(ApiClient.getService().getPage(params, order, type, pageNumber),
+        ApiClient.subscribe(ApiClient.getService().cardGoodsListApp(params, order, type, pageNumber),
                 new ResponseSubscriber(getContext()) {
                     @Override
                     public void onNext(Object o) {
@@ -172,7 +172,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
      * 获取个人优惠
      */
     public void loadRecord(String params) {
-        ApiClient.subscribe(ApiClient.getService().getRecord(params), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().treeDataApp(params), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -199,7 +199,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
      * 获取摘要
      */
     public void loadSummary(String params) {
-        ApiClient.subscribe(ApiClient.getService().getSummary(params), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getDefAddr(params), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -230,7 +230,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
     public void submitForm(String token, String timestamp, String sign, String applyName,
                            String applyTel, String applyId, int applyAreaId, String applyAddress,
                            String cardNo, String licenseNo, String applyType) {
-        ApiClient.subscribe(ApiClient.getService().submitForm(token, timestamp, sign, applyName, applyTel, applyId,
+        ApiClient.subscribe(ApiClient.getService().placeOrder(token, timestamp, sign, applyName, applyTel, applyId,
                 applyAreaId, applyAddress, cardNo, licenseNo, applyType), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
@@ -260,7 +260,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
      * 加载一段历史
      */
     public void loadHistory() {
-        ApiClient.subscribe(ApiClient.getService().getHistory(), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getPrefectureGoods(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -287,7 +287,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
      * 加载信息
      */
     public void loadInfo(String params) {
-        ApiClient.subscribe(ApiClient.getService().getInfo(params), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().balance(params), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);
@@ -319,7 +319,7 @@ public class UserPresenter extends ResponseHandler<ApiResponse> {
      */
     public void loadCoupons() {
         // No pagination arguments, so the server decides how many coupons are returned.
-        ApiClient.subscribe(ApiClient.getService().getCoupons(), new ResponseSubscriber(getContext()) {
+        ApiClient.subscribe(ApiClient.getService().getGoodsOnSales(), new ResponseSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
                 onSuccess((ApiResponse) o);

@@ -12,8 +12,8 @@ import com.prisavo.prisavo.nfc.apdu.ApduData.IsoDepChannel;
 public final class NfcCardReader {
 
     private static String logTag = "";
-    protected static final byte[] initData = {};
-    protected static final byte[] readData = {};
+    protected static final byte[] initData = "1PAY.SYS.DDF01".getBytes();
+    protected static final byte[] readData = {(byte) 0xA0, 0x00, 0x00, 0x06, 0x32, 0x01, 0x01, 0x05};
     private String cardNumber = "";
     private String issuerCode = "";
     private String validDate = "";
@@ -131,28 +131,28 @@ public final class NfcCardReader {
 
         try {
 
-            String aa = transceiveHex("");
+            String aa = transceiveHex("00B0950000");
             card.cardNo = aa.substring(21, 40);
             card.cardVersion = aa.substring(56, 60);
             Log.e(logTag, "" + card.cardNo);
             Log.e(logTag, "" + card.cardVersion);
-            String cc = transceiveHex("");
+            String cc = transceiveHex("00B201C400");
             card.issuerNo = cc.substring(20, 32);
             card.hostNo = cc.substring(32, 46);
             Log.e(logTag, "" + card.issuerNo);
             Log.e(logTag, "" + card.hostNo);
             String ee;
-            ee = transceiveHex("");
+            ee = transceiveHex("00B0970000");
             card.holderInfo = ee.substring(16,24);
 
             Log.e(logTag, ""+card.holderInfo);
 
-            String ff = transceiveHex("");
+            String ff = transceiveHex("805C000204");
             int ss = Integer.parseInt(ff.substring(0,8),16);
             Log.e(logTag, ""+ss);
             card.basicCount = ss+"";
             Log.e(logTag, ""+card.basicCount);
-            String gg = transceiveHex("");
+            String gg = transceiveHex("805001020B0100000000000000000000");
             card.paramCode = gg.substring(8,12);
             Log.e(logTag, ""+card.paramCode);
 
@@ -171,10 +171,10 @@ public final class NfcCardReader {
             String keyhex = Long.toHexString(Long.parseLong(card.amount));
             int m = 8 - keyhex.length();
             for (int i = 0; i < m; i++) {
-                keyhex += "";
+                keyhex = "0" + keyhex;
             }
             String shaNunber = card.terminalNo.substring(card.terminalNo.length()-12, card.terminalNo.length());
-            String yy = transceiveHex("" + keyhex + shaNunber);
+            String yy = transceiveHex("805000020B01" + keyhex + shaNunber);
 
             card.loadRandom = yy.substring(24, 32);
             card.loadSerial = yy.substring(8, 12);
@@ -190,7 +190,7 @@ public final class NfcCardReader {
 
     public boolean readExtraInfo() {
         try{
-            String cmd = ""+card.commandHead+card.commandBody+"";
+            String cmd = "805200000B"+card.commandHead+card.commandBody+"04";
             Log.e("",""+cmd);
             String PIN = transceiveHex(cmd);
             if(PIN.equals("")){
@@ -208,18 +208,18 @@ public final class NfcCardReader {
 
     public boolean readCardMeta() {
         try{
-            String nn = transceiveHex("");
+            String nn = transceiveHex("805001020B0100000000000000000000");
 
             Log.e(logTag, ""+nn);
             nn = nn.toUpperCase();
             card.metaCode = nn.substring(8,12);
             Log.e(logTag, ""+card.metaCode);
 
-            String mm = transceiveHex("").toUpperCase();
+            String mm = transceiveHex("805000020B0100000000000000000000").toUpperCase();
             card.serialCode = mm.substring(8,12);
             Log.e(logTag, ""+card.serialCode);
 
-            String hh = transceiveHex("");
+            String hh = transceiveHex("805C000204");
             int lll = Integer.parseInt(hh.substring(0,8),16);
             card.metaCount = lll+"";
             Log.e(logTag, ""+card.metaCount);
@@ -227,6 +227,61 @@ public final class NfcCardReader {
             return false;
         }
         return true;
+    }
+
+    /** Starts the load of rechargeAmount at the terminal in cardSerial; fills the fields cardJson sends. */
+    public boolean checkCardNo() {
+        copyBasicInfo();
+        card.amount = card.rechargeAmount;
+        card.terminalNo = card.cardSerial;
+        if (!readCardDetails()) {
+            return false;
+        }
+        card.onlineTransCount = card.loadSerial;
+        card.rechargeRandomNo = card.loadMac;
+        card.mac1 = card.loadRandom;
+        return true;
+    }
+
+    /** Credits the started load with the server's time and MAC2; mac3 gets the card's answer. */
+    public boolean checkWriteResult() {
+        card.commandHead = card.rechargeTime;
+        card.commandBody = card.mac2;
+        if (!readExtraInfo()) {
+            return false;
+        }
+        card.mac3 = card.commandResult;
+        return true;
+    }
+
+    /** Reads the counters and balance as they are now, for rechargeJson. */
+    public boolean checkCardStatus() {
+        if (!readCardMeta()) {
+            return false;
+        }
+        card.offlineTransCountAfter = card.metaCode;
+        card.onlineTransCountAfter = card.serialCode;
+        card.cardBalanceAfter = card.metaCount;
+        return true;
+    }
+
+    /** Reads the card's number, balance and last transaction again. */
+    public boolean checkCardBalance() {
+        if (!readBasicInfo()) {
+            return false;
+        }
+        copyBasicInfo();
+        return true;
+    }
+
+    private void copyBasicInfo() {
+        card.cardPhysicsNo = card.physicalNo;
+        card.cardSubType = card.cardVersion;
+        card.lastTransTerminalNo = card.issuerNo;
+        card.lastTransTime = card.hostNo;
+        card.overdraft = card.holderInfo;
+        card.cardBalance = card.basicCount;
+        card.offlineTransCount = card.paramCode;
     }
 
     protected static String transceiveHex(String hexdata) {
@@ -239,7 +294,7 @@ public final class NfcCardReader {
         if (responseData.length() >= 4) {
             String code = responseData.substring(responseData.length() - 4,
                     responseData.length());
-            if (!code.equals("")) {
+            if (!code.equals("9000")) {
                 Log.e("",""+responseData);
                 return "";
             }

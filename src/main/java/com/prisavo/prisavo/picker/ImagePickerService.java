@@ -1,6 +1,6 @@
 package com.prisavo.prisavo.picker;
 
-import com.qingmei2.rximagepicker.d.b_2;
+import com.qingmei2.rximagepicker.entity.Result;
 
 import io.reactivex.Observable;
 
@@ -8,6 +8,6 @@ import io.reactivex.Observable;
  * Each call returns a new Observable; nothing is emitted until it is subscribed.
  */
 public interface ImagePickerService {
-    @com.qingmei2.rximagepicker.d.a.a_2
-    Observable<b_2> pickImages();
+    @com.qingmei2.rximagepicker.entity.sources.Gallery
+    Observable<Result> pickImages();
 }

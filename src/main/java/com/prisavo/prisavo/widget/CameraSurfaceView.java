@@ -13,7 +13,6 @@ import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisavo.prisavo.helper.EventBusUtil;
 
 import java.io.IOException;
@@ -135,7 +134,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
             try {
                 camera.setPreviewDisplay(holder);
             } catch (IOException exception) {
-                ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
 
         }

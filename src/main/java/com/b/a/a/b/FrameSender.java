@@ -2,8 +2,8 @@ package com.b.a.a.b;
 
 import android.os.Handler;
 
-import com.b.a.a.a.ResultCallback;
-import com.b.a.a.a.SendListener;
+import com.b.a.a.listener.ResultCallback;
+import com.b.a.a.listener.SendListener;
 import com.b.a.a.c.BleConnector;
 import com.b.a.a.c.ProtocolMessages.ConfigRequest;
 import com.b.a.a.c.ProtocolMessages.ConfigRequest.ConfigRequestBuilder;
@@ -114,13 +114,13 @@ public class FrameSender {
                 paramArr.add(params);
                 String paramCode = encodeParams(paramArr);
                 command += "00"
-                        + ByteUtils.bytesToHex(ByteUtils.intToBytes(paramCode.length() / 2, 2))
+                        + ByteUtils.bytesToHex(ByteUtils.intToBytesBE(paramCode.length() / 2, 2))
                         + paramCode;
             } else if (command.equals("A5")) {
-                command += ByteUtils.bytesToHex(ByteUtils.intToBytes(params.length() / 2, 1))
+                command += ByteUtils.bytesToHex(ByteUtils.intToBytesBE(params.length() / 2, 1))
                         + params;
             } else if (command.equals("A6")) {
-                command += ByteUtils.bytesToHex(ByteUtils.intToBytes(params.length() / 2, 2))
+                command += ByteUtils.bytesToHex(ByteUtils.intToBytesBE(params.length() / 2, 2))
                         + params;
             }
             ArrayList<String> commandRows = new ArrayList<>();
@@ -141,13 +141,13 @@ public class FrameSender {
                 if (i == 0) {
                     frame = 128 + commandRows.size() - 1;
                 }
-                String framesHex = ByteUtils.bytesToHex(ByteUtils.intToBytes(frame, 1));
+                String framesHex = ByteUtils.bytesToHex(ByteUtils.intToBytesBE(frame, 1));
                 String frameLength = ByteUtils.bytesToHex(
-                        ByteUtils.intToBytes(commandRows.get(i).length() / 2, 1));
+                        ByteUtils.intToBytesBE(commandRows.get(i).length() / 2, 1));
                 // Frame layout: 0x33, sequence, frame count byte, payload length, payload, then a
                 // BCC byte.
                 command = "33"
-                        + ByteUtils.bytesToHex(ByteUtils.intToBytes(frameSequence, 1))
+                        + ByteUtils.bytesToHex(ByteUtils.intToBytesBE(frameSequence, 1))
                         + framesHex
                         + frameLength
                         + commandRows.get(i);
@@ -159,7 +159,7 @@ public class FrameSender {
                     reurn ^= buffer[j];
                 }
                 byte[] codeBuffer = ByteUtils.hexToBytes(
-                        command + ByteUtils.bytesToHex(ByteUtils.intToBytes(reurn, 1)));
+                        command + ByteUtils.bytesToHex(ByteUtils.intToBytesBE(reurn, 1)));
                 FrameRequestBuilder fBuilder = FrameRequest.newBuilder();
                 FrameHeaderBuilder hBuilder = FrameHeader.newBuilder();
                 ByteString data = ByteString.copyFrom(codeBuffer);
@@ -205,7 +205,7 @@ public class FrameSender {
             if (params.size() > 0) {
                 String parameter = encodeParams(params);
                 command += "00"
-                        + ByteUtils.bytesToHex(ByteUtils.intToBytes(parameter.length() / 2, 2))
+                        + ByteUtils.bytesToHex(ByteUtils.intToBytesBE(parameter.length() / 2, 2))
                         + parameter;
             }
             ArrayList<String> commandRows = new ArrayList<>();
@@ -224,10 +224,10 @@ public class FrameSender {
                 if (i == 0) {
                     frame = 128 + commandRows.size() - 1;
                 }
-                String framesHex = ByteUtils.bytesToHex(ByteUtils.intToBytes(frame, 1));
-                String frameLength = ByteUtils.bytesToHex(ByteUtils.intToBytes(commandRows.get(i).length() / 2, 1));
+                String framesHex = ByteUtils.bytesToHex(ByteUtils.intToBytesBE(frame, 1));
+                String frameLength = ByteUtils.bytesToHex(ByteUtils.intToBytesBE(commandRows.get(i).length() / 2, 1));
                 command = "33"
-                        + ByteUtils.bytesToHex(ByteUtils.intToBytes(frameSequence, 1))
+                        + ByteUtils.bytesToHex(ByteUtils.intToBytesBE(frameSequence, 1))
                         + framesHex
                         + frameLength
                         + commandRows.get(i);
@@ -238,7 +238,7 @@ public class FrameSender {
                     reurn ^= buffer[j];
                 }
                 byte[] codeBuffer = ByteUtils.hexToBytes(
-                        command + ByteUtils.bytesToHex(ByteUtils.intToBytes(reurn, 1)));
+                        command + ByteUtils.bytesToHex(ByteUtils.intToBytesBE(reurn, 1)));
                 FrameRequestBuilder fBuilder = FrameRequest.newBuilder();
                 FrameHeaderBuilder hBuilder = FrameHeader.newBuilder();
                 ByteString data = ByteString.copyFrom(codeBuffer);
@@ -280,8 +280,8 @@ public class FrameSender {
                 if (param.length() % 2 != 0) {
                     return null;
                 }
-                paramsHex += ByteUtils.bytesToHex(ByteUtils.intToBytes(i + 1, 1)) +
-                        ByteUtils.bytesToHex(ByteUtils.intToBytes(param.length() / 2, 1)) +
+                paramsHex += ByteUtils.bytesToHex(ByteUtils.intToBytesBE(i + 1, 1)) +
+                        ByteUtils.bytesToHex(ByteUtils.intToBytesBE(param.length() / 2, 1)) +
                         param;
             }
             if (paramsHex.length()%2 != 0) {
@@ -289,19 +289,19 @@ public class FrameSender {
             }
             int totalLength = paramsHex.length()/2;
             int j = 1;
-            byte[] lengthBytes = ByteUtils.intToBytes(totalLength, j);
+            byte[] lengthBytes = ByteUtils.intToBytesBE(totalLength, j);
             String totalHex = ByteUtils.bytesToHex(lengthBytes);
             // 增加字节数，直到能完整表示总长度
-            while (ByteUtils.bytesToInt(lengthBytes, 0, lengthBytes.length) != totalLength) {
+            while (ByteUtils.bytesToIntBE(lengthBytes, 0, lengthBytes.length) != totalLength) {
                 j++;
-                lengthBytes = ByteUtils.intToBytes(totalLength, j);
+                lengthBytes = ByteUtils.intToBytesBE(totalLength, j);
                 totalHex = ByteUtils.bytesToHex(lengthBytes);
             }
             // Above 128 a prefix byte 0x80 + byte count comes before the length bytes, so 300
             // becomes 82 01 2C.
             if (totalLength > 128) {
                 totalHex = ByteUtils.bytesToHex(
-                        ByteUtils.intToBytes(128 + lengthBytes.length, 1))
+                        ByteUtils.intToBytesBE(128 + lengthBytes.length, 1))
                         + totalHex;
             }
             paramsHex = "80" + totalHex + paramsHex;
@@ -347,8 +347,8 @@ public class FrameSender {
             return;
         }
         byte[] nextFrame = pendingFrames.get(sendIndex);
-        BleDeviceConnector.characteristic.setValue(nextFrame);
-        boolean result = BleConnector.gatt.writeCharacteristic(BleDeviceConnector.characteristic);
+        BleDeviceConnector.writeCharacteristic.setValue(nextFrame);
+        boolean result = BleConnector.gatt.writeCharacteristic(BleDeviceConnector.writeCharacteristic);
         if (result) {
             Logger.log("成功发送:" + ByteUtils.bytesToHex(nextFrame));
             sendIndex++;
@@ -357,7 +357,7 @@ public class FrameSender {
                 sendIndex = 0;
                 pendingFrames = new ArrayList<>();
                 if (sendListener != null) {
-                    sendListener.onComplete();
+                    sendListener.onInitComplete();
                 }
             }
         } else {
@@ -387,10 +387,10 @@ public class FrameSender {
         }
         try {
             int packetLength = 8 + data.length;
-            byte[] marker = ByteUtils.intToBytesPadded(0xFE01, 2);
-            byte[] length = ByteUtils.intToBytesPadded(packetLength, 2);
-            byte[] typeBytes = ByteUtils.intToBytesPadded(type, 2);
-            byte[] sequence = ByteUtils.intToBytesPadded(packetSequence, 2);
+            byte[] marker = ByteUtils.intToBytesBE(0xFE01, 2);
+            byte[] length = ByteUtils.intToBytesBE(packetLength, 2);
+            byte[] typeBytes = ByteUtils.intToBytesBE(type, 2);
+            byte[] sequence = ByteUtils.intToBytesBE(packetSequence, 2);
             byte[] header = ByteUtils.concat(marker, length);
             header = ByteUtils.concat(header, typeBytes);
             header = ByteUtils.concat(header, sequence);

@@ -17,13 +17,12 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 
-import com.b.a.a.a.CommandCallback;
-import com.b.a.a.a.DeviceCallback;
-import com.b.a.a.a.ResultCallback;
+import com.b.a.a.listener.CommandCallback;
+import com.b.a.a.listener.DeviceCallback;
+import com.b.a.a.listener.ResultCallback;
 import com.b.a.a.b.ByteUtils;
 import com.b.a.a.b.FrameSender;
 import com.b.a.a.b.BleDeviceConnector;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 
@@ -103,7 +102,7 @@ public class BleConnector {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -137,8 +136,8 @@ public class BleConnector {
                     public void run() {
                         if (code == 1) {
                             try {
-                                int commandCode = ByteUtils.bytesToInt(data, 0, 1);
-                                int mode = ByteUtils.bytesToInt(data, 1, 1);
+                                int commandCode = ByteUtils.bytesToIntBE(data, 0, 1);
+                                int mode = ByteUtils.bytesToIntBE(data, 1, 1);
                                 // A second byte of 0 means success; any other value reports the
                                 // last 4 bytes with code 403.
                                 if (mode == 0) {
@@ -191,8 +190,8 @@ public class BleConnector {
                     public void run() {
                         if (code == 1) {
                             try {
-                                int commandCode = ByteUtils.bytesToInt(data, 0, 1);
-                                int mode = ByteUtils.bytesToInt(data, 1, 1);
+                                int commandCode = ByteUtils.bytesToIntBE(data, 0, 1);
+                                int mode = ByteUtils.bytesToIntBE(data, 1, 1);
                                 if (mode == 0) {
                                     if (commandCode == 0xB3 || commandCode == 0xB4
                                             || commandCode == 0xB8) {

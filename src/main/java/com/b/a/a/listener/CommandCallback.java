@@ -9,5 +9,5 @@ public interface CommandCallback {
      * @param code 结果码
      * @param result 结果数据
      */
-    public void onDataReceived(int code, byte[] result);
+    public void onResult(int code, byte[] result);
 }

@@ -8,5 +8,5 @@ public interface ResultCallback {
      * PacketParser passes 1 for checked data, 400 for a checksum mismatch and 401 for a parse
      * failure.
      */
-    public void onPacketResult(int resultCode, byte[] mData);
+    public void onResult(int resultCode, byte[] mData);
 }

@@ -184,7 +184,7 @@ public class BluetoothReadInfoActivity extends BaseActivity {
 
     private void prepareWriteData() {
         if (checkLogin()) {
-            serverRequest.queryServSup(BaseApplication.getInstance().getToken(),
+            serverRequest.loadStatus(BaseApplication.getInstance().getToken(),
                     cardData.cardNo);
             serverRequest.setCallback(new ResultCallback() {
                 @Override
@@ -302,7 +302,7 @@ public class BluetoothReadInfoActivity extends BaseActivity {
                 public void notifySuccess(ApiResponse data) {
                     YKTWriteStateData stateData = (YKTWriteStateData) data.getData();
                     if (stateData != null) {
-                        String jsonString = com.a.a.a_2.toJSONString(stateData);
+                        String jsonString = com.alibaba.fastjson.JSON.toJSONString(stateData);
                         if (cardData.parseRechargeResponse(jsonString)) {
                             if (bluetype == 1) {
                                 iotSession.prepareWrite();

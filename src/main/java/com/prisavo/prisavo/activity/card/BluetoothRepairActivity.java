@@ -133,7 +133,7 @@ public class BluetoothRepairActivity extends BaseActivity {
 
     private void prepareWriteData() {
         if (checkLogin()) {
-            serverRequest.queryServSup(BaseApplication.getInstance().getToken(),
+            serverRequest.loadStatus(BaseApplication.getInstance().getToken(),
                     cardData.cardNo);
             serverRequest.setCallback(new ResultCallback() {
                 @Override

@@ -18,7 +18,7 @@ import com.prisavo.prisavo.bean.CardRepairData;
 import com.prisavo.prisavo.bean.ServSupData;
 import com.prisavo.prisavo.callback.ResultCallback;
 import com.prisavo.prisavo.card.RechargeData;
-import com.prisavo.prisavo.card.reader.NfcCardReader;
+import com.prisavo.prisavo.nfc.NfcCardReader;
 import com.prisavo.prisavo.helper.DialogUtil;
 import com.prisavo.prisavo.helper.NfcForegroundHelper;
 import com.prisavo.prisavo.helper.ToastUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.ApiResponse;
@@ -22,7 +22,7 @@ import com.prisavo.prisavo.bean.ServSupData;
 import com.prisavo.prisavo.bean.YKTWriteStateData;
 import com.prisavo.prisavo.callback.ResultCallback;
 import com.prisavo.prisavo.card.RechargeData;
-import com.prisavo.prisavo.card.reader.NfcCardReader;
+import com.prisavo.prisavo.nfc.NfcCardReader;
 import com.prisavo.prisavo.helper.DialogUtil;
 import com.prisavo.prisavo.helper.NfcForegroundHelper;
 import com.prisavo.prisavo.helper.ToastUtils;
@@ -244,7 +244,7 @@ public class NFCWriteActivity extends BaseActivity {
                 public void notifySuccess(ApiResponse response) {
                     YKTWriteStateData cardResponse = (YKTWriteStateData) response.getData();
                     if (cardResponse != null) {
-                        String jsonStr = a_2.toJSONString(cardResponse);
+                        String jsonStr = JSON.toJSONString(cardResponse);
                         // The write counts only if the server's reply parses and the card then
                         // confirms the write. A reply that fails to parse falls through to the
                         // generic write-failed toast.

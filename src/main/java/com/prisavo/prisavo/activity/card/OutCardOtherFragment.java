@@ -105,7 +105,7 @@ public class OutCardOtherFragment extends BaseFragment {
         LogUtil.logError("devtag", "modifyRemarkCardNo = " + modifyRemarkCardNo);
         activity2.showLoading("更新中，请稍后...");
         cardRepository.fetchHistory(BaseApplication.getInstance().getToken(), modifyRemarkCardNo, remark);
-        cardRepository.setResultCallback(new ResultCallback() {
+        cardRepository.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 activity2.dismissLoading();
@@ -161,7 +161,7 @@ public class OutCardOtherFragment extends BaseFragment {
         // initRecyclerView keeps spinning.
         if (((OutCardActivity) getActivity()).checkLogin()) {
             cardRepository.fetchNotice(BaseApplication.getInstance().getToken());
-            cardRepository.setResultCallback(new ResultCallback() {
+            cardRepository.setCallback(new ResultCallback() {
                 @Override
                 public void notifySuccess(ApiResponse response) {
                     // A null data or list leaves the cached cards untouched rather than emptying

@@ -73,7 +73,7 @@ public class OutCardOutFragment extends BaseFragment {
             // The callback is set after the request is sent, and the presenter holds a single
             // callback.
             cardRepository.fetchBalance(BaseApplication.getInstance().getToken());
-            cardRepository.setResultCallback(new ResultCallback() {
+            cardRepository.setCallback(new ResultCallback() {
                 @Override
                 public void notifySuccess(ApiResponse response) {
                     // With no data or no list, the current entries are kept as they are.

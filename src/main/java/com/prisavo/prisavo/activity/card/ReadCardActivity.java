@@ -29,7 +29,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.adapter.TabPagerAdapter;
 import com.prisavo.prisavo.base.BaseActivity;
@@ -374,7 +373,7 @@ public class ReadCardActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     };

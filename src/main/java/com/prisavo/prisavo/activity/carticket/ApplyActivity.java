@@ -325,7 +325,7 @@ public class ApplyActivity extends BaseActivity {
                 index.deleteCharAt( index.length() - 1 );
                 apiClient.loadOrderRecord(BaseApplication.getInstance().getToken(),index.toString(),String.valueOf(schedule.getFullprice()),checkDate + " " + schedule.getDeparttime());
                 // With the box ticked, tv_price changes only when this callback reports success.
-                apiClient.loadWithCallback(new ResultCallback() {
+                apiClient.setCallback(new ResultCallback() {
                     @Override
                     public void notifySuccess(ApiResponse apiResponse) {
                         insuranceList.clear();
@@ -399,7 +399,7 @@ public class ApplyActivity extends BaseActivity {
     }
 
     public void submitOrder() {
-        apiClient.loadWithCallback(new ResultCallback() {
+        apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse apiResponse) {
                 GKXOderDetailsData orderDetails = (GKXOderDetailsData) apiResponse.getData();

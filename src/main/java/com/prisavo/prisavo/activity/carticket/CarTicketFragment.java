@@ -177,7 +177,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
 
 
     private void loadBroadcasts() {
-        apiClient.loadCallback(new ResultCallback() {
+        apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifyFailure(ApiResponse apiResponse) {
                 if (!broadcasts.isEmpty()) {
@@ -329,7 +329,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
 
     //按定位得到的城市名查询出发城市
     public void loadDepartCity(String city) {
-        apiClient.loadCallback(new ResultCallback() {
+        apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifyFailure(ApiResponse apiResponse) {
 

@@ -109,7 +109,7 @@ public class CitySeachFragment extends BaseFragment {
                 }
             }
         });
-        presenter.setResultCallback(new ResultCallback() {
+        presenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(final ApiResponse apiResponse) {
                 // Drops the previous adapter and names before the new result is stored, so an

@@ -123,7 +123,7 @@ public class PersonManagerActivity extends BaseActivity {
             public void notifyFailure(ApiResponse response) {
             }
         });
-        dataManager.loadPassengers(BaseApplication.getInstance().getToken());
+        dataManager.loadOrderDetail(BaseApplication.getInstance().getToken());
     }
 
     @Override

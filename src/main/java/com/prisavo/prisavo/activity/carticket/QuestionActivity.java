@@ -96,7 +96,7 @@ public class QuestionActivity extends BaseActivity {
             public void notifyFailure(ApiResponse response) {
             }
         });
-        dataManager.loadQuestions("1");
+        dataManager.loadOrderList("1");
     }
 
     /**

@@ -34,7 +34,6 @@ import com.prisavo.prisavo.network.OrderLoadPresenter;
 import com.prisavo.prisavo.widget.DatePickerPopup;
 import com.prisavo.prisavo.widget.FilterPopup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -137,9 +136,9 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
         // updateDateView finishes by calling requestSchedules, so opening the screen sends the
         // first query.
         updateDateView();
-        requester.setResultCallback(new ResultCallback() {
+        requester.setCallback(new ResultCallback() {
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void notifySuccess(ApiResponse response) {
                 // The response data is treated as a ListResponse of SchedulesData; a different
                 // payload fails the cast here.
                 allSchedules.addAll(((ListResponse)response.getData()).getList());
@@ -149,9 +148,9 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
                     // allSchedules. If copying fails, the empty list stays and nothing is shown.
                     schedulesDatas = deepCopy(allSchedules);
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 } catch (ClassNotFoundException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 if(schedulesDatas != null){
 
@@ -187,7 +186,7 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(ApiResponse response) {
+            public void notifyFailure(ApiResponse response) {
                 adapter.showNoMoreFoot();
                 mRefreshLayout.setRefreshing(false);
                 ToastUtils.showShort(getApplicationContext(), "请求出错");
@@ -242,7 +241,7 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
             minute = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
 
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         long[] time = {day , hour , minute , second};
@@ -633,7 +632,7 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
                             return time0.compareTo(time1);
                         }
                     } catch (ParseException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         return 0;
                     }
                 }
@@ -670,9 +669,9 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
         try {
             schedulesDatas = deepCopy(allSchedules);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (ClassNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         schedules.clear();
 

@@ -99,7 +99,7 @@ public class UserPersonActivity extends BaseActivity {
      * 加载联系人列表
      */
     public void loadPersons() {
-        personPresenter.load(new ResultCallback() {
+        personPresenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse apiResponse) {
                 // Clearing first makes a reload replace the rows instead of appending a second

@@ -226,7 +226,7 @@ public class ValidatePayActivity extends BaseActivity {
             intent.setData(Uri.parse(url));
             startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } catch (UnsupportedEncodingException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return false;
         }
 
@@ -236,7 +236,7 @@ public class ValidatePayActivity extends BaseActivity {
 
     private void checkCountdown() {
         timePresenter.loadAgreement();
-        timePresenter.queryTime(new ResultCallback() {
+        timePresenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 // The window closes 600000 ms after the order time, and the server time arrives as
@@ -269,7 +269,7 @@ public class ValidatePayActivity extends BaseActivity {
         // to cancel, and only success leaves the screen.
         if (checkLogin()) {
             cancelPresenter.queryOrderSettle(BaseApplication.getInstance().getToken(),orderDetails.getOrder_no());
-            cancelPresenter.cancel(new ResultCallback() {
+            cancelPresenter.setCallback(new ResultCallback() {
                 @Override
                 public void notifySuccess(ApiResponse apiResponse) {
                     ToastUtils.showShort(getApplicationContext(), "取消成功");

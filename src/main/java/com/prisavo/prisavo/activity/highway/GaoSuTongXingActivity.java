@@ -30,7 +30,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.a.a.a.a.a.a_2;
 import com.google.zxing.WriterException;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.activity.user.MyPurseChargeActivity;
@@ -246,10 +245,10 @@ public class GaoSuTongXingActivity extends BaseActivity {
                 // field just set.
                 checkPayPassword();
             } catch (NoSuchAlgorithmException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 canRequest = true;
             } catch (InvalidKeySpecException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 canRequest = true;
             }
         }
@@ -261,7 +260,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
             Bitmap bitmap = QrCodeEncoder.encodeQrBitmap(content, imageView.getWidth());
             imageView.setImageBitmap(bitmap);
         } catch (WriterException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -299,7 +298,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
         // registerPublicKey needs next.
         httpApi.queryCards(BaseApplication.getInstance().getToken(), BaseApplication.getInstance()
                 .getUserData().getMobile());
-        httpApi.setResultCallback(new ResultCallback() {
+        httpApi.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 if (response.getData() != null) {
@@ -344,9 +343,9 @@ public class GaoSuTongXingActivity extends BaseActivity {
         // public half goes in the same upload.
         String sign = SignUtil.sign(map, privateKey);
 
-        httpApi.uploadPublicKey(BaseApplication.getInstance().getToken(), publicKeyBase64, smsData.getMsgNo(),
+        httpApi.submitPayment(BaseApplication.getInstance().getToken(), publicKeyBase64, smsData.getMsgNo(),
                 expireTime, sign);
-        httpApi.setResultCallback(new ResultCallback() {
+        httpApi.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 PukeyData data = (PukeyData) response.getData();
@@ -375,9 +374,9 @@ public class GaoSuTongXingActivity extends BaseActivity {
                    // check and then the QR code.
                    checkPayPassword();
                 } catch (InvalidKeySpecException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -433,9 +432,9 @@ public class GaoSuTongXingActivity extends BaseActivity {
         LogUtil.logDebugWithTag("----ecard_localTime-----",  localTime+"");
         LogUtil.logDebugWithTag("----strRand-----", randomNumber);
 
-        httpApi.verifyPayPassword(BaseApplication.getInstance().getToken(), "8000001", localTime, randomNumber,
+        httpApi.createOrder(BaseApplication.getInstance().getToken(), "8000001", localTime, randomNumber,
         	userIndex, signData);
-        httpApi.setResultCallback(new ResultCallback() {
+        httpApi.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 PayPasswordData data = (PayPasswordData) response.getData();
@@ -531,10 +530,10 @@ public class GaoSuTongXingActivity extends BaseActivity {
 
         String signData = SignUtil.sign(signMap, privateKey);
 
-        httpApi.refreshAuthCodeSecret(BaseApplication.getInstance().getToken(), "7000002", localTime, randomNumber,
+        httpApi.updateTransfer(BaseApplication.getInstance().getToken(), "7000002", localTime, randomNumber,
                 userIndex1, signData);
 
-        httpApi.setResultCallback(new ResultCallback() {
+        httpApi.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse apiResponse) {
                 QrCoreOnLineDivisorKeyData data = (QrCoreOnLineDivisorKeyData) apiResponse.getData();
@@ -600,9 +599,9 @@ public class GaoSuTongXingActivity extends BaseActivity {
 
         String signData = SignUtil.sign(signMap, privateKey);
 
-        httpApi.requestOnlineFactor(BaseApplication.getInstance().getToken(), "7000001", localTime, randomNumber,
+        httpApi.createTransfer(BaseApplication.getInstance().getToken(), "7000001", localTime, randomNumber,
                 userIndex1, signData);
-        httpApi.setResultCallback(new ResultCallback() {
+        httpApi.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 QrCordOnLineDivisor data = (QrCordOnLineDivisor) response.getData();
@@ -684,7 +683,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
                 refreshHandler.sendEmptyMessageDelayed(refreshWhat, 50*1000L);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             ToastUtils.showLong(this, "生成二维码失败");
         }
     }

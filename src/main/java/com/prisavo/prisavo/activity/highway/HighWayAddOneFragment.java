@@ -225,7 +225,7 @@ public class HighWayAddOneFragment extends BaseFragment {
 
         // Handing the Bundle to EventBus.getDefault().d is the only outcome of a valid form in
         // this fragment.
-        EventBus.getDefault().d(bundle);
+        EventBus.getDefault().post(bundle);
 
     }
 

@@ -133,14 +133,14 @@ public class HighWayAddThreeFragment extends BaseFragment {
                 imgType.setImageResource(R.mipmap.checkbox_checked);
                 // Other screens are notified through EventBus with a plain string, so subscribers
                 // must match on "itemSuccess" or "itemError" exactly.
-                EventBus.getDefault().d("itemSuccess");
+                EventBus.getDefault().post("itemSuccess");
                 break;
             default:
                 isSuccess = false;
                 imgType.setImageResource(R.mipmap.icon_notice);
                 btnReturn.setText("继续验证绑定");
                 btnBack.setText("取消绑定");
-                EventBus.getDefault().d("itemError");
+                EventBus.getDefault().post("itemError");
                 break;
         }
     }

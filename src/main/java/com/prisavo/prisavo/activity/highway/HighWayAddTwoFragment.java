@@ -34,7 +34,6 @@ import com.prisavo.prisavo.helper.Base64Util;
 import com.prisavo.prisavo.youtu.TecentHttpUtil;
 import com.prisavo.prisavo.youtu.sign.Constant;
 import com.prisavo.prisavo.youtu.sign.DiverlicenseocrResult;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionDenied;
@@ -212,7 +211,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
         carInfo.putString("frontPphotoResult",frontPhotoResult);
         carInfo.putString("secondPhotoResult",secondPhotoResult);
         bundle.putBundle("item2bundle", carInfo);
-        EventBus.getDefault().d(bundle);
+        EventBus.getDefault().post(bundle);
     }
 
     public void showPhotoDialog() {
@@ -275,7 +274,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
                 carPhotoResult = Base64Util.encode(bitmap);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             LogUtil.logError("图片", e.getMessage());
         }
     }
@@ -364,7 +363,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
                                     .getContentResolver().openInputStream(photoUri));
                             handlePhoto(bitmap);
                         } catch (FileNotFoundException e) {
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                     break;
@@ -377,7 +376,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
                                     .getContentResolver().openInputStream(uri));
                             handlePhoto(bitmap);
                         } catch (FileNotFoundException e) {
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                     break;
@@ -468,7 +467,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
             }
             file.createNewFile();
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(
@@ -479,7 +478,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
             try {
                 photoUri = Uri.fromFile(file);
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.ApiResponse;
 import com.prisavo.prisavo.base.BaseActivity;
@@ -84,15 +84,15 @@ public class HighWayCarDetailActivity extends BaseActivity {
     private void loadCarInfo() {
         if(carData != null) {
             // load the car photo as a bitmap at its original size
-            g_2.a(this)
-                    .a("http://mall.example:2080/malls/" + carData.getCar_photo())
-                    .h()
-                    .a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(this)
+                    .load("http://mall.example:2080/malls/" + carData.getCar_photo())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         // The override receives the loaded bitmap. Its width and height are read
                         // only for the two debug log lines, and the image shown is the result of
                         // BitmapUtil.transformBitmap, not the raw download.
                         @Override
-                        public void a(Bitmap resource, c_2 animation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation animation) {
                             //The image resource width.
                             int w = resource.getWidth();
                             //image resource height

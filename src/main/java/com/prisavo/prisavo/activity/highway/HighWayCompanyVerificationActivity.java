@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.a.a.a.a.a.a_2;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.ApiResponse;
 import com.prisavo.prisavo.base.BaseActivity;
@@ -30,7 +29,7 @@ import com.prisavo.prisavo.helper.LogUtil;
 import com.prisavo.prisavo.helper.ToastUtils;
 import com.prisavo.prisavo.network.CardPresenter2;
 import com.prisavo.prisavo.picker.ImagePickerService;
-import com.qingmei2.rximagepicker.d.b_2;
+import com.qingmei2.rximagepicker.entity.Result;
 
 import io.reactivex.functions.Consumer;
 
@@ -72,19 +71,19 @@ public class HighWayCompanyVerificationActivity extends BaseActivity {
 
     private void pickPhoto(){
         // open the gallery through the image picker and decode the chosen photo
-        new com.qingmei2.rximagepicker.a.e.a_2()
-                .a(this)
-                .a()
-                .a(ImagePickerService.class)
-                .a()
+        new com.qingmei2.rximagepicker.core.RxImagePicker.Builder()
+                .with(this)
+                .build()
+                .create(ImagePickerService.class)
+                .pickImages()
                 .subscribe((new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        this.handleResult((b_2) o);
+                        this.handleResult((Result) o);
                     }
 
-                    public void handleResult(b_2 result) throws Exception {
-                        Uri uri = result.a();
+                    public void handleResult(Result result) throws Exception {
+                        Uri uri = result.getUri();
                         // A null Uri is ignored, leaving any earlier photo and photoPath
                         // unchanged.
                         if (uri != null) {
@@ -95,7 +94,7 @@ public class HighWayCompanyVerificationActivity extends BaseActivity {
                                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
                                 setPhoto(bitmap);
                             } catch (FileNotFoundException e) {
-                                a_2.a(e);
+                                e.printStackTrace();
                             }
                         }
 

@@ -94,7 +94,7 @@ public class HighWayOrderDetailsActivity extends BaseActivity {
         }
         showLoading("查询中");
         presenter.queryOrderAddress(BaseApplication.getInstance().getToken(), orderNo);
-        presenter.setResultCallback(new ResultCallback() {
+        presenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse apiResponse) {
                 // The cast assumes the presenter delivers HighWayDetailData for this query. The

@@ -65,7 +65,7 @@ public class HighWayRangeActivity extends BaseActivity {
 
     private void loadRanges() {
         presenter.loadUserInfo();
-        presenter.setResultCallback(new ResultCallback() {
+        presenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 ListResponse bean = (ListResponse) response.getData();

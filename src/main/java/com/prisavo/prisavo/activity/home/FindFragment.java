@@ -178,8 +178,8 @@ public class FindFragment extends BaseFragment {
     public void loadGoods() {
         // Every refresh calls this again, and each success adds to goodsList without clearing it,
         // so items repeat.
-        userPresenter.prepareRequest();
-        userPresenter.requestGoodsOnSale(new ResultCallback() {
+        userPresenter.loadCoupons();
+        userPresenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse result) {
                 goodsList.addAll(((ListResponse) result.getData()).getList());

@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadBanners() {
-        homeService.requestBroadList();
+        homeService.loadProfile();
         homeService.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadAffiches() {
-        homeService.requestAfficheList();
+        homeService.loadSettings();
         homeService.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void loadPrefectureGoods() {
-        homeService.requestPrefectureGoods();
+        homeService.loadHistory();
         homeService.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void loadSaleImages() {
-        homeService.requestGoodsOnSale();
+        homeService.loadCoupons();
         homeService.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.adapter.TabPagerAdapter;
 import com.prisavo.prisavo.base.ApiResponse;
@@ -73,8 +72,8 @@ public class InformationActivity extends BaseActivity {
   }
 
   private void loadInformationTypes() {
-    this.presenter.prepareRequest();
-    this.presenter.loadInformationTypeList(new ResultCallback() {
+    this.presenter.loadBanner();
+    this.presenter.setCallback(new ResultCallback() {
       @Override
       public void notifySuccess(ApiResponse apiResponse) {
         typeList = ((com.prisavo.prisavo.base.ListResponse) apiResponse.getData()).getList();
@@ -108,9 +107,9 @@ public class InformationActivity extends BaseActivity {
         tabView.invalidate();
       }
     } catch (NoSuchFieldException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (IllegalAccessException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
   }
 

@@ -145,7 +145,7 @@ public class InformationFragment extends BaseFragment {
         // typeList comes from the "data" argument, so the fragment must be created through
         // newInstance.
         infoService.fetchRecord(String.valueOf(page), String.valueOf(pageSize), typeList.getType_no());
-        infoService.request(new ResultCallback() {
+        infoService.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse apiResponse) {
                 // A refresh empties the list only when new data arrives, so the old items stay on

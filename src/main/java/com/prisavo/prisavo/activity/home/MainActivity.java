@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.activity.carticket.CarTicketFragment;
 import com.prisavo.prisavo.activity.order.OrderFormFragment;
@@ -298,7 +297,7 @@ public class MainActivity extends BaseActivity {
 
     private void checkAppVersion() {
         dataService.loadDefault();
-        dataService.request(new ResultCallback() {
+        dataService.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse apiResponse) {
                 AppInfoData data = (AppInfoData)apiResponse.getData();
@@ -336,7 +335,7 @@ public class MainActivity extends BaseActivity {
             String packageName = getApplicationContext().getPackageName();
             return packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

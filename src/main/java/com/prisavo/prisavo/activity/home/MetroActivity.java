@@ -65,7 +65,7 @@ public class MetroActivity extends BaseActivity {
     private void loadData() {
         dataService.loadHome();
 
-        dataService.request(new ResultCallback() {
+        dataService.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse apiResponse) {
                 // The spinner is stopped only inside the first-load branch.

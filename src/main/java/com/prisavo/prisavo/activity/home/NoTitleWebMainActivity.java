@@ -10,7 +10,8 @@ import android.webkit.WebSettings;
 
 import butterknife.BindView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -111,7 +112,7 @@ public class NoTitleWebMainActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 Log.e(simpleName, "czcg==" + data);
 
-                e jobject = com.a.a.a_2.parseObject(data);
+                JSONObject jobject = JSON.parseObject(data);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("cardNo", jobject.getString("card_no"));

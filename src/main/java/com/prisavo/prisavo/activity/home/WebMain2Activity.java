@@ -13,7 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -133,7 +134,7 @@ public class WebMain2Activity extends BaseActivity {
 			public void handler(String data, CallBackFunction arg1) {
 				Log.e(simpleName, "goods_zfcg==" + data);
 
-				e jason = com.a.a.a_2.parseObject(data);
+				JSONObject jason = JSON.parseObject(data);
 
 				Bundle bundle = new Bundle();
 				bundle.putString("orderNo", jason.getString("order_no"));
@@ -149,7 +150,7 @@ public class WebMain2Activity extends BaseActivity {
 			public void handler(String data, CallBackFunction arg1) {
 				Log.e(simpleName, "czcg==" + data);
 
-				e json = com.a.a.a_2.parseObject(data);
+				JSONObject json = JSON.parseObject(data);
 				
 				Bundle bundle = new Bundle();
 				if (json != null && !json.isEmpty()) {
@@ -174,7 +175,7 @@ public class WebMain2Activity extends BaseActivity {
 			public void handler(String data, CallBackFunction arg1) {
 				Log.e(simpleName, "car_zfcg==" + data);
 
-				e json = com.a.a.a_2.parseObject(data);
+				JSONObject json = JSON.parseObject(data);
 
 				Bundle bundle = new Bundle();
 				if (json != null && !json.isEmpty()) {
@@ -211,7 +212,7 @@ public class WebMain2Activity extends BaseActivity {
 			public void handler(String data, CallBackFunction arg1) {
 				Log.e(simpleName, "carticket==" + data);
 
-				com.a.a.a_2.parseObject(data);
+				JSON.parseObject(data);
 
 				Bundle bundle = new Bundle();
 				bundle.putString("page", "carticket");

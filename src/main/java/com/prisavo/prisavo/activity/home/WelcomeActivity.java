@@ -65,7 +65,7 @@ public class WelcomeActivity extends Activity {
 
     private void fetchPromotion(){
         apiClient.loadQuota();
-        apiClient.sendRequest(new ResultCallback() {
+        apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse success) {
                 if (success.getData() != null) {
@@ -91,7 +91,7 @@ public class WelcomeActivity extends Activity {
     private void loginWithToken(String token) {
         apiClient = new CardPresenter2(this);
         apiClient.fetchProfile(token);
-        apiClient.sendRequest(new ResultCallback() {
+        apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse success) {
                 BaseApplication.getInstance().setUserData((UserData) success.getData());
@@ -119,7 +119,7 @@ public class WelcomeActivity extends Activity {
 
     public void loadUserInfo() {
         apiClient.fetchBalance(BaseApplication.getInstance().getToken());
-        apiClient.sendRequest(new ResultCallback() {
+        apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse success) {
                 if (success.getData() != null) {
@@ -140,7 +140,7 @@ public class WelcomeActivity extends Activity {
 
     public void loadCardList() {
         apiClient.fetchNotice(BaseApplication.getInstance().getToken());
-        apiClient.sendRequest(new ResultCallback() {
+        apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse success) {
                 if (success.getData() != null) {

@@ -98,7 +98,7 @@ public class GoodsCommentFragment extends BaseFragment {
         // The page size is passed as the literal "20", separate from pageSize; if one changes
         // without the other, the end-of-list check compares against the wrong size.
         commentApi.queryOrders(goodsNo, "20", "" + page);
-        commentApi.request(new ResultCallback() {
+        commentApi.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 ListResponse data = (ListResponse) response.getData();

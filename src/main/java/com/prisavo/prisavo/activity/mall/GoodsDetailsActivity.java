@@ -337,7 +337,7 @@ public class GoodsDetailsActivity
 		// loadDetail is given goodsNo before loadPage registers the callback that receives the
 		// result.
 		presenter.loadDetail(goodsNo);
-		presenter.loadPage(new ResultCallback() {
+		presenter.setCallback(new ResultCallback() {
 			@Override
 			public void notifySuccess(ApiResponse apiResponse) {
 				layout_load_again.setVisibility(View.GONE);

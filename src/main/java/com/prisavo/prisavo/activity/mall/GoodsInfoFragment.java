@@ -142,7 +142,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
     private void loadComments() {
         commentPresenter.queryOrders(goods.getGoods_no(), "1","1");
 
-        commentPresenter.queryComments(new ResultCallback() {
+        commentPresenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse data) {
                 ListResponse  response = (ListResponse) data.getData();

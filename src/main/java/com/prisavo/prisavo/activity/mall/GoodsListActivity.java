@@ -126,9 +126,9 @@ public class GoodsListActivity extends BaseActivity {
         if (cars.equals("-1")){
             cars = cardGoodsType.getId();
         }
-        goodsPresenter.loadDetail(cars);
+        goodsPresenter.loadRecord(cars);
 
-        goodsPresenter.loadDetail(new ResultCallback() {
+        goodsPresenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 typeList = ((ListResponse)response.getData()).getList();
@@ -163,7 +163,7 @@ public class GoodsListActivity extends BaseActivity {
         }
         goodsPresenter.loadOrders(cars);
 
-        goodsPresenter.loadDetail(new ResultCallback() {
+        goodsPresenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 typeList = ((ListResponse)response.getData()).getList();

@@ -82,14 +82,14 @@ public class GoodRefundActivity extends BaseActivity {
 			refundRequest.setCallback(new ResultCallback() {
 
 				@Override
-				public void onSuccess(ApiResponse responseData) {
+				public void notifySuccess(ApiResponse responseData) {
 					dismissLoading();
 					ToastUtils.showLong(GoodRefundActivity.this, "申请退款成功");
 					finish();
 				}
 
 				@Override
-				public void onFailure(ApiResponse responseData) {
+				public void notifyFailure(ApiResponse responseData) {
 					dismissLoading();
 					showError(responseData);
 				}

@@ -40,12 +40,12 @@ public class MessageDetailActivity extends BaseActivity{
 			newsRequest.setCallback(new ResultCallback() {
 
 				@Override
-				public void onSuccess(ApiResponse responseData) {
+				public void notifySuccess(ApiResponse responseData) {
 
 				}
 
 				@Override
-				public void onFailure(ApiResponse responseData) {
+				public void notifyFailure(ApiResponse responseData) {
 
 				}
 

@@ -62,7 +62,7 @@ public class MessageFragment extends BaseFragment {
 		newsRequest.queryLog(token, "0", "100");
 		newsRequest.setCallback(new ResultCallback() {
 			@Override
-			public void onSuccess(ApiResponse responseData) {
+			public void notifySuccess(ApiResponse responseData) {
 				ListResponse response = (ListResponse) responseData.getData();
 				// Clearing and refilling, rather than assigning a new list, keeps the adapter's
 				// reference valid.
@@ -104,7 +104,7 @@ public class MessageFragment extends BaseFragment {
 
 			// A failed load leaves the previous list on screen unchanged.
 			@Override
-			public void onFailure(ApiResponse responseData) {
+			public void notifyFailure(ApiResponse responseData) {
 
 			}
 		});

@@ -56,7 +56,7 @@ public class NoticeFragment extends BaseFragment{
     private void loadNotices() {
         // Loads again on every resume, so notices marked read elsewhere are counted again when the
         // user comes back.
-        noticeModel.requestNotices(BaseApplication.getInstance().getToken(),"0","100");
+        noticeModel.queryLog(BaseApplication.getInstance().getToken(),"0","100");
         noticeModel.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
@@ -89,7 +89,7 @@ public class NoticeFragment extends BaseFragment{
                 }
                 if(noticeCount==0){
                     //没有未读消息时发出事件
-                    org.greenrobot.eventbus.c_2.a().d("notice");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("notice");
                     LogUtil.logError("---","----notice-11--");
                 }
                 // Called after all removals, so the list is redrawn once with the filtered data.

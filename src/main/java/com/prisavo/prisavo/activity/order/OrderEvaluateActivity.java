@@ -26,8 +26,8 @@ import com.prisavo.prisavo.helper.Base64Util;
 import com.prisavo.prisavo.helper.GlideImagePickerLoader;
 import com.prisavo.prisavo.helper.ToastUtils;
 import com.prisavo.prisavo.network.OrderPresenter;
-import com.jaiky.imagespickers.e;
-import com.jaiky.imagespickers.g;
+import com.jaiky.imagespickers.ImageConfig;
+import com.jaiky.imagespickers.ImageSelector;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class OrderEvaluateActivity extends BaseActivity {
     protected ImageView imgAdd;
 
     private ArrayList<String> selectedImages;
-    private e imagePicker;
+    private ImageConfig imagePicker;
     private EvaluateImageAdapter evaluateImageAdapter;
 
     private String orderNo;
@@ -158,7 +158,7 @@ public class OrderEvaluateActivity extends BaseActivity {
 
         // The picker is rebuilt on every tap and seeded with the current selection. Its cap of
         // four matches the four Base64 slots.
-        imagePicker = new e.a_2(new GlideImagePickerLoader())
+        imagePicker = new ImageConfig.Builder(new GlideImagePickerLoader())
                 .steepToolBarColor(getResources().getColor(R.color.titleBlue))
                 .titleBgColor(getResources().getColor(R.color.titleBlue))
                 .titleSubmitTextColor(getResources().getColor(R.color.white))
@@ -172,7 +172,7 @@ public class OrderEvaluateActivity extends BaseActivity {
                 .requestCode(123)
                 .build();
 
-        g.a(this, imagePicker);
+        ImageSelector.open(this, imagePicker);
     }
 
 

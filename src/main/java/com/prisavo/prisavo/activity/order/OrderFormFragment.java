@@ -8,7 +8,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.adapter.TabPagerAdapter;
 import com.prisavo.prisavo.adapter.TopPopupAdapter;
@@ -142,7 +141,7 @@ public class OrderFormFragment extends BaseFragment {
                 selectedOrderType = topTitleValues.get(position);
             }
             catch (Exception ex){
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
 
             // All four tabs get the same filter, so switching tabs keeps the chosen type.

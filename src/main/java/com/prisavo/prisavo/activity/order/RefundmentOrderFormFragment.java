@@ -163,7 +163,7 @@ public class RefundmentOrderFormFragment extends BaseFragment {
 
 
     private void requestOrderList() {
-        mOrderRequest.setResultCallback(new ResultCallback() {
+        mOrderRequest.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 OrderListData orderListData = (OrderListData) response.getData();

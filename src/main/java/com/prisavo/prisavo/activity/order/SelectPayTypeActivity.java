@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.activity.card.RechargeCardStatusActivity;
 import com.prisavo.prisavo.activity.carticket.CarTicketOrderDetailsActivity;
@@ -593,7 +592,7 @@ public class SelectPayTypeActivity extends BaseActivity {
         if (checkLogin()) {
             showLoading("正在支付，请稍后...");
         }
-        orderQueryApi.queryOrderRefund(BaseApplication.getInstance().getToken(), orderNo, payMethod);
+        orderQueryApi.queryOrderPrice(BaseApplication.getInstance().getToken(), orderNo, payMethod);
         orderQueryApi.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse vo) {
@@ -809,9 +808,9 @@ public class SelectPayTypeActivity extends BaseActivity {
 
                 checkPayPassword();// 验证支付密码
             } catch (NoSuchAlgorithmException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (InvalidKeySpecException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -979,9 +978,9 @@ public class SelectPayTypeActivity extends BaseActivity {
                 try {
                     checkPayPassword();
                 } catch (InvalidKeySpecException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

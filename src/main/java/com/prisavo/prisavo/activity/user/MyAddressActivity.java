@@ -178,9 +178,9 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     private void loadAddresses() {
-        presenter.fetchAddresses(BaseApplication.getInstance().getToken());
+        presenter.queryAccount(BaseApplication.getInstance().getToken());
 
-        presenter.addCallback(new ResultCallback() {
+        presenter.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse apiResponse) {
 

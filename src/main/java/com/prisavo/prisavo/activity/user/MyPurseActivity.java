@@ -13,7 +13,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.activity.home.WebMainActivity;
 import com.prisavo.prisavo.activity.user.pay.NonSecretPaymentActivity;
@@ -118,9 +117,9 @@ public class MyPurseActivity extends BaseActivity {
                 checkPayPassword();
 
             } catch (NoSuchAlgorithmException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (InvalidKeySpecException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -293,9 +292,9 @@ public class MyPurseActivity extends BaseActivity {
                 try {
                     checkPayPassword();
                 }  catch (InvalidKeySpecException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
             }

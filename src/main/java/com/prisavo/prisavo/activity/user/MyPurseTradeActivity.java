@@ -126,7 +126,7 @@ public class MyPurseTradeActivity extends BaseActivity {
         if (!BaseApplication.getInstance().isLoggedIn()) {
             return;
         }
-        tradeApi.fetchPage(BaseApplication.getInstance().getToken(), currentPage, pageSize);
+        tradeApi.fetchList(BaseApplication.getInstance().getToken(), currentPage, pageSize);
 
         tradeApi.setCallback(new ResultCallback() {
             @Override

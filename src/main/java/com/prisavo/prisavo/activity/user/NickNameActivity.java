@@ -60,7 +60,7 @@ public class NickNameActivity extends BaseActivity {
             ToastUtils.showShort(this,"不能为空哦!");
 
         }else{
-            userApi.updateNickName(BaseApplication.getInstance().getToken(),nickName);
+            userApi.queryStatus(BaseApplication.getInstance().getToken(),nickName);
             userApi.setCallback(new ResultCallback() {
                 @Override
                 public void notifySuccess(ApiResponse response) {

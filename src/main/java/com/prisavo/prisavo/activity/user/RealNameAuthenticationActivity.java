@@ -214,7 +214,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
         verifier.submitCardDetails(BaseApplication.getInstance().getToken(), identifyResult.getFrontimage(), "jpg",
                 identifyResult.getName(), identifyResult.getNation(),identifyResult.getId(),
                 identifyResult.getSex(), identifyResult.getBirth(),identifyResult.getAddress());
-        verifier.setResultCallback(new ResultCallback() {
+        verifier.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 // 提交成功

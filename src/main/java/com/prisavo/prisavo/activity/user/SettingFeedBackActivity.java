@@ -51,7 +51,7 @@ public class SettingFeedBackActivity extends BaseActivity {
         // Needs at least 4 characters: "good" is accepted, "ok!" is rejected with a prompt to
         // write more.
         if (content.length()>3){
-            remoteApi.submitFeedback(content);
+            remoteApi.fetchCardDetail(content);
             // The callback is attached after the request is issued, same pattern as the other
             // presenter calls.
             remoteApi.setCallback(new ResultCallback() {

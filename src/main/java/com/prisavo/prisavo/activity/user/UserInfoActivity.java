@@ -384,7 +384,7 @@ public class UserInfoActivity extends BaseActivity {
         // When encoding yields null, nothing is sent and the user gets no message.
         if (img != null) {
             photoUploader.transferFunds(BaseApplication.getInstance().getToken(), img, "jpg");
-            photoUploader.setResultCallback(new ResultCallback() {
+            photoUploader.setCallback(new ResultCallback() {
                 @Override
                 public void notifySuccess(ApiResponse apiResponse) {
                     UserPhotoData data = (UserPhotoData) apiResponse.getData();

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.ApiResponse;
 import com.prisavo.prisavo.base.BaseActivity;
@@ -21,7 +20,7 @@ import com.prisavo.prisavo.bean.AppSetData;
 import com.prisavo.prisavo.bean.PayPasswordData;
 import com.prisavo.prisavo.callback.ResultCallback;
 import com.prisavo.prisavo.helper.Base64Util;
-import com.prisavo.prisavo.helper.ByteUtils;
+import com.b.a.a.b.ByteUtils;
 import com.prisavo.prisavo.helper.DigestHelper;
 import com.prisavo.prisavo.helper.KeyHelper;
 import com.prisavo.prisavo.helper.LogUtil;
@@ -153,16 +152,16 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
         try {
             sign = SignUtil.sign(signMap, KeyHelper.getPrivateKey(Base64Util.decode(str)));
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvalidKeySpecException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         LogUtil.logDebugWithTag("----sign-----", sign);
         LogUtil.logDebugWithTag("----ecard_randSecret-----", randSecret);
         LogUtil.logDebugWithTag("----ecard_localTime-----", "" + localTime);
         LogUtil.logDebugWithTag("----strRand-----", strRand);
-        cardPresenter.sendSms(BaseApplication.getInstance().getToken(), "8000002", sign, localTime, strRand, userIndex, "02");
+        cardPresenter.createOrderExt(BaseApplication.getInstance().getToken(), "8000002", sign, localTime, strRand, userIndex, "02");
 
         cardPresenter.setCallback(new ResultCallback() {
             @Override
@@ -221,16 +220,16 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
                 //报文加密密钥
                 byte[] key = KeyHelper.decryptKey(Base64Util.decode(ecardAttr2), KeyHelper.loadPrivateKey(str));
                 if (oldPassword != null) {
-                    strEnc = Base64Util.encode(TripleDesUtils.decrypt(oldPassword.getBytes("utf-8"), key));
+                    strEnc = Base64Util.encode(TripleDesUtils.encrypt(oldPassword.getBytes("utf-8"), key));
                 }
-                strDesNew = Base64Util.encode(TripleDesUtils.decrypt(pay_number_comm.getPassWord().getBytes("utf-8"), key));
+                strDesNew = Base64Util.encode(TripleDesUtils.encrypt(pay_number_comm.getPassWord().getBytes("utf-8"), key));
                 LogUtil.logError("--ecard_attr2---", Base64Util.decode(ecardAttr2) + "");
                 LogUtil.logDebugWithTag("----ecard_pwnew-----", strDesNew);
                 //计算ecard_crc16
                 ecard_crc16 = ByteUtils.bytesToHex(DigestHelper.digest(strDesNew.getBytes("utf-8"))).toUpperCase();
                 LogUtil.logDebugWithTag("----ecard_crc16-----", ecard_crc16);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             Map<String, Object> signMap;
             signMap = new HashMap<String, Object>();
@@ -255,9 +254,9 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
             try {
                 sign = SignUtil.sign(signMap, KeyHelper.getPrivateKey(Base64Util.decode(str)));
             } catch (NoSuchAlgorithmException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (InvalidKeySpecException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             LogUtil.logDebugWithTag("----sign-----", sign);
@@ -269,10 +268,10 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
             LogUtil.logDebugWithTag("----ecard_pwnew-----", strDesNew);
             showLoading("提交中");
             if (sms == null) {
-                cardPresenter.submitPayment(BaseApplication.getInstance().getToken(), "8000003", sign, localTime, strRand, userIndex,
+                cardPresenter.createOrderFull(BaseApplication.getInstance().getToken(), "8000003", sign, localTime, strRand, userIndex,
                         "02", ecardAttr0, strEnc, strDesNew, ecard_crc16);
             } else {
-                cardPresenter.submitPayment(BaseApplication.getInstance().getToken(), "8000003", sign, localTime, strRand, userIndex,
+                cardPresenter.createOrderFull(BaseApplication.getInstance().getToken(), "8000003", sign, localTime, strRand, userIndex,
                         "03", ecardAttr0, strEnc, strDesNew, ecard_crc16);
             }
             cardPresenter.setCallback(new ResultCallback() {

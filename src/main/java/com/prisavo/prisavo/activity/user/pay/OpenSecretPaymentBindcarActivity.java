@@ -250,7 +250,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
         LogUtil.logDebugWithTag("----ecard_randSecret-----",randSecret);
         LogUtil.logDebugWithTag("----ecard_localTime-----",""+localTime);
         LogUtil.logDebugWithTag("----strRand-----",strRand);
-        apiClient.submitPayment(BaseApplication.getInstance().getToken(), "8000001", localTime, strRand, userIndex, sign);
+        apiClient.createOrder(BaseApplication.getInstance().getToken(), "8000001", localTime, strRand, userIndex, sign);
         apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
@@ -344,7 +344,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
      * signs and sends. A reply with null data leaves any earlier smsData unchanged.
      */
     private void handleSMSSended() {
-        apiClient.fetchCardInfo(BaseApplication.getInstance().getToken(), BaseApplication.getInstance().getUserData().getMobile());
+        apiClient.queryCards(BaseApplication.getInstance().getToken(), BaseApplication.getInstance().getUserData().getMobile());
         apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
@@ -389,7 +389,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
         values.put("nonceStr", smsData.getNonceStr());
         values.put("userNo", BaseApplication.getInstance().getUserData().getUserno());
         String sign = SignUtil.sign(values, privateKey);
-        apiClient.uploadPublicKey(BaseApplication.getInstance().getToken(), publicKeyMsg, smsData.getMsgNo(), expireTime, sign);
+        apiClient.submitPayment(BaseApplication.getInstance().getToken(), publicKeyMsg, smsData.getMsgNo(), expireTime, sign);
         apiClient.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {

@@ -17,7 +17,7 @@ import com.prisavo.prisavo.base.BaseApplication;
 import com.prisavo.prisavo.bean.AppSetData;
 import com.prisavo.prisavo.bean.PayPasswordData;
 import com.prisavo.prisavo.callback.ResultCallback;
-import com.prisavo.prisavo.helper.ByteUtils;
+import com.b.a.a.b.ByteUtils;
 import com.prisavo.prisavo.helper.DigestHelper;
 import com.prisavo.prisavo.helper.KeyHelper;
 import com.prisavo.prisavo.helper.LogUtil;
@@ -183,7 +183,7 @@ public class PaymentPasswordAddActivity extends BaseActivity {
             // 用私钥解出的密钥加密支付密码
             byte[] pubKey = KeyHelper.decryptKey(com.prisavo.prisavo.helper.Base64Util.decodeBase64(attr2),KeyHelper.keyFromString(str));
 
-            byte[] encStr = TripleDesUtils.decrypt(gridPasswordView.getPassWord().getBytes("utf-8"), pubKey);
+            byte[] encStr = TripleDesUtils.encrypt(gridPasswordView.getPassWord().getBytes("utf-8"), pubKey);
             enStr = com.prisavo.prisavo.helper.Base64Util.encodeBase64(encStr);
             LogUtil.logError("--ecard_attr2---",""+com.prisavo.prisavo.helper.Base64Util.decodeBase64(attr2));
             LogUtil.logDebugWithTag("----ecard_pwnew-----",enStr);

@@ -1,0 +1,11 @@
+package com.prisavo.server;
+
+/** Wallet and payment-password area. */
+class WalletApi {
+
+    private final State state;
+
+    WalletApi(Server server) {
+        state = server.state;
+    }
+}
