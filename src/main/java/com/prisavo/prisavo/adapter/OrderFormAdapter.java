@@ -25,7 +25,7 @@ public class OrderFormAdapter extends BaseAdapter {
      * adapter can reach it later.
      */
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         BaseViewHolder holder;
         View view = null;
@@ -62,7 +62,7 @@ public class OrderFormAdapter extends BaseAdapter {
         holder.setText2(R.id.orderform_item_type, itemData.getTree_name());
         holder.setText2(R.id.orderform_item_name, itemData.getGoods_name());
         holder.setText2(R.id.orderform_item_time, itemData.getCreate_time());
-        holder.setText2(R.id.orderform_item_num, itemData.getAmount());
+        holder.setText2(R.id.orderform_item_num, itemData.getAmount() + "");
         setStatusColor(holder, itemData.getStatus());
         holder.setText2(R.id.orderform_item_kuaidi, kuaidi);
         holder.setText2(R.id.orderform_item_money, money);

@@ -29,7 +29,7 @@ public class OutCardOutAdapter extends BaseAdapter{
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         BaseViewHolder holder;
         View view = null;

@@ -53,7 +53,7 @@ public class PersonsAdapter extends BaseAdapter<UserPersonData> {
                 deletePerson(personData.getService_no());
             }
         });
-        // In mode 3 the context must be a PersonManagerActivity, whose selectedPersons list this
+        // In mode 3 the context must be a PersonManagerActivity, whose checkedPersons list this
         // toggle edits.
         if (mode == 3){
             tvDelete.setVisibility(View.GONE);
@@ -69,14 +69,14 @@ public class PersonsAdapter extends BaseAdapter<UserPersonData> {
                     if (isChecked){
                         // At most five passengers per order; a sixth check is undone at once,
                         // which calls this listener again with false and removes nothing new.
-                        if (((PersonManagerActivity)context).selectedPersons.size()>=5){
+                        if (((PersonManagerActivity)context).checkedPersons.size()>=5){
                             buttonView.setChecked(false);
                             ToastUtils.showShort(context,"一张订单最多可购5张票！");
                             return;
                         }
-                        ((PersonManagerActivity)context).selectedPersons.add(personData);
+                        ((PersonManagerActivity)context).checkedPersons.add(personData);
                     }else {
-                        ((PersonManagerActivity)context).selectedPersons.remove(personData);
+                        ((PersonManagerActivity)context).checkedPersons.remove(personData);
                     }
                 }
             });
@@ -106,7 +106,7 @@ public class PersonsAdapter extends BaseAdapter<UserPersonData> {
                         // A successful delete needs the context to be a UserPersonActivity, which
                         // reloads the list.
                         UserPersonActivity activity = (UserPersonActivity)context;
-                        activity.reloadData();
+                        activity.loadPersons();
                         ToastUtils.showShort(context, "删除成功！");
                     }
 

@@ -107,7 +107,7 @@ public class SchedulesAdapter extends BaseAdapter<SchedulesData> {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//购买车票
-                    if (BaseApplication.getInstance().isLoggedIn()) {
+                    if (BaseApplication.getInstance().isLogin()) {
                         if (data.getIscansell() == 1) {
                             // The cast requires this adapter's context to be a SchedulesActivity;
                             // any other context throws ClassCastException.

@@ -34,11 +34,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         bindDataItem((BaseViewHolder) holder, position);
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int ViewType) {
-        return createViewHolder(parent, ViewType);
-    }
-
     public BaseAdapter(Context context, List<T> data) {
         this.context = context;
         this.data = data;
@@ -184,7 +179,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         });
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == ViewType.DATA.ordinal()) {
             View view = inflater.inflate(getItemLayoutId(viewType), parent, false);

@@ -420,20 +420,20 @@ public class SpecPopup extends PopupWindow {
                 collectSelection();
                 // 1、第一个规格和第二个规格都必须被选中
                 if (selectedLabels1.size() == 0 && specCount > 0) {
-                    LogUtil.logDebug("devuser", "labels1.size() == 0");
+                    LogUtil.logDebugWithTag("devuser", "labels1.size() == 0");
                     ToastUtils.showShort(context, "请先选择" + specNames.get(0));
                     return;
                 }
 
                 if (selectedLabels2.size() == 0 && specCount > 1) {
-                    LogUtil.logDebug("devuser", "labels2.size() == 0");
+                    LogUtil.logDebugWithTag("devuser", "labels2.size() == 0");
                     ToastUtils.showShort(context, "请先选择" + specNames.get(1));
                     return;
                 }
 
                 // 2、如果规格为3， 则第3个也要被选中
                 if (selectedLabels3.size() == 0 && specCount > 2) {
-                    LogUtil.logDebug("devuser", "labels3.size() == 0");
+                    LogUtil.logDebugWithTag("devuser", "labels3.size() == 0");
                     ToastUtils.showShort(context, "请先选择" + specNames.get(2));
                     return;
                 }

@@ -201,9 +201,9 @@ public class BluetoothRepairActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSomethingElse(PageStart event) {
-        switch (event.code) {
+        switch (event.page) {
             case 1:  //错误
-                ToastUtils.showLong(this, event.message);
+                ToastUtils.showLong(this, event.text);
                 onClickBack();
                 break;
             case 2:

@@ -62,7 +62,7 @@ public class OutCardActivity extends BaseActivity {
      */
     @OnClick(R.id.outcard_binding)
     public void onClicBind() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             openActivity(NewLoginActivity.class);
         } else if(!BaseApplication.getInstance().isAuthenticated()) {
             openActivity(RealNameAuthenticationActivity.class);

@@ -198,7 +198,7 @@ public class RechargeCardOneActivity extends BaseActivity {
         }else {
             setItemSelected(selectedIndex,false);
             selectedIndex=0;
-            selectedMoney=BaseApplication.getInstance().getTier1Value();
+            selectedMoney=BaseApplication.getInstance().getTier1Amount();
             setItemSelected(selectedIndex,true);
         }
 
@@ -212,7 +212,7 @@ public class RechargeCardOneActivity extends BaseActivity {
         }else {
             setItemSelected(selectedIndex,false);
             selectedIndex=1;
-            selectedMoney=BaseApplication.getInstance().getTier2Value();
+            selectedMoney=BaseApplication.getInstance().getTier2Amount();
             setItemSelected(selectedIndex,true);
         }
 
@@ -226,7 +226,7 @@ public class RechargeCardOneActivity extends BaseActivity {
         }else {
             setItemSelected(selectedIndex,false);
             selectedIndex=2;
-            selectedMoney=BaseApplication.getInstance().getTier3Value();
+            selectedMoney=BaseApplication.getInstance().getTier3Amount();
             setItemSelected(selectedIndex,true);
         }
     }
@@ -239,7 +239,7 @@ public class RechargeCardOneActivity extends BaseActivity {
         }else {
             setItemSelected(selectedIndex,false);
             selectedIndex=3;
-            selectedMoney=BaseApplication.getInstance().getTier4Value();
+            selectedMoney=BaseApplication.getInstance().getTier4Amount();
             setItemSelected(selectedIndex,true);
         }
     }
@@ -252,7 +252,7 @@ public class RechargeCardOneActivity extends BaseActivity {
         }else {
             setItemSelected(selectedIndex,false);
             selectedIndex=4;
-            selectedMoney=BaseApplication.getInstance().getTier5Value();
+            selectedMoney=BaseApplication.getInstance().getTier5Amount();
             setItemSelected(selectedIndex,true);
         }
     }
@@ -265,7 +265,7 @@ public class RechargeCardOneActivity extends BaseActivity {
         }else {
             setItemSelected(selectedIndex,false);
             selectedIndex=5;
-            selectedMoney=BaseApplication.getInstance().getTier6Value();
+            selectedMoney=BaseApplication.getInstance().getTier6Amount();
             setItemSelected(selectedIndex,true);
         }
     }
@@ -303,9 +303,9 @@ public class RechargeCardOneActivity extends BaseActivity {
 
                     @Override
                     public void notifyFailure(ApiResponse response){
-                        // When handleError reports the response as handled, nothing more is done
+                        // When handleKickedOut reports the response as handled, nothing more is done
                         // here.
-                        if(handleError(response)){
+                        if(handleKickedOut(response)){
                             return;
                         }
                         dismissLoading();
@@ -343,10 +343,10 @@ public class RechargeCardOneActivity extends BaseActivity {
                                 DialogUtil.showCardErrorDialog3(RechargeCardOneActivity.this);
                                 return;
                             }
-                            ToastUtils.showLong(getContext(),response.getMsg());
+                            ToastUtils.showLong(getSelf(),response.getMsg());
                         }else {
                             // A null response is treated as a network failure.
-                            ToastUtils.showLong(getContext(),"网络异常，请重试");
+                            ToastUtils.showLong(getSelf(),"网络异常，请重试");
                         }
                     }
                 });

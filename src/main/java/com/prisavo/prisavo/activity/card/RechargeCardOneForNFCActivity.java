@@ -185,7 +185,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
         } else {
             setItemSelected(selectedIndex, false);
             selectedIndex = 0;
-            selectedMoney = (BaseApplication.getInstance().getTier1Value());
+            selectedMoney = (BaseApplication.getInstance().getTier1Amount());
             setItemSelected(selectedIndex, true);
         }
     }
@@ -198,7 +198,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
         } else {
             setItemSelected(selectedIndex, false);
             selectedIndex = 1;
-            selectedMoney = (BaseApplication.getInstance().getTier2Value());
+            selectedMoney = (BaseApplication.getInstance().getTier2Amount());
             setItemSelected(selectedIndex, true);
         }
     }
@@ -211,7 +211,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
         } else {
             setItemSelected(selectedIndex, false);
             selectedIndex = 2;
-            selectedMoney = (BaseApplication.getInstance().getTier3Value());
+            selectedMoney = (BaseApplication.getInstance().getTier3Amount());
             setItemSelected(selectedIndex, true);
         }
     }
@@ -224,7 +224,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
         } else {
             setItemSelected(selectedIndex, false);
             selectedIndex = 3;
-            selectedMoney = BaseApplication.getInstance().getTier4Value();
+            selectedMoney = BaseApplication.getInstance().getTier4Amount();
             setItemSelected(selectedIndex, true);
         }
     }
@@ -237,7 +237,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
         } else {
             setItemSelected(selectedIndex, false);
             selectedIndex = 4;
-            selectedMoney = BaseApplication.getInstance().getTier5Value();
+            selectedMoney = BaseApplication.getInstance().getTier5Amount();
             setItemSelected(selectedIndex, true);
         }
     }
@@ -250,7 +250,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
         } else {
             setItemSelected(selectedIndex, false);
             selectedIndex = 5;
-            selectedMoney = BaseApplication.getInstance().getTier6Value();
+            selectedMoney = BaseApplication.getInstance().getTier6Amount();
             setItemSelected(selectedIndex, true);
         }
     }
@@ -340,7 +340,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
     private void checkLoginAndSubmit() {
         // When the app is not logged in, a saved token is used to fetch the profile again before
         // the login screen is opened; an empty token goes straight to login.
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getSelf());
             String token = prefs.getString("token", "");
             if (token.equals("")) {
@@ -432,7 +432,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
                 @Override
                 public void notifyFailure(ApiResponse response) {
                     // A handled invalid-token response returns before dismissing the loading.
-                    if (handleTokenInvalid(response)) return;
+                    if (handleKickedOut(response)) return;
                     dismissLoading();
                     if (response != null) {
 

@@ -247,7 +247,7 @@ public class RechargeCardOtherFragment extends BaseFragment{
             setBuySelected(selectedIndex,false);
             //选中当前按钮
             selectedIndex = 0;
-            selectedMoney = BaseApplication.getInstance().getTier1Value();
+            selectedMoney = BaseApplication.getInstance().getTier1Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -262,7 +262,7 @@ public class RechargeCardOtherFragment extends BaseFragment{
             setBuySelected(selectedIndex,false);
             //选中当前按钮
             selectedIndex = 1;
-            selectedMoney = BaseApplication.getInstance().getTier2Value();
+            selectedMoney = BaseApplication.getInstance().getTier2Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -277,7 +277,7 @@ public class RechargeCardOtherFragment extends BaseFragment{
             setBuySelected(selectedIndex,false);
             //选中当前按钮
             selectedIndex = 2;
-            selectedMoney = BaseApplication.getInstance().getTier3Value();
+            selectedMoney = BaseApplication.getInstance().getTier3Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -292,7 +292,7 @@ public class RechargeCardOtherFragment extends BaseFragment{
             setBuySelected(selectedIndex,false);
             //选中当前按钮
             selectedIndex = 3;
-            selectedMoney = BaseApplication.getInstance().getTier4Value();
+            selectedMoney = BaseApplication.getInstance().getTier4Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -307,7 +307,7 @@ public class RechargeCardOtherFragment extends BaseFragment{
             setBuySelected(selectedIndex,false);
             //选中当前按钮
             selectedIndex = 4;
-            selectedMoney = BaseApplication.getInstance().getTier5Value();
+            selectedMoney = BaseApplication.getInstance().getTier5Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -322,7 +322,7 @@ public class RechargeCardOtherFragment extends BaseFragment{
             setBuySelected(selectedIndex,false);
             //选中当前按钮
             selectedIndex = 5;
-            selectedMoney = BaseApplication.getInstance().getTier6Value();
+            selectedMoney = BaseApplication.getInstance().getTier6Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -367,7 +367,7 @@ public class RechargeCardOtherFragment extends BaseFragment{
                     public void notifyFailure(ApiResponse dataSource) {
                         // Failures handled by the host's common handler stop here, before the
                         // loading indicator is dismissed.
-                        if (((RechargeCardActivity) getActivity()).handleCommonFailure(dataSource)) {
+                        if (((RechargeCardActivity) getActivity()).handleKickedOut(dataSource)) {
                             return;
                         }
                         ((RechargeCardActivity) getActivity()).dismissLoading();

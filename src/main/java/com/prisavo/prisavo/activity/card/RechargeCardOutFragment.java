@@ -213,7 +213,7 @@ public class RechargeCardOutFragment extends BaseFragment {
             // Unhighlights the previous tier; setBuySelected does nothing when it was -1.
             setBuySelected(selectedIndex,false);
             selectedIndex = 0;
-            selectedMoney = BaseApplication.getInstance().getTier1Value();
+            selectedMoney = BaseApplication.getInstance().getTier1Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -226,7 +226,7 @@ public class RechargeCardOutFragment extends BaseFragment {
         } else {
             setBuySelected(selectedIndex,false);
             selectedIndex = 1;
-            selectedMoney = BaseApplication.getInstance().getTier2Value();
+            selectedMoney = BaseApplication.getInstance().getTier2Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -239,7 +239,7 @@ public class RechargeCardOutFragment extends BaseFragment {
         } else {
             setBuySelected(selectedIndex,false);
             selectedIndex = 2;
-            selectedMoney = BaseApplication.getInstance().getTier3Value();
+            selectedMoney = BaseApplication.getInstance().getTier3Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -252,7 +252,7 @@ public class RechargeCardOutFragment extends BaseFragment {
         } else {
             setBuySelected(selectedIndex,false);
             selectedIndex = 3;
-            selectedMoney = BaseApplication.getInstance().getTier4Value();
+            selectedMoney = BaseApplication.getInstance().getTier4Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -265,7 +265,7 @@ public class RechargeCardOutFragment extends BaseFragment {
         } else {
             setBuySelected(selectedIndex,false);
             selectedIndex = 4;
-            selectedMoney = BaseApplication.getInstance().getTier5Value();
+            selectedMoney = BaseApplication.getInstance().getTier5Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -278,7 +278,7 @@ public class RechargeCardOutFragment extends BaseFragment {
         } else {
             setBuySelected(selectedIndex,false);
             selectedIndex = 5;
-            selectedMoney = BaseApplication.getInstance().getTier6Value();
+            selectedMoney = BaseApplication.getInstance().getTier6Amount();
             setBuySelected(selectedIndex,true);
         }
     }
@@ -323,7 +323,7 @@ public class RechargeCardOutFragment extends BaseFragment {
                 public void notifyFailure(ApiResponse data) {
                     // The activity's generic error handling runs first; when it consumes the error
                     // nothing else is shown.
-                    if (((RechargeCardActivity)getActivity()).handleApiError(data)) {
+                    if (((RechargeCardActivity)getActivity()).handleKickedOut(data)) {
                         return;
                     }
                     ((RechargeCardActivity) getActivity()).dismissLoading();

@@ -147,7 +147,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
         if (showType.equals("广告链接")) {
             Bundle bundle = new Bundle();
             String url = showUrl;
-            if (url.contains("activity/index.html") && BaseApplication.getInstance().isLoggedIn())
+            if (url.contains("activity/index.html") && BaseApplication.getInstance().isLogin())
                 url += ("?token=" + BaseApplication.getInstance().getToken());
             bundle.putString("url", url);
             ((MainActivity) getActivity()).openActivity(WebMainActivity.class, bundle);

@@ -709,7 +709,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
 
         // -1 closes the screen, 1 reopens the SMS dialog, 2 registers a new key with the entered
         // code, and 3 fetches the SMS data that step 2 needs.
-        switch (page.type) {
+        switch (page.page) {
             case -0x1:
                 finish();
                 break;
@@ -718,7 +718,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
                 passwordDialog.show();
                 break;
             case 0x2:
-                generateKeyAndRegister(page.content);
+                generateKeyAndRegister(page.text);
                 break;
             case 0x3:
                 requestSmsCode();

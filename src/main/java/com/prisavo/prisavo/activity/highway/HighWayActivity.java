@@ -239,7 +239,7 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
 
     // 查询车辆
     public void loadCarList(boolean refresh) {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             return;
         }
         carPresenter.fetchCardInfo(BaseApplication.getInstance().getToken(), refresh);
@@ -275,7 +275,7 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
      * request code 2, and nothing is submitted. Otherwise it submits carNo and switchF.
      */
     public void applyAutoPay(String carNo, String switchF) {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             return;
         }
         if ("0".equals(BaseApplication.getInstance().getUserData().getNo_passwd_by_autopay())) {
@@ -327,7 +327,7 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
     @Override
     public void onResume() {
         super.onResume();
-        if (BaseApplication.getInstance().isLoggedIn()) {
+        if (BaseApplication.getInstance().isLogin()) {
             queryBalance();
             loadCarList(true);
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getSelf());
@@ -351,7 +351,7 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
      */
     @Override
     public void onCheckedClick(View v, final int position) {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             return;
         }
         if ("0".equals(BaseApplication.getInstance().getUserData().getNo_passwd_by_autopay())) {

@@ -106,7 +106,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
     @OnClick(R.id.high_way_addcar_car_ok)
     public void OnClickCarOk(){
         // 未登录 拦截
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             return;
         }
         // 行驶证照片不为空

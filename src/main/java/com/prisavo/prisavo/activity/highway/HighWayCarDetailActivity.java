@@ -90,7 +90,7 @@ public class HighWayCarDetailActivity extends BaseActivity {
                     .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         // The override receives the loaded bitmap. Its width and height are read
                         // only for the two debug log lines, and the image shown is the result of
-                        // BitmapUtil.transformBitmap, not the raw download.
+                        // BitmapUtil.rotateIfPortrait, not the raw download.
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation animation) {
                             //The image resource width.
@@ -101,7 +101,7 @@ public class HighWayCarDetailActivity extends BaseActivity {
                             Log.d("", "width " + w);
                             Log.d("", "height " + h);
 
-                            Bitmap bitmap = BitmapUtil.transformBitmap(resource);
+                            Bitmap bitmap = BitmapUtil.rotateIfPortrait(resource);
                             carPhoto.setImageBitmap(bitmap);
                         }
                     });
@@ -168,7 +168,7 @@ public class HighWayCarDetailActivity extends BaseActivity {
         ConfirmDialog dialog = new ConfirmDialog(this, "是否解绑该车辆?", "取消", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                if (BaseApplication.getInstance().isLoggedIn()) {
+                if (BaseApplication.getInstance().isLogin()) {
                     presenter.unbindDevice(BaseApplication.getInstance().getToken(), carData.getCar_no());
                     presenter.setCallback(new ResultCallback() {
                         @Override

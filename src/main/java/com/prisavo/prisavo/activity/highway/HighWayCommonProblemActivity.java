@@ -98,7 +98,7 @@ public class HighWayCommonProblemActivity extends BaseActivity{
 
     @OnClick(R.id.commonproblem_contact)
     public void OnClickContact(){
-        if(!BaseApplication.getInstance().isLoggedIn()){
+        if(!BaseApplication.getInstance().isLogin()){
             openActivity(NewLoginActivity.class);
         }else{
             // The consult source carries a fixed first string, the logged-in user's mobile number

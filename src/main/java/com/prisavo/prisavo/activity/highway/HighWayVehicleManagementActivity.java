@@ -79,7 +79,7 @@ public class HighWayVehicleManagementActivity extends BaseActivity {
      */
     public void loadCars() {
 
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             return;
         }
 
@@ -116,7 +116,7 @@ public class HighWayVehicleManagementActivity extends BaseActivity {
         new ConfirmDialog(this, "是否解绑该车辆?", "取消", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                if (BaseApplication.getInstance().isLoggedIn()) {
+                if (BaseApplication.getInstance().isLogin()) {
                     presenter.unbindDevice(BaseApplication.getInstance().getToken(), car.getCar_no());
                     presenter.setCallback(new ResultCallback() {
                         @Override

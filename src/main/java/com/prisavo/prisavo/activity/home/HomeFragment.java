@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.image_recharge2, R.id.text_recharge2})
     public void onClick_recharge() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             if (hasRechargeCard()) {
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.image_card_transaction, R.id.text_card_transaction})
     public void onClick_transaction() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             if (hasTransactionCard()) {
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.iv_read_card, R.id.tv_read_card})
     public void onClickReadCard() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             if (BaseApplication.getInstance().isCheckPassed()) {
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.image_gaosutongxing3)
     public void onClick_gaosutongxing() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             Bundle bundle = new Bundle();
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.image_qianbaochongzhi3)
     public void onClick_qianbaochongzhi() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             Bundle bundle = new Bundle();
@@ -678,7 +678,7 @@ public class HomeFragment extends BaseFragment {
 
             String url = target;
             if (target.contains("activity/index.html")) {
-                if (BaseApplication.getInstance().isLoggedIn()) {
+                if (BaseApplication.getInstance().isLogin()) {
                     String token = BaseApplication.getInstance().getToken();
                     url = url + "?token=" + token;
                 }

@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
 
         showPromoIfNeeded();
 
-        if (BaseApplication.getInstance().isLoggedIn())
+        if (BaseApplication.getInstance().isLogin())
         {
             Log.d(simpleName, "" + BaseApplication.getInstance().getToken());
         }

@@ -124,7 +124,7 @@ public class WebMainActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient() {
         });
-        if (BaseApplication.getInstance().isLoggedIn()) {
+        if (BaseApplication.getInstance().isLogin()) {
             Map<String, String> extraHeaders = new HashMap<String, String>();
             extraHeaders.put("token", BaseApplication.getInstance().getToken());
             mWebView.loadUrl(pageUrl, extraHeaders);

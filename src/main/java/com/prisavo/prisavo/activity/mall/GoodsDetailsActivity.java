@@ -196,9 +196,9 @@ public class GoodsDetailsActivity
 					} else {
 						//如果当前选中商品为记名卡
 						if (goodsInfo.getGoods().getGoods_type_no().equals("75cd10e0a1994ea7a3825e792f63f49e")) {
-							if (BaseApplication.getInstance().isAuthNotRejected()) {
+							if (BaseApplication.getInstance().isCheckPassed()) {
 								//如果已经实名认证
-								if (BaseApplication.getInstance().isRealNameAuth()) {
+								if (BaseApplication.getInstance().isAuthenticated()) {
 									BuyOrderActivity.start(GoodsDetailsActivity.this, bundle);
 								} else {
 									ToastUtils.showLong(GoodsDetailsActivity.this, "购买记名卡需要实名认证才能购买");
@@ -316,7 +316,7 @@ public class GoodsDetailsActivity
 				} else {
 					// Unlike the popup confirm path, this branch does not check isAuthNotRejected.
 					if (goodsInfo.getGoods().getGoods_type_no().equals("75cd10e0a1994ea7a3825e792f63f49e")
-						&& !BaseApplication.getInstance().isRealNameAuth()) {
+						&& !BaseApplication.getInstance().isAuthenticated()) {
 						ToastUtils.showLong(this, "购买记名卡需要实名认证才能购买");
 						openActivity(RealNameAuthenticationActivity.class);
 					} else {
@@ -610,7 +610,7 @@ public class GoodsDetailsActivity
 			// detail fall back to "暂无描述", and the picture is left empty without a page image,
 			// otherwise prefixed with the mall base address.
 			ConsultSource source = new ConsultSource("shopapp",
-				BaseApplication.getInstance().getUserInfo().getMobile(), "custom information string");
+				BaseApplication.getInstance().getUserData().getMobile(), "custom information string");
 			if (goodsInfo != null && goodsInfo.getGoods() != null) {
 				GoodsInfoBean.GoodsEntity goodsEntity = goodsInfo.getGoods();
 				ProductDetail.Builder builder = new ProductDetail.Builder();
@@ -636,9 +636,9 @@ public class GoodsDetailsActivity
 			options.uiCustomization.msgBackgroundColor = 0xfff0f0f0;
 			//标题居中
 			options.uiCustomization.titleCenter = true;
-			if (!TextUtils.isEmpty(BaseApplication.getInstance().getUserInfo().getUser_photo())) {
+			if (!TextUtils.isEmpty(BaseApplication.getInstance().getUserData().getUser_photo())) {
 				options.uiCustomization.rightAvatar =
-					"http://shop.example:2080/malls/" + BaseApplication.getInstance().getUserInfo().getUser_photo();
+					"http://shop.example:2080/malls/" + BaseApplication.getInstance().getUserData().getUser_photo();
 			}
 			Unicorn.updateOptions(options);
 			Unicorn.openServiceActivity(getSelf(), "在线客服", source);

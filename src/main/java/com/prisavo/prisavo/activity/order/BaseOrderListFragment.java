@@ -66,7 +66,7 @@ public class BaseOrderListFragment extends BaseFragment {
         public void onRefresh() {
             // Logged-out users get no request, but the spinner still has to be stopped or it would
             // spin forever.
-            if(BaseApplication.getInstance().isLoggedIn()) {
+            if(BaseApplication.getInstance().isLogin()) {
                 page = 1;
                 clearOnLoad = true;
 
@@ -173,7 +173,7 @@ public class BaseOrderListFragment extends BaseFragment {
         orderAdapter.bindRecyclerView(mRecycleView, new BaseAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if(BaseApplication.getInstance().isLoggedIn()) {
+                if(BaseApplication.getInstance().isLogin()) {
                     // Only a full previous page means more may exist; e.g. 10 of 10 loads page 2,
                     // while 7 of 10 shows the no-more footer.
                     if (lastLoadCount >= pageSize) {
@@ -204,7 +204,7 @@ public class BaseOrderListFragment extends BaseFragment {
      * @param keyword 筛选条件
      */
     public void applyFilter(String keyword) {
-        if(BaseApplication.getInstance().isLoggedIn()) {
+        if(BaseApplication.getInstance().isLogin()) {
             // Clearing first keeps old results from showing under the new keyword while the
             // request is in flight.
             clearItemsSafely();
@@ -219,7 +219,7 @@ public class BaseOrderListFragment extends BaseFragment {
     }
 
     private void loadOrders() {
-        if(!BaseApplication.getInstance().isLoggedIn()) return;
+        if(!BaseApplication.getInstance().isLogin()) return;
 
         orderApi.getOrderList(BaseApplication.getInstance().getToken(), orderType, keyword, page, pageSize);
         // The callback is set after the request is issued and replaces any earlier one, so only

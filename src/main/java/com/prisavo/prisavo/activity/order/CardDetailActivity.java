@@ -481,7 +481,7 @@ public class CardDetailActivity extends BaseActivity {
 
         @Override
         public void onServiceClick() {
-            if (!BaseApplication.getInstance().isLoggedIn()){
+            if (!BaseApplication.getInstance().isLogin()){
                 openActivity(NewLoginActivity.class);
             }
             else{
@@ -523,7 +523,7 @@ public class CardDetailActivity extends BaseActivity {
                 @Override
                 public void notifyFailure(ApiResponse response) {
                     dismissLoading();
-                    handleFailure(response);
+                    showApiFailure(response);
                 }
             });
         }

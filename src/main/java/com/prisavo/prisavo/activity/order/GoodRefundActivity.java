@@ -91,7 +91,7 @@ public class GoodRefundActivity extends BaseActivity {
 				@Override
 				public void notifyFailure(ApiResponse responseData) {
 					dismissLoading();
-					showError(responseData);
+					showApiError(responseData);
 				}
 				
 			});

@@ -204,7 +204,7 @@ public class ObligationOrderFormFragment extends BaseFragment {
     private void requestOrders(String orderStatus, String typeId) {
         LogUtil.logError("ordertag", "AllOrderFormFragmentAll typeId" + " = " + typeId);
         // Nothing is requested when the user is not logged in or the presenter is not yet set up.
-        if (orderModel != null && BaseApplication.getInstance().isLoggedIn()) {
+        if (orderModel != null && BaseApplication.getInstance().isLogin()) {
             orderModel.getOrderList(BaseApplication.getInstance().getToken(), orderStatus, typeId, pageIndex, pageSize);
             // The callback is set again on each request, so the handler reads the current
             // isRefresh and pageIndex.

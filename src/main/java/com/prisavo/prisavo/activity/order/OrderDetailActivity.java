@@ -473,7 +473,7 @@ public class OrderDetailActivity extends BaseActivity {
         public void onServiceClick() {
             // Customer service needs the logged-in user's mobile and photo, so guests are sent to
             // login first.
-            if (!BaseApplication.getInstance().isLoggedIn()) {
+            if (!BaseApplication.getInstance().isLogin()) {
                 openActivity(NewLoginActivity.class);
             } else {
                 YSFOptions ysfOptions = new YSFOptions();

@@ -180,25 +180,25 @@ public class RefundmentOrderFormFragment extends BaseFragment {
                             mOrders.addAll(orderListData.getList());
                             // A first page shorter than mPageSize means everything was loaded, so
                             // load-more is ended. A full page leaves load-more open; for example,
-                            // 10 of 10 calls setLoadComplete and 7 of 10 calls setLoadEnd.
+                            // 10 of 10 calls removeFoot and 7 of 10 calls showNoMoreFoot.
                             if (mPageIndex == 1 && orderListData.getList().size() < mPageSize) {
-                                mAdapter.setLoadEnd();
+                                mAdapter.showNoMoreFoot();
                                 LogUtil.logError("devuser","AllOrderFormFragment000pageIndex == 1 && orderListData.getList().size() < 10" );
                             } else {
-                                mAdapter.setLoadComplete();
+                                mAdapter.removeFoot();
                             }
                         } else {
                             // An empty refresh result also ends load-more.
-                            mAdapter.setLoadEnd();
+                            mAdapter.showNoMoreFoot();
                         }
                     } else {
                         // Load-more path: append the rows. An empty page still reports completion
                         // rather than end.
                         if (orderListData.getList().size() > 0) {
                             mOrders.addAll(orderListData.getList());
-                            mAdapter.setLoadComplete();
+                            mAdapter.removeFoot();
                         } else {
-                            mAdapter.setLoadComplete();
+                            mAdapter.removeFoot();
                         }
                     }
 
@@ -212,7 +212,7 @@ public class RefundmentOrderFormFragment extends BaseFragment {
                         clearOrderList();
                     } else {
 
-                        mAdapter.setLoadError();
+                        mAdapter.showLoadFailedFoot();
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class RefundmentOrderFormFragment extends BaseFragment {
                 if (mIsRefreshing) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
-                    mAdapter.setLoadError();
+                    mAdapter.showLoadFailedFoot();
                 }
 
                 if (response != null) {
@@ -260,7 +260,7 @@ public class RefundmentOrderFormFragment extends BaseFragment {
      */
     private void queryOrders(String status, String typeId) {
         LogUtil.logError("devuser","AllOrderFormFragmentAll typeId  = " +typeId);
-        if (mOrderRequest != null && BaseApplication.getInstance().isLoggedIn()) {
+        if (mOrderRequest != null && BaseApplication.getInstance().isLogin()) {
             mOrderRequest.getOrderList(BaseApplication.getInstance().getToken(), status, typeId, mPageIndex, mPageSize);
             // A new result callback is created for every query.
             requestOrderList();

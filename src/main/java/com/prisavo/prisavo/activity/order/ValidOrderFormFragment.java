@@ -148,7 +148,7 @@ public class ValidOrderFormFragment extends BaseFragment {
             public void onLoadMore() {
                 // A page shorter than pageSize means the server has no more rows, so no further
                 // request is sent.
-                if (BaseApplication.getInstance().isLoggedIn() && loadedCount >= pageSize){
+                if (BaseApplication.getInstance().isLogin() && loadedCount >= pageSize){
                     loadOrders();
                 } else {
                     adapter.showNoMoreFoot();
@@ -223,7 +223,7 @@ public class ValidOrderFormFragment extends BaseFragment {
     SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            if (BaseApplication.getInstance().isLoggedIn()) {
+            if (BaseApplication.getInstance().isLogin()) {
                 // Resets paging so the response replaces the list. When the user is not logged in,
                 // only the spinner is stopped and the list is left as it is.
                 page = 1;

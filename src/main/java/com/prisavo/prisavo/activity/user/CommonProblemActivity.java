@@ -106,7 +106,7 @@ public class CommonProblemActivity extends BaseActivity {
 
         // Customer service needs a logged-in user, because the user's mobile number is passed as
         // the consult source.
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
 
             openActivity(NewLoginActivity.class);
 

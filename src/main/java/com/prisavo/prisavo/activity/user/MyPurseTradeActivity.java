@@ -123,7 +123,7 @@ public class MyPurseTradeActivity extends BaseActivity {
 
     private void loadData() {
         // Without a login there is no token, so nothing is fetched and the list stays as it is.
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             return;
         }
         tradeApi.fetchList(BaseApplication.getInstance().getToken(), currentPage, pageSize);

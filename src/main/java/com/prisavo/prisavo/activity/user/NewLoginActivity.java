@@ -124,9 +124,9 @@ public class NewLoginActivity extends BaseActivity {
                 if (response.getData() != null) {
                     UserData data = (UserData) response.getData();
                     BaseApplication.getInstance().setUserData(data);
-                    // User data is set first because refreshUserInfo and setupPush read it through
+                    // User data is set first because updateAppSetData and setupPush read it through
                     // BaseApplication.
-                    BaseApplication.refreshUserInfo();
+                    BaseApplication.updateAppSetData();
 
                     // Remember me keeps the phone and checkbox state for the next prefill.
                     // Otherwise the saved phone is removed.
@@ -176,7 +176,7 @@ public class NewLoginActivity extends BaseActivity {
         if (JPushInterface.isPushStopped(getApplicationContext())) {
             JPushInterface.resumePush(getApplicationContext());
         }
-        if (BaseApplication.getInstance().isLoggedIn()) {
+        if (BaseApplication.getInstance().isLogin()) {
             JPushInterface.setAlias(this, 1, BaseApplication.getInstance().getUserData().getUser_no());
         }
     }

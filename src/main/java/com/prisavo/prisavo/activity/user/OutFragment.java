@@ -197,7 +197,7 @@ public class OutFragment extends BaseFragment {
                 rl_person_header_login.setVisibility(View.GONE);
                 rl_person_header.setVisibility(View.VISIBLE);
             }
-            if (BaseApplication.getInstance().isLoggedIn()) {
+            if (BaseApplication.getInstance().isLogin()) {
                 apiService.fetchProfile(BaseApplication.getInstance().getUserData().getToken());
                 // The callback is set after the request is started, and each later step replaces
                 // it on the same presenter, so the requests must run strictly one after another.
@@ -209,7 +209,7 @@ public class OutFragment extends BaseFragment {
                         BaseApplication.getInstance().setUserData((UserData) response.getData());
                         showUserInfo(BaseApplication.getInstance().getUserData());
                         loadCards();
-                        BaseApplication.refreshUserInfo();
+                        BaseApplication.updateAppSetData();
 
                     }
 
@@ -233,7 +233,7 @@ public class OutFragment extends BaseFragment {
 
     @OnClick(R.id.my_purse)
     public void onClickMypurse() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             Bundle bundle = new Bundle();
@@ -247,7 +247,7 @@ public class OutFragment extends BaseFragment {
     //消息中心
     @OnClick(R.id.user_rl_notify_massage)
     public void onRightClickMassage() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             MessageCenterActivity.start(getActivity());
@@ -256,7 +256,7 @@ public class OutFragment extends BaseFragment {
 
     @OnClick(R.id.out_fragment_outcards)
     public void onClickOutCard() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             ((MainActivity) getActivity()).openActivity(OutCardActivity.class);
@@ -284,7 +284,7 @@ public class OutFragment extends BaseFragment {
 
     @OnClick(R.id.out_fragment_usual_address)
     public void onClickAddress() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             ((MainActivity) getActivity()).openActivity(NewLoginActivity.class);
         } else {
             MyAddressActivity.start(getActivity());

@@ -57,7 +57,7 @@ public class NonSecretPaymentActivity extends BaseActivity {
                 } else {
                     pay_btn_open_secret_payment_bindcar.setText("关闭免密支付");
                 }
-                BaseApplication.refreshUserInfo();
+                BaseApplication.updateAppSetData();
             }
 
             @Override
@@ -104,7 +104,7 @@ public class NonSecretPaymentActivity extends BaseActivity {
      */
     @OnClick(R.id.pay_tv_contact_customer_service)
     public void OnClickService() {
-        if (!BaseApplication.getInstance().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLogin()) {
             openActivity(NewLoginActivity.class);
         } else {
             ConsultSource source = new ConsultSource("gxzhcx", BaseApplication.getInstance().getUserData().getMobile(), "custom information string");
