@@ -80,7 +80,7 @@ public class OcrServer {
         }
         byte[] out = answer == null ? ("no such api: " + api).getBytes(StandardCharsets.UTF_8)
                 : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", answer == null ? "text/plain;charset=utf-8" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -106,13 +106,16 @@ public class OcrServer {
         return api.equals("idcardocr") ? idCard(image, lines) : licence(lines);
     }
 
-    /** The text that tesseract reads from the image (simplified Chinese and English). */
+    /** The text that tesseract reads from the image (simplified Chinese). */
     static String tesseract(byte[] image) throws IOException {
         File file = File.createTempFile("ocr", ".img");
         try {
             Files.write(file.toPath(), image);
-            Process p = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", "chi_sim+eng")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder pb = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", "chi_sim")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // one thread: tesseract's OpenMP threads run many times slower on a busy machine
+            pb.environment().put("OMP_THREAD_LIMIT", "1");
+            Process p = pb.start();
             String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (!p.waitFor(60, TimeUnit.SECONDS) || p.exitValue() != 0) {
                 p.destroy();

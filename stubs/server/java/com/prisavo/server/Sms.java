@@ -12,7 +12,12 @@ public class Sms {
 
     /** Sends a fresh 4-digit code to phone for purpose (the app's sms_tpye, or an area's own name). */
     public synchronized String send(String phone, String purpose) {
-        String code = String.format("%04d", random.nextInt(10000));
+        return send(phone, purpose, 4);
+    }
+
+    /** Sends a fresh code of that many digits (the wallet screens take 6). */
+    public synchronized String send(String phone, String purpose, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         codes.put(phone + "/" + purpose, code);
         System.out.println("[sms] to " + phone + " (" + purpose + "): " + code);
         return code;

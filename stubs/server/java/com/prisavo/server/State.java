@@ -11,7 +11,10 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.PublicKey;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,10 +29,17 @@ public class State {
 
     private static final Gson GSON = new Gson();
 
+    /** Order states of the shared registry: made, and paid (by any pay path). */
+    public static final String UNPAID = "待支付";
+    public static final String PAID = "已支付";
+
     private final JsonObject seed;
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private long lastUserNo = 100000;
+    private long lastNo;
 
     State(JsonObject seed) {
         this.seed = seed;
@@ -56,6 +66,16 @@ public class State {
         return accounts.get(phone);
     }
 
+    /** The account whose real name was checked with this ID number, or null. */
+    public synchronized Account accountByIdCard(String idCard) {
+        for (Account a : accounts.values()) {
+            if (idCard.equals(a.card_id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** The account signed in with this token, or null (unknown, or replaced by a later sign-in). */
     public synchronized Account byToken(String token) {
         return token == null ? null : tokens.get(token);
@@ -80,6 +100,114 @@ public class State {
         return a.token;
     }
 
+    /** Signs the account out: its token stops working. */
+    public synchronized void signOut(Account a) {
+        tokens.remove(a.token);
+        a.token = null;
+    }
+
+    /** A new number, unique in this server: prefix, time to the second, a serial. */
+    public synchronized String newNo(String prefix) {
+        return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++lastNo % 10000);
+    }
+
+    /** Registers an unpaid order of an area (type: the area's name for it) in the shared registry. */
+    public synchronized Order newOrder(Account owner, String type, String name, double amount) {
+        Order o = new Order();
+        o.order_no = newNo("");
+        o.type = type;
+        o.name = name;
+        o.amount = amount;
+        o.owner = owner;
+        orders.put(o.order_no, o);
+        return o;
+    }
+
+    /** The account's orders of every area, newest first. */
+    public synchronized List<Order> orders(Account owner) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.owner == owner) {
+                list.add(o);
+            }
+        }
+        list.sort((x, y) -> y.order_no.compareTo(x.order_no));
+        return list;
+    }
+
+    /** The order with this number, or null. */
+    public synchronized Order order(String orderNo) {
+        return orderNo == null ? null : orders.get(orderNo);
+    }
+
+    /** Marks the order paid by payType (wallet, weixin, zhifubao, ...) now. */
+    public synchronized void paid(Order o, String payType) {
+        o.status = PAID;
+        o.pay_type = payType;
+        o.pay_time = now();
+    }
+
+    /** Takes amount off the wallet balance and records the movement; false (and nothing changed) when short. */
+    public synchronized boolean debit(Account a, double amount, String trxNo, String desc) {
+        if (cents(a.account_balance) < cents(amount)) {
+            return false;
+        }
+        move(a, -amount, trxNo, desc);
+        return true;
+    }
+
+    /** Adds amount to the wallet balance and records the movement. */
+    public synchronized void credit(Account a, double amount, String trxNo, String desc) {
+        move(a, amount, trxNo, desc);
+    }
+
+    private void move(Account a, double amount, String trxNo, String desc) {
+        a.account_balance = (cents(a.account_balance) + cents(amount)) / 100f;
+        Trade t = new Trade();
+        t.amount = Math.abs(amount);
+        t.balance = a.account_balance;
+        t.fundDirection = amount >= 0 ? "ADD" : "SUB";
+        t.fundDirectionDesc = amount >= 0 ? "收入" : "支出";
+        t.bankTrxNo = trxNo;
+        t.trxType = amount >= 0 ? "RECHARGE" : "PAY";
+        t.trxTypeDesc = desc;
+        t.balanceDesc = String.format("%.2f", t.balance);
+        t.completeTime = String.valueOf(System.currentTimeMillis());
+        a.trades.add(0, t);
+    }
+
+    /** Amount in yuan to whole fen. */
+    public static long cents(double yuan) {
+        return Math.round(yuan * 100);
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Puts a message in the account's message center (listMsg); oper "系统" = system notice. */
+    public synchronized Message message(Account a, String type, String oper, String title, String txt) {
+        Message m = new Message();
+        m.service_no = newNo("M");
+        m.msg_type = type;
+        m.create_oper = oper;
+        m.msg_title = title;
+        m.msg_txt = txt;
+        m.create_time = now();
+        m.user_no = a.user_no;
+        a.messages.add(0, m);
+        return m;
+    }
+
+    /** Keeps an uploaded file (photo, ID image) under its path on the mall host. */
+    public synchronized void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    public synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
     private Account newAccount(JsonObject fields) {
         Account a = GSON.fromJson(fields, Account.class);
         if (a.user_no == null) {
@@ -93,6 +221,11 @@ public class State {
         }
         if (a.nick_name == null) {
             a.nick_name = a.mobile.substring(0, 3) + "****" + a.mobile.substring(7);
+        }
+        for (JsonElement e : seed("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            message(a, m.get("msg_type").getAsString(), m.get("create_oper").getAsString(),
+                    m.get("msg_title").getAsString(), m.get("msg_txt").getAsString());
         }
         return a;
     }
@@ -124,6 +257,16 @@ public class State {
         public List<Card> cards = new ArrayList<>();
         /** Other people's cards this account recharges (dczkList, 代充值卡). */
         public List<Card> otherCards = new ArrayList<>();
+        /** Wallet: payment password (null = not set) and the app's public key (uploadPublicKey). */
+        public transient String payPassword;
+        public transient PublicKey publicKey;
+        /** Wallet movements, newest first (details). */
+        public transient List<Trade> trades = new ArrayList<>();
+        public transient List<Address> addresses = new ArrayList<>();
+        /** Saved bus passengers (persons/list). */
+        public transient List<Person> persons = new ArrayList<>();
+        /** Message center, newest first (listMsg). */
+        public transient List<Message> messages = new ArrayList<>();
 
         /** The UserData the app reads. */
         public JsonObject userData() {
@@ -143,5 +286,69 @@ public class State {
         public String pic_url;
         public double charge;
         public String query_time;
+        /** 记名卡, 不记名卡, 学生卡 or 手机虚拟卡 (CardImageUtils picks the picture by it). */
+        public String cardtype;
+    }
+
+    /** An order of any area in the shared registry; areas keep their own details by order_no. */
+    public static class Order {
+        public String order_no;
+        public String type;
+        public String name;
+        public double amount;
+        public String status = UNPAID;
+        public String pay_type;
+        public String pay_time;
+        public String create_time = now();
+        public transient Account owner;
+        /** The area's own order-list fields (OrderListItemData names), added to the row app/order/list shows. */
+        public transient Map<String, Object> row = new HashMap<>();
+        /** Deleted by its owner: app/order/list leaves it out. */
+        public transient boolean deleted;
+        /** Set by an area whose status moves lazily: brings status (and row) up to date; app/order/list runs it. */
+        public transient Runnable refresh;
+    }
+
+    /** A wallet movement as the app reads it (PageData). */
+    public static class Trade {
+        public double amount;
+        public double balance;
+        public String fundDirection;
+        public String bankTrxNo;
+        public String trxType;
+        public String completeTime;
+        public String trxTypeDesc;
+        public String balanceDesc;
+        public String fundDirectionDesc;
+    }
+
+    /** A delivery address (AddressData); dak_flag "默认" on the default one, else "". */
+    public static class Address {
+        public String addr_no;
+        public String dak_name;
+        public String dak_phone;
+        public String dak_no;
+        public String dak_addr;
+        public String dak_flag = "";
+    }
+
+    /** A saved bus passenger (UserPersonData). */
+    public static class Person {
+        public String service_no;
+        public String name;
+        public String idcard;
+        public String mobile;
+    }
+
+    /** A message-center entry (NewsData); status "未读" until read. */
+    public static class Message {
+        public String service_no;
+        public String msg_type;
+        public String create_oper;
+        public String msg_title;
+        public String msg_txt;
+        public String create_time;
+        public String user_no;
+        public String status = "未读";
     }
 }

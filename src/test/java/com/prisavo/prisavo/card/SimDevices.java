@@ -26,8 +26,9 @@ import com.prisavo.sim.TransitCard;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +87,13 @@ public final class SimDevices {
         return device;
     }
 
+    /** The box is in range of the running LE scans: each hears its advertisement. */
+    public static void advertise(BluetoothDevice device, ReaderBox box) {
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
+            scan.onLeScan(device, -50, box.advertisement());
+        }
+    }
+
     private static void link(BluetoothGatt gatt, ReaderBox box, String address) {
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         BluetoothGattCallback app = shadow.getGattCallback();
@@ -101,8 +109,8 @@ public final class SimDevices {
         service.addCharacteristic(notify);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
-        // GATT callbacks come on a binder thread, as on a phone, in order.
-        Executor binder = Executors.newSingleThreadExecutor(r -> {
+        // GATT callbacks come on a binder thread, in order, a radio interval after their cause (as on a phone).
+        ScheduledExecutorService binder = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread thread = new Thread(r, "gatt-binder");
             thread.setDaemon(true);
             return thread;
@@ -120,7 +128,7 @@ public final class SimDevices {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                binder.execute(() -> app.onDescriptorWrite(g, d, status));
+                later(binder, () -> app.onDescriptorWrite(g, d, status));
                 send(box.onSubscribed());
             }
 
@@ -130,13 +138,13 @@ public final class SimDevices {
                 synchronized (box) {
                     answer = box.onWrite(c.getValue().clone());
                 }
-                binder.execute(() -> app.onCharacteristicWrite(g, c, status));
+                later(binder, () -> app.onCharacteristicWrite(g, c, status));
                 send(answer);
             }
 
             private void send(List<byte[]> pieces) {
                 for (byte[] piece : pieces) {
-                    binder.execute(() -> {
+                    later(binder, () -> {
                         notify.setValue(piece);
                         app.onCharacteristicChanged(gatt, notify);
                     });
@@ -144,6 +152,10 @@ public final class SimDevices {
             }
         });
         // The link comes up once the caller of connectGatt has its BluetoothGatt.
-        new Handler(Looper.getMainLooper()).post(() -> binder.execute(() -> shadow.notifyConnection(address)));
+        new Handler(Looper.getMainLooper()).post(() -> later(binder, () -> shadow.notifyConnection(address)));
+    }
+
+    private static void later(ScheduledExecutorService binder, Runnable callback) {
+        binder.schedule(callback, 20, TimeUnit.MILLISECONDS);
     }
 }

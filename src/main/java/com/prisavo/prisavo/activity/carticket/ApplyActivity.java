@@ -255,7 +255,7 @@ public class ApplyActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onDismiss4() {
 
                 }
             });

@@ -141,7 +141,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
         if (showType.equals("商品链接")) {
             Bundle bundle = new Bundle();
             bundle.putString("goodsNo", showUrl);
-            ((MainActivity) getActivity()).openActivity(GoodsDetailsActivity.class, bundle);
+            ((MainActivity) getActivity()).openActivityWithBundle(GoodsDetailsActivity.class, bundle);
             return;
         }
         if (showType.equals("广告链接")) {
@@ -150,7 +150,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
             if (url.contains("activity/index.html") && BaseApplication.getInstance().isLogin())
                 url += ("?token=" + BaseApplication.getInstance().getToken());
             bundle.putString("url", url);
-            ((MainActivity) getActivity()).openActivity(WebMainActivity.class, bundle);
+            ((MainActivity) getActivity()).openActivityWithBundle(WebMainActivity.class, bundle);
             return;
         }
     }
@@ -159,7 +159,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
     //弹出选择日期的弹窗
     public void showDatePopup() {
         //选择日期
-        datePopup.showAtLocation(((MainActivity) getActivity()).findViewById(R.id.main_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        datePopup.showAtLocation((View) ((MainActivity) getActivity()).findViewById(R.id.main_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加背景
         setWindowAlpha(0.66f);
     }
@@ -302,7 +302,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_question:
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",1);
-                ((MainActivity) getActivity()).openActivity(CommonProblemActivity.class, bundle);
+                ((MainActivity) getActivity()).openActivityWithBundle(CommonProblemActivity.class, bundle);
                 break;
             case R.id.tv_bus_notice:
                 openWebPage("购票须知", "pro/others/index_gkx_news?type=1&type_no=" + noticeTypeNos[0]);
@@ -390,7 +390,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putString("url",url);
         bundle.putString("title",title);
-        ((MainActivity) getActivity()).openActivity(WebMainActivity.class, bundle);
+        ((MainActivity) getActivity()).openActivityWithBundle(WebMainActivity.class, bundle);
     }
 
 }

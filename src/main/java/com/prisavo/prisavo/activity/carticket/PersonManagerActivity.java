@@ -115,7 +115,7 @@ public class PersonManagerActivity extends BaseActivity {
                 persons.clear();
                 persons.addAll(((ListResponse) response.getData()).getList());
                 personsAdapter.notifyDataSetChanged();
-                personsAdapter.onDataChanged();
+                personsAdapter.showNoMoreFoot();
             }
 
             // Failures are ignored and the list keeps its previous rows.

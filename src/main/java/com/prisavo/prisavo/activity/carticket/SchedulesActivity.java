@@ -374,7 +374,7 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
 
     public void showDatePicker(){
         datePopup.setDateText(DateUtil.formatDate(checkDate, "yyyy.MM.dd"));
-        datePopup.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        datePopup.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         setWindowAlpha(Float.valueOf(0.4f));
         // Once the picker has been opened, the previous and next day buttons also move the picker
         // to the new date.
@@ -402,7 +402,7 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
     public void showFilterPopup(){
         if(departOrgNames != null && checkedFlags != null){
             filterPopup = new FilterPopup(this, departOrgNames, checkedFlags, filterCallback);
-            filterPopup.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            filterPopup.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             setWindowAlpha(Float.valueOf(0.66f));
         }
     }

@@ -258,7 +258,7 @@ public class ValidatePayActivity extends BaseActivity {
             public void notifyFailure(ApiResponse response) {
                 // Without server time the window cannot be checked, so the screen shows the error
                 // and leaves.
-                showError(response);
+                showApiError(response);
                 goToOrderDetails();
             }
         });
@@ -278,7 +278,7 @@ public class ValidatePayActivity extends BaseActivity {
 
                 @Override
                 public void notifyFailure(ApiResponse apiResponse) {
-                    showError(apiResponse);
+                    showApiError(apiResponse);
                 }
             });
         }

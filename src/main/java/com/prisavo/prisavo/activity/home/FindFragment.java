@@ -93,7 +93,7 @@ public class FindFragment extends BaseFragment {
         splash.setTree_name("桂民卡产品");
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", splash);
-        ((MainActivity) getActivity()).openActivity(GoodsListActivity.class, bundle);
+        ((MainActivity) getActivity()).openActivityWithBundle(GoodsListActivity.class, bundle);
     }
 
     @OnClick(R.id.find_kazhou_bian)
@@ -104,7 +104,7 @@ public class FindFragment extends BaseFragment {
         splash.setTree_name("卡周边产品");
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", splash);
-        ((MainActivity) getActivity()).openActivity(GoodsListActivity.class, bundle);
+        ((MainActivity) getActivity()).openActivityWithBundle(GoodsListActivity.class, bundle);
     }
 
     @OnClick(R.id.find_bus)
@@ -121,7 +121,7 @@ public class FindFragment extends BaseFragment {
     public void onClickHighWay() {
         // The highway screen opens only when isCmm is true; everyone else gets a toast.
         if (BaseApplication.getInstance().isCmm()) {
-            ((MainActivity) getActivity()).launchActivity(HighWayActivity.class);
+            ((MainActivity) getActivity()).openActivity(HighWayActivity.class);
         } else {
             ToastUtils.showShort(getActivity(), "功能内测中");
         }
@@ -131,14 +131,14 @@ public class FindFragment extends BaseFragment {
     public void onClickShow() {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://portal.example/show");
-        ((MainActivity) getActivity()).openActivity(WebMainActivity.class, bundle);
+        ((MainActivity) getActivity()).openActivityWithBundle(WebMainActivity.class, bundle);
     }
 
     @OnClick(R.id.find_travel_ad)
     public void onClickTravel() {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://portal.example/travel");
-        ((MainActivity) getActivity()).openActivity(WebMainActivity.class, bundle);
+        ((MainActivity) getActivity()).openActivityWithBundle(WebMainActivity.class, bundle);
     }
 
     @OnClick(R.id.find_banner1)
@@ -160,17 +160,17 @@ public class FindFragment extends BaseFragment {
             } else if (goodsOnSaleData.getSale_type().equals("商品链接")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("goodsNo", goodsOnSaleData.getSale_goods());
-                ((MainActivity) getActivity()).openActivity(GoodsDetailsActivity.class, bundle);
+                ((MainActivity) getActivity()).openActivityWithBundle(GoodsDetailsActivity.class, bundle);
             } else if (goodsOnSaleData.getSale_type().equals("广告链接")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", goodsOnSaleData.getSale_goods());
-                ((MainActivity) getActivity()).openActivity(BannerActivity.class, bundle);
+                ((MainActivity) getActivity()).openActivityWithBundle(BannerActivity.class, bundle);
             } else if (goodsOnSaleData.getSale_type().equals("文本编辑")) {
                 Bundle bundle = new Bundle();
                 // For text entries, sale_goods is the notice id appended to the fixed page
                 // address.
                 bundle.putString("url", "http://mall.example:2080/malls/news_web/affiche?id=" + goodsOnSaleData.getSale_goods());
-                ((MainActivity) getActivity()).openActivity(BannerActivity.class, bundle);
+                ((MainActivity) getActivity()).openActivityWithBundle(BannerActivity.class, bundle);
             }
         }
     }

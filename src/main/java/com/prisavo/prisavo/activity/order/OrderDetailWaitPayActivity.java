@@ -92,8 +92,8 @@ public class OrderDetailWaitPayActivity extends BaseActivity {
      * a null check.
      */
     @Override
-    protected void init() {
-        super.init();
+    protected void initViews() {
+        super.initViews();
 
         loadOrderData();
         fillViews();

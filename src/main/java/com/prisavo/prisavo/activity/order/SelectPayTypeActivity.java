@@ -887,7 +887,7 @@ public class SelectPayTypeActivity extends BaseActivity {
     }
 
     @Subscribe public void handleSomethingElse(PageEntry event) {
-        switch (event.type) {
+        switch (event.page) {
             case -1:
                 finish();
                 break;
@@ -896,7 +896,7 @@ public class SelectPayTypeActivity extends BaseActivity {
                 loadingDialog.show();
                 break;
             case 2:// 生成私钥公钥
-                String cardNo = event.content;
+                String cardNo = event.text;
                 generateKeyAndSubmit(cardNo);
                 break;
             case 3:

@@ -191,7 +191,7 @@ public class MyPurseActivity extends BaseActivity {
 
     @Subscribe
     public void handleSomethingElse(PageEntry entry) {
-        switch (entry.type) {
+        switch (entry.page) {
             case -1:
                 finish();
                 break;
@@ -200,7 +200,7 @@ public class MyPurseActivity extends BaseActivity {
                 loadingDialog.show();
                 break;
             case 2:
-                generateKeyParam(entry.data);
+                generateKeyParam(entry.text);
                 break;
             case 3:
                 requestSmsInfo();

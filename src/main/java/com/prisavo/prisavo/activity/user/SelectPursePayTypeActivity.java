@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * app-side payments go through the server, web channels open a page.
  */
 public class SelectPursePayTypeActivity extends BaseActivity {
+    private static final String TAG = "SelectPursePayTypeActivity";
     private double money;
     private IWXAPI wxApi;
     private OrderPresenter payApi;

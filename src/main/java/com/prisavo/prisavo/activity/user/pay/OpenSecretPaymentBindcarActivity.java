@@ -316,8 +316,8 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
 
     @Subscribe
     public void handleSomethingElse(PageEntry event) {
-        String randSecret = event.message;
-        switch (event.status) {
+        String randSecret = event.text;
+        switch (event.page) {
             case -1:
                 finish();
                 break;
