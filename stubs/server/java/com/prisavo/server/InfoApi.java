@@ -1,6 +1,5 @@
 package com.prisavo.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,8 +12,6 @@ import java.util.List;
 
 /** Home, discover and information area: promotions, app versions, home lists, metro, branches, news, messages. */
 class InfoApi {
-
-    private static final Gson GSON = new Gson();
 
     private final State state;
 
@@ -51,19 +48,28 @@ class InfoApi {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
-    /** The featured area (the first seeded) and its goods of the seed's goods list, in order_sn order. */
+    /** The featured area (the first seeded) and its goods, in the area's order, from the mall's goods records. */
     private Reply prefecture(Request r) {
-        JsonObject area = state.seed("goodsAreas").get(0).getAsJsonObject();
-        List<JsonObject> goods = new ArrayList<>();
-        for (JsonObject g : list(state.seed("goods"))) {
-            if (g.has("area") && g.get("area").getAsString().equals(area.get("sale_no").getAsString())) {
-                goods.add(g);
+        JsonObject area = state.seed("goodsAreas").get(0).getAsJsonObject().deepCopy();
+        JsonArray numbers = area.remove("goods").getAsJsonArray();
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : list(state.seed("mallGoods"))) {
+            int at = numbers.asList().indexOf(g.get("goods_no"));
+            if (at >= 0) {
+                JsonObject item = new JsonObject();
+                for (String name : new String[]{"goods_no", "goods_code", "goods_name", "sell_price"}) {
+                    item.add(name, g.get(name));
+                }
+                item.add("count", g.get("stock"));
+                item.addProperty("attach_path", g.get("pics").getAsString().split(",")[0]);
+                item.addProperty("order_sn", at);
+                goods.add(item);
             }
         }
-        goods.sort(Comparator.comparingInt(g -> g.get("order_sn").getAsInt()));
+        goods.asList().sort(Comparator.comparingInt(g -> g.getAsJsonObject().get("order_sn").getAsInt()));
         JsonObject data = new JsonObject();
         data.add("goodsArea", area);
-        data.add("goodsList", GSON.toJsonTree(goods));
+        data.add("goodsList", goods);
         return Reply.ok(data);
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.util.Base64;
@@ -27,7 +25,6 @@ import java.util.Map;
 
 /** TecentHttpUtil against the OCR replacement, which reads synthetic card images with tesseract. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OcrTest {
 
     private OcrServer server;
