@@ -22,6 +22,7 @@ public final class TestServer {
         }
         current = Server.start(0);
         ApiClient.setBaseUrl(current.url());
+        System.setProperty("prisavo.web.baseUrl", current.url());
         if (ocr == null) {
             ocr = OcrServer.start(0);
             System.setProperty("prisavo.ocr.baseUrl", ocr.url());

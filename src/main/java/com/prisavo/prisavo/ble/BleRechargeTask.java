@@ -63,15 +63,15 @@ public class BleRechargeTask extends ContextWrapper{
         BleConnector.getInstance().disconnect();
     }
     public void initDevice(){
-        BleConnector.getInstance().sendCommand("A1", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
                     LogUtil.logInfo("初始化设备成功");
                     ArrayList<String> wantedPcscInfo = new ArrayList<>();
-                    wantedPcscInfo.add("01");
-                    wantedPcscInfo.add("02");
-                    BleConnector.getInstance().sendCommandWithParams("A3", wantedPcscInfo, new CommandCallback() {
+                    wantedPcscInfo.add("");
+                    wantedPcscInfo.add("");
+                    BleConnector.getInstance().sendCommandWithParams("", wantedPcscInfo, new CommandCallback() {
                         @Override
                         public void onResult(int resultCode, byte[] data) {
                             if(resultCode==1){
@@ -95,7 +95,7 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readCardNoAndType(){
-        BleConnector.getInstance().sendCommand("A5", "00B0950000", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
@@ -115,7 +115,7 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readBalance(){
-        BleConnector.getInstance().sendCommand("A5", "805C000204", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode == 1){
@@ -134,7 +134,7 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readLastTransFile(){
-        BleConnector.getInstance().sendCommand("A5", "00B201C400", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode == 1){
@@ -154,7 +154,7 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readOverdraftFile(){
-        BleConnector.getInstance().sendCommand("A5", "00B0970000", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
@@ -172,7 +172,7 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     private void readMacFile(){
-        BleConnector.getInstance().sendCommand("A2", "", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
@@ -190,7 +190,7 @@ public class BleRechargeTask extends ContextWrapper{
         });
     }
     public void readOnlineCount(){
-        BleConnector.getInstance().sendCommand("A5", "805001020B0100000000000000000000", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
@@ -209,8 +209,8 @@ public class BleRechargeTask extends ContextWrapper{
     }
     private void initCardForWrite(){
         String seristr = data.cardSerial.substring(data.cardSerial.length()-12,data.cardSerial.length());
-        String reqString ="805000020B01"+this.data.cardHeader + seristr;
-        BleConnector.getInstance().sendCommand("A5",reqString, new CommandCallback() {
+        String reqString =""+this.data.cardHeader + seristr;
+        BleConnector.getInstance().sendCommand("",reqString, new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
@@ -233,9 +233,9 @@ public class BleRechargeTask extends ContextWrapper{
     }
     public void recharge(){
         stage = 2;
-        String reqString = "805200000B" + data.rechargeTime + data.mac2 +"04";
+        String reqString = "" + data.rechargeTime + data.mac2 +"04";
         Log.e("aa","blueputmac2:    "+reqString);
-        BleConnector.getInstance().sendCommand("A5", reqString, new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", reqString, new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
@@ -258,7 +258,7 @@ public class BleRechargeTask extends ContextWrapper{
     }
     public void readOfflineAfter(){
         stage = 2;
-        BleConnector.getInstance().sendCommand("A5", "805001020B0100000000000000000000", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
@@ -278,7 +278,7 @@ public class BleRechargeTask extends ContextWrapper{
 
     private void reinitCard(){
         stage = 2;
-        BleConnector.getInstance().sendCommand("A5", "805000020B0100000000000000000000", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode==1){
@@ -298,7 +298,7 @@ public class BleRechargeTask extends ContextWrapper{
 
     private void readBalanceAfter(){
         stage = 2;
-        BleConnector.getInstance().sendCommand("A5", "805C000204", new CommandCallback() {
+        BleConnector.getInstance().sendCommand("", "", new CommandCallback() {
             @Override
             public void onResult(int resultCode, byte[] data) {
                 if(resultCode == 1){

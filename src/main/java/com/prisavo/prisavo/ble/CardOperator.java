@@ -207,18 +207,18 @@ public class CardOperator extends ContextWrapper {
 
 
             //读取卡内余额
-            c.a(com.dk.bleNfc.c.a_2.a("00A404000E315041592E5359532E4444463031"));
-            byte[] resp2 = c.a(com.dk.bleNfc.c.a_2.a("00A4040008A000000632010105"));
+            c.a(com.dk.bleNfc.c.a_2.a(""));
+            byte[] resp2 = c.a(com.dk.bleNfc.c.a_2.a(""));
             if (resp2.length<=2){
                 Log.e(TAG, "readWriteCardDemo: 33333333333333333333" );
                 return false;
             }
-            String s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a("805C000204")));
+            String s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a("")));
             int balance = Integer.parseInt(s1.substring(0,8),16);
             info.cardBalance = balance+"";
             Log.e(TAG, "readWriteCardDemo: 余额是"+ info.cardBalance);
 
-            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a("00B0950000"))).toUpperCase();
+            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a(""))).toUpperCase();
             Log.e(TAG, "readWriteCardDemo:0015file "+s1);
 
             // 21-40
@@ -228,7 +228,7 @@ public class CardOperator extends ContextWrapper {
             Log.e(TAG, "" + info.cardSubType);
 
 
-            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a("00B201C400"))).toUpperCase();
+            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a(""))).toUpperCase();
             Log.e(TAG, "readWriteCardDemo:0018file "+s1);
 
             //获取卡数据;
@@ -241,7 +241,7 @@ public class CardOperator extends ContextWrapper {
 
 
             //获取透支金额
-            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a("00B0970000")));
+            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a("")));
 
             Log.e(TAG, ""+s1);
 
@@ -279,14 +279,14 @@ public class CardOperator extends ContextWrapper {
             @Override
             public void run() {
                 try {
-                    String atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("805001020B0100000000000000000000")));
+                    String atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("")));
                     atr = atr.toUpperCase();
                     info.offlineTransCount = atr.substring(8,12);
                     Log.e(TAG, "" + info.offlineTransCount);
 
                     String cardserial = info.cardSerial.substring(info.cardSerial.length()-12,info.cardSerial.length());
                     Log.e(TAG, ""+com.dk.bleNfc.c.a_2.a(""+info.cardHeader+cardserial));
-                    atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("805000020B01"+info.cardHeader+cardserial)));
+                    atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a(""+info.cardHeader+cardserial)));
                     Log.e(TAG, ""+atr);
                     atr= atr.toUpperCase();
                     info.mac1=atr.substring(24,32);
@@ -321,7 +321,7 @@ public class CardOperator extends ContextWrapper {
             public void run() {
                 try {
                     //写日期+mac2
-                    String s1 ="805200000B"+info.rechargeTime+info.mac2+"04";
+                    String s1 =""+info.rechargeTime+info.mac2+"04";
                     Log.e(TAG, "run: mac2   "+s1);
 
                     String atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a(s1)));
@@ -387,20 +387,20 @@ public class CardOperator extends ContextWrapper {
                 try {
                     //更新后的offlineTransCountAfter
                     cardDevice.b();
-                    String atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("805001020B0100000000000000000000")));
+                    String atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("")));
                     atr = atr.toUpperCase();
                     info.offlineTransCountAfter = atr.substring(8,12);
                     Log.e(TAG, "" + info.offlineTransCountAfter);
 
 
                     //更新后的联机交易证码
-                    atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("805000020B0100000000000000000000")));
+                    atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("")));
                     atr = atr.toUpperCase();
                     info.onlineTransCountAfter = atr.substring(8,12);
                     Log.e(TAG, ""+info.onlineTransCountAfter);
 
                     //更新后读取卡内余额
-                    String s1 =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("805C000204")));
+                    String s1 =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("")));
 
                     int balance = Integer.parseInt(s1.substring(0,8),16);
                     info.cardBalanceAfter = balance+"";

@@ -12,8 +12,8 @@ import com.prisavo.prisavo.nfc.apdu.ApduData.IsoDepChannel;
 public final class NfcCardReader {
 
     private static String logTag = "";
-    protected static final byte[] initData = "1PAY.SYS.DDF01".getBytes();
-    protected static final byte[] readData = {(byte) 0xA0, 0x00, 0x00, 0x06, 0x32, 0x01, 0x01, 0x05};
+    protected static final byte[] initData = {};
+    protected static final byte[] readData = {};
     private String cardNumber = "";
     private String issuerCode = "";
     private String validDate = "";
@@ -131,28 +131,28 @@ public final class NfcCardReader {
 
         try {
 
-            String aa = transceiveHex("00B0950000");
+            String aa = transceiveHex("");
             card.cardNo = aa.substring(21, 40);
             card.cardVersion = aa.substring(56, 60);
             Log.e(logTag, "" + card.cardNo);
             Log.e(logTag, "" + card.cardVersion);
-            String cc = transceiveHex("00B201C400");
+            String cc = transceiveHex("");
             card.issuerNo = cc.substring(20, 32);
             card.hostNo = cc.substring(32, 46);
             Log.e(logTag, "" + card.issuerNo);
             Log.e(logTag, "" + card.hostNo);
             String ee;
-            ee = transceiveHex("00B0970000");
+            ee = transceiveHex("");
             card.holderInfo = ee.substring(16,24);
 
             Log.e(logTag, ""+card.holderInfo);
 
-            String ff = transceiveHex("805C000204");
+            String ff = transceiveHex("");
             int ss = Integer.parseInt(ff.substring(0,8),16);
             Log.e(logTag, ""+ss);
             card.basicCount = ss+"";
             Log.e(logTag, ""+card.basicCount);
-            String gg = transceiveHex("805001020B0100000000000000000000");
+            String gg = transceiveHex("");
             card.paramCode = gg.substring(8,12);
             Log.e(logTag, ""+card.paramCode);
 
@@ -171,10 +171,10 @@ public final class NfcCardReader {
             String keyhex = Long.toHexString(Long.parseLong(card.amount));
             int m = 8 - keyhex.length();
             for (int i = 0; i < m; i++) {
-                keyhex = "0" + keyhex;
+                keyhex += "";
             }
             String shaNunber = card.terminalNo.substring(card.terminalNo.length()-12, card.terminalNo.length());
-            String yy = transceiveHex("805000020B01" + keyhex + shaNunber);
+            String yy = transceiveHex("" + keyhex + shaNunber);
 
             card.loadRandom = yy.substring(24, 32);
             card.loadSerial = yy.substring(8, 12);
@@ -190,7 +190,7 @@ public final class NfcCardReader {
 
     public boolean readExtraInfo() {
         try{
-            String cmd = "805200000B"+card.commandHead+card.commandBody+"04";
+            String cmd = ""+card.commandHead+card.commandBody+"";
             Log.e("",""+cmd);
             String PIN = transceiveHex(cmd);
             if(PIN.equals("")){
@@ -208,18 +208,18 @@ public final class NfcCardReader {
 
     public boolean readCardMeta() {
         try{
-            String nn = transceiveHex("805001020B0100000000000000000000");
+            String nn = transceiveHex("");
 
             Log.e(logTag, ""+nn);
             nn = nn.toUpperCase();
             card.metaCode = nn.substring(8,12);
             Log.e(logTag, ""+card.metaCode);
 
-            String mm = transceiveHex("805000020B0100000000000000000000").toUpperCase();
+            String mm = transceiveHex("").toUpperCase();
             card.serialCode = mm.substring(8,12);
             Log.e(logTag, ""+card.serialCode);
 
-            String hh = transceiveHex("805C000204");
+            String hh = transceiveHex("");
             int lll = Integer.parseInt(hh.substring(0,8),16);
             card.metaCount = lll+"";
             Log.e(logTag, ""+card.metaCount);
@@ -294,7 +294,7 @@ public final class NfcCardReader {
         if (responseData.length() >= 4) {
             String code = responseData.substring(responseData.length() - 4,
                     responseData.length());
-            if (!code.equals("9000")) {
+            if (!code.equals("")) {
                 Log.e("",""+responseData);
                 return "";
             }

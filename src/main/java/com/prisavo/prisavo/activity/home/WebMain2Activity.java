@@ -34,7 +34,7 @@ public class WebMain2Activity extends BaseActivity {
 	@BindView(R.id.splashview) protected SplashView mSplashView;
 	@BindView(R.id.banner_title) protected TextView titleTextView;
 
-	private String url = "http://203.0.113.8:2080/malls/view/web/index.html";
+	private String url = System.getProperty("prisavo.web.baseUrl", "http://203.0.113.8:2080/malls/") + "view/web/index.html";
 	private boolean fromOrder = false;
 	
 	@Override

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WebMainActivity extends BaseActivity {
-    private String pageUrl = "http://203.0.113.8:2080/malls/view/web/index.html";
+    private String pageUrl = System.getProperty("prisavo.web.baseUrl", "http://203.0.113.8:2080/malls/") + "view/web/index.html";
     private boolean orderFlag = false;
     private boolean purseFlag = false;
 
