@@ -7,11 +7,15 @@ import java.util.UUID;
 
 /**
  * Request: command(1) length(2) data; answer: command(1) status(1: 0 ok, 1 no card, 2 unknown)
- * length(2) data. Commands: 0x01 search card (answer: type 1, UID(4), ATS), 0x02 APDU (answer:
- * the card's response), 0x03 RF off (the card must be searched again), 0x04 beep/LED (3 bytes).
+ * length(2) data. Commands: 0x01 search card (answer: type 1, UID(4), ATS; the card's session
+ * starts with CardOperator's read order), 0x02 APDU (answer: the card's response), 0x03 RF off
+ * (the card must be searched again), 0x04 beep/LED (3 bytes).
  */
 public class DkBox extends ReaderBox {
     public static final UUID SERVICE = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
+    /** As CardOperator.readWriteCard reads: two selects, balance, issue file, newest record, overdraft file. */
+    private static final TransitCard.Read[] READ_ORDER = {TransitCard.Read.SELECT, TransitCard.Read.SELECT, TransitCard.Read.BALANCE,
+            TransitCard.Read.ISSUE_FILE, TransitCard.Read.LAST_RECORD, TransitCard.Read.OVERDRAFT_FILE};
     public int beeps;
     private boolean rfOn;
 
@@ -45,6 +49,7 @@ public class DkBox extends ReaderBox {
             rfOn = card != null;
             status = rfOn ? 0 : 1;
             if (rfOn) {
+                card.startSession(READ_ORDER);
                 answer = TransitCard.concat(new byte[]{1}, TransitCard.concat(card.uid(), card.ats()));
             }
         } else if (command == 0x02) {

@@ -1,4 +1,4 @@
-// Simulated device: a transit card's e-purse application (number, balance, counters, transaction records) that answers APDUs.
+// Simulated device: a transit card's e-purse (number, balance, counters, transaction records) that answers a reader's commands.
 package com.prisavo.sim;
 
 import java.io.ByteArrayOutputStream;
@@ -10,17 +10,22 @@ import java.util.List;
 import java.util.zip.CRC32;
 
 /**
- * Commands: SELECT by name (the PSE "1PAY.SYS.DDF01" or the purse AID A000000632010105), READ BINARY
- * by SFI (0x15 public info, 0x17 extra info), READ RECORD of SFI 0x18 (1 = newest), GET BALANCE,
- * INITIALIZE FOR PURCHASE (counters only), INITIALIZE FOR LOAD and CREDIT FOR LOAD. MACs and keys
- * are the server's business: MAC1 and TAC are checksums, any 4-byte MAC2 is taken.
- * Files: 0x15 = issuer(8) type(1) version(1) serial(10: "0" + 19-digit number) start(4) end(4)
- * subType(2); 0x17 = 8 zero bytes + overdraft limit(4); 0x18 record = counter(2) overdraft(3)
- * amount(4) type(1: 02 load) terminal(6) date-time(7).
+ * The app hides its card commands (they are blank strings in its source), so this card cannot tell
+ * them apart by their bytes: it answers by sequence. The reader holding the card starts a session
+ * with the order in which its code reads (DkBox on a card search, the NFC glue when the card enters
+ * the field); each command takes the next answer of that order. After that read, a command that
+ * carries 10 bytes (amount 4, terminal 6: the parts the code spells) starts a load, one of 11 or
+ * more (date-time 7, MAC2 4, ...) credits it, and every other command takes the next of offline
+ * counter, online counter, balance (the order the readers' write steps ask them in), a load or
+ * credit starting that round again. Every answer ends with 9000 (6985: credit without a load).
+ * Answers, by the hex offsets the readers cut: balance [0,8); issue file: number [21,40), subType
+ * [56,60); newest record: terminal [20,32), date-time [32,46); overdraft file: limit [16,24);
+ * counters and load: counter [8,12), random [16,24), MAC1 [24,32); credit: TAC [0,8).
+ * MACs and keys are the server's business: MAC1 and TAC are CRC-32s, any MAC2 is taken.
  */
 public class TransitCard {
-    public static final byte[] PSE = "1PAY.SYS.DDF01".getBytes();
-    public static final byte[] PURSE_AID = hex("A000000632010105");
+    /** What a reader reads, in its order. */
+    public enum Read { SELECT, BALANCE, ISSUE_FILE, LAST_RECORD, OVERDRAFT_FILE }
 
     public final String number;
     /** 8 bytes; the last 4 are the UID that the reader sees. */
@@ -30,12 +35,14 @@ public class TransitCard {
     public int offlineCount;
     public int overdraftLimit;
     public String subType = "0001";
-    /** Newest first. */
+    /** Newest first: counter(2) overdraft(3) amount(4) type(1: 02 load) terminal(6) date-time(7). */
     public final List<byte[]> records = new ArrayList<>();
 
+    private Read[] order = {};
+    private int step;
+    private int round;
     private long loadAmount = -1;
     private byte[] loadTerminal;
-    private byte[] random;
 
     /** A card issued with its first load of balance (fen). */
     public TransitCard(String number, String physicalNoHex, int balance) {
@@ -44,7 +51,7 @@ public class TransitCard {
         }
         this.number = number;
         this.physicalNo = hex(physicalNoHex);
-        addRecord(onlineCount, balance, new byte[6], new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        addRecord(balance, new byte[6], new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
         this.balance = balance;
     }
 
@@ -63,72 +70,63 @@ public class TransitCard {
         return concat(new byte[]{0x11, 0x78, (byte) 0x80, 0x70, 0x02}, historicalBytes());
     }
 
-    public byte[] transceive(byte[] apdu) {
-        if (apdu == null || apdu.length < 4) {
-            return sw(0x6700);
+    /** The card is powered up by a reader that reads in this order; a started load is lost. */
+    public void startSession(Read... order) {
+        this.order = order;
+        step = 0;
+        round = 0;
+        loadAmount = -1;
+    }
+
+    public byte[] transceive(byte[] command) {
+        int n = command == null ? 0 : command.length;
+        if (n == 10) {
+            round = 0;
+            loadAmount = ((long) (command[0] & 0xFF) << 24) | ((command[1] & 0xFF) << 16) | ((command[2] & 0xFF) << 8) | (command[3] & 0xFF);
+            loadTerminal = Arrays.copyOfRange(command, 4, 10);
+            byte[] head = counters(onlineCount);
+            return ok(concat(head, checksum(head, command)));
         }
-        int cla = apdu[0] & 0xFF, ins = apdu[1] & 0xFF, p1 = apdu[2] & 0xFF, p2 = apdu[3] & 0xFF;
-        byte[] data = apdu.length > 5 ? Arrays.copyOfRange(apdu, 5, Math.min(apdu.length, 5 + (apdu[4] & 0xFF))) : new byte[0];
-        if (cla == 0x00 && ins == 0xA4 && p1 == 0x04) {
-            if (Arrays.equals(data, PSE) || Arrays.equals(data, PURSE_AID)) {
-                return ok(concat(new byte[]{0x6F, (byte) (data.length + 2), (byte) 0x84, (byte) data.length}, data));
-            }
-            return sw(0x6A82);
-        }
-        if (cla == 0x00 && ins == 0xB0 && (p1 & 0x80) != 0) {
-            if ((p1 & 0x1F) == 0x15) {
-                return ok(hex("0000000000000000" + "0101" + "0" + number + "20200101" + "20301231" + subType));
-            }
-            if ((p1 & 0x1F) == 0x17) {
-                return ok(concat(new byte[8], int4(overdraftLimit)));
-            }
-            return sw(0x6A82);
-        }
-        if (cla == 0x00 && ins == 0xB2 && (p2 >> 3) == 0x18) {
-            return p1 >= 1 && p1 <= records.size() ? ok(records.get(p1 - 1)) : sw(0x6A83);
-        }
-        if (cla != 0x80) {
-            return sw(0x6E00);
-        }
-        if (ins == 0x5C && p2 == 0x02) {
-            return ok(int4(balance));
-        }
-        if (ins == 0x50 && p2 == 0x02) {
-            if (data.length != 11) {
-                return sw(0x6700);
-            }
-            random = int4((int) System.nanoTime());
-            if (p1 == 0x01) {
-                return ok(concat(int4(balance), concat(int2(offlineCount), concat(Arrays.copyOfRange(int4(overdraftLimit), 1, 4),
-                        concat(new byte[]{0x01, 0x00}, random)))));
-            }
-            if (p1 == 0x00) {
-                loadAmount = ((long) (data[1] & 0xFF) << 24) | ((data[2] & 0xFF) << 16) | ((data[3] & 0xFF) << 8) | (data[4] & 0xFF);
-                loadTerminal = Arrays.copyOfRange(data, 5, 11);
-                byte[] head = concat(int4(balance), concat(int2(onlineCount), concat(new byte[]{0x01, 0x00}, random)));
-                return ok(concat(head, checksum(head, Arrays.copyOfRange(data, 1, 11))));
-            }
-            return sw(0x6A86);
-        }
-        if (ins == 0x52 && p1 == 0x00 && p2 == 0x00) {
-            if (data.length != 11) {
-                return sw(0x6700);
-            }
+        if (n >= 11) {
+            round = 0;
             if (loadAmount < 0) {
                 return sw(0x6985);
             }
-            byte[] dateTime = Arrays.copyOfRange(data, 0, 7);
-            addRecord(onlineCount, loadAmount, loadTerminal, hexOf(dateTime));
+            addRecord(loadAmount, loadTerminal, hexOf(Arrays.copyOfRange(command, 0, 7)));
             balance += (int) loadAmount;
             onlineCount++;
             loadAmount = -1;
             return ok(checksum(int4(balance), records.get(0)));
         }
-        return sw(0x6D00);
+        if (step < order.length) {
+            return ok(read(order[step++]));
+        }
+        int r = round++ % 3;
+        return ok(r == 0 ? counters(offlineCount) : r == 1 ? counters(onlineCount) : int4(balance));
     }
 
-    private void addRecord(int counter, long amount, byte[] terminal, String dateTime) {
-        byte[] head = concat(int2(counter), concat(Arrays.copyOfRange(int4(overdraftLimit), 1, 4), concat(int4((int) amount), new byte[]{0x02})));
+    private byte[] read(Read what) {
+        switch (what) {
+            case SELECT:
+                return new byte[]{0x6F, 0x00};
+            case BALANCE:
+                return int4(balance);
+            case ISSUE_FILE:
+                return hex("0000000000000000" + "0101" + "0" + number + "20200101" + "20301231" + subType);
+            case LAST_RECORD:
+                return records.get(0);
+            default:
+                return concat(new byte[8], int4(overdraftLimit));
+        }
+    }
+
+    /** balance(4) counter(2) key version 01, algorithm 00, random(4). */
+    private byte[] counters(int counter) {
+        return concat(int4(balance), concat(int2(counter), concat(new byte[]{0x01, 0x00}, int4((int) System.nanoTime()))));
+    }
+
+    private void addRecord(long amount, byte[] terminal, String dateTime) {
+        byte[] head = concat(int2(onlineCount), concat(Arrays.copyOfRange(int4(overdraftLimit), 1, 4), concat(int4((int) amount), new byte[]{0x02})));
         records.add(0, concat(head, concat(terminal, hex(dateTime))));
     }
 

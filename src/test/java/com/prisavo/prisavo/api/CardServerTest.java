@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.dk.bleNfc.BleNfcDeviceService;
 import com.google.gson.Gson;
 import com.prisavo.prisavo.TestServer;
 import com.prisavo.prisavo.base.ApiResponse;
@@ -11,23 +12,29 @@ import com.prisavo.prisavo.bean.CardListData;
 import com.prisavo.prisavo.bean.CardRepairData;
 import com.prisavo.prisavo.bean.YKTCardConsumeListData;
 import com.prisavo.prisavo.bean.YKTWriteStateData;
+import com.prisavo.prisavo.ble.CardOperator;
 import com.prisavo.prisavo.card.RechargeData;
-import com.prisavo.prisavo.card.ShadowSimIsoDep;
 import com.prisavo.prisavo.card.SimDevices;
 import com.prisavo.prisavo.helper.DateUtil;
-import com.prisavo.prisavo.nfc.NfcCardReader;
+import com.prisavo.prisavo.model.PageStart;
 import com.prisavo.server.Server;
+import com.prisavo.sim.DkBox;
 import com.prisavo.sim.TransitCard;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-/** The card area's server rules: binding, paged records, the two-step card write and its repair, driven with the app's NFC reader. */
+/** The card area's server rules: binding, paged records, the two-step card write and its repair, driven with the app's DK box reader. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSimIsoDep.class)
 public class CardServerTest {
 
     private static final String PHONE = "13912345678";
@@ -37,9 +44,23 @@ public class CardServerTest {
     private ApiService api;
     private final TransitCard card = new TransitCard(CARD, "1122334455667788", 1500);
     private String token;
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(PageStart event) {
+        synchronized (events) {
+            events.add(event.page);
+        }
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
 
     @Before
     public void signUpWithRealName() throws Exception {
+        EventBus.getDefault().register(this);
         Server server = TestServer.start();
         api = ApiClient.getApi();
         api.getSMS(PHONE, "1").toBlocking().first();
@@ -73,9 +94,8 @@ public class CardServerTest {
     public void anAffirmedWriteRaisesTheCardAndMarksTheOrderWritten() {
         String order = paidOrder("50");
         RechargeData data = new RechargeData();
-        NfcCardReader reader = apply(order, data);
-        assertTrue(reader.checkWriteResult());
-        assertTrue(reader.checkCardStatus());
+        apply(order, data).prepareWrite();
+        SimDevices.await(events, 13);
         data.buildRechargeJson(0);
         YKTWriteStateData done = api.affirmWrite(token, CARD, order, data.rechargeJson.toString()).toBlocking().first().getData();
         assertEquals("00000", done.getResponseCode());
@@ -90,8 +110,8 @@ public class CardServerTest {
     public void aWriteNotAffirmedAnswers700UntilRepaired() {
         String order = paidOrder("20");
         RechargeData data = new RechargeData();
-        NfcCardReader reader = apply(order, data);
-        assertTrue(reader.checkWriteResult());
+        apply(order, data).prepareWrite();
+        SimDevices.await(events, 13);
 
         ApiResponse<?> pending = api.rechargeCreate(token, CARD, "50").toBlocking().first();
         assertEquals(700, pending.getState());
@@ -99,7 +119,6 @@ public class CardServerTest {
         assertEquals(order, repair.getOrder_no());
         assertEquals("2000", repair.getPost().getRechargeAmount());
 
-        assertTrue(reader.checkCardStatus());
         data.referenceNo = "0";
         data.buildRechargeJson(0);
         assertEquals(701, api.repairCard(token, CARD, order, data.rechargeJson.toString()).toBlocking().first().getState());
@@ -119,17 +138,23 @@ public class CardServerTest {
         return order;
     }
 
-    /** As NFCWriteActivity: read the card, get the terminal, start the load, applyWrite; the answer parsed into data. */
-    private NfcCardReader apply(String order, RechargeData data) {
-        NfcCardReader reader = new NfcCardReader(data);
-        assertEquals(0, reader.readCard(SimDevices.tag(card)));
-        data.rechargeAmount = String.valueOf((int) (api.rechargeDetails(token, order).toBlocking().first().getData().getCharge() * 100));
+    /** As BluetoothReadInfoActivity with a DK box: read the card, get the terminal, start the load, applyWrite; the answer parsed into data. */
+    private CardOperator apply(String order, RechargeData data) {
+        DkBox box = new DkBox();
+        box.card = card;
+        SimDevices.serve(BleNfcDeviceService.class);
+        CardOperator operator = new CardOperator(RuntimeEnvironment.getApplication(), SimDevices.box("C0:11:22:33:44:01", box), data);
+        SimDevices.await(events, 11);
+        long fen = (long) (api.rechargeDetails(token, order).toBlocking().first().getData().getCharge() * 100);
+        data.rechargeAmount = String.valueOf(fen);
+        data.cardHeader = String.format("%08x", fen);
         data.cardSerial = api.getServSup(token, CARD).toBlocking().first().getData().getTerminal_no();
-        assertTrue(reader.checkCardNo());
+        operator.initCard();
+        SimDevices.await(events, 12);
         data.generateTerminalTransNo();
         data.buildCardJson();
         YKTWriteStateData answer = api.applyWrite(token, CARD, order, data.cardJson.toString()).toBlocking().first().getData();
         assertTrue(data.parseRechargeResponse(JSON.toJSONString(answer)));
-        return reader;
+        return operator;
     }
 }

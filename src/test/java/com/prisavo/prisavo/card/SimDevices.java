@@ -42,12 +42,16 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  */
 public final class SimDevices {
     private static final int ISO_DEP = 3;
+    /** As NfcCardReader.readCard and readBasicInfo read: two selects, issue file, newest record, overdraft file, balance. */
+    private static final TransitCard.Read[] NFC_ORDER = {TransitCard.Read.SELECT, TransitCard.Read.SELECT, TransitCard.Read.ISSUE_FILE,
+            TransitCard.Read.LAST_RECORD, TransitCard.Read.OVERDRAFT_FILE, TransitCard.Read.BALANCE};
 
     private SimDevices() {
     }
 
-    /** The tag Android makes when the card enters the field; the card stays there. */
+    /** The tag Android makes when the card enters the field (its session starts); the card stays there. */
     public static Tag tag(TransitCard card) {
+        card.startSession(NFC_ORDER);
         ShadowSimIsoDep.FIELD.put(TransitCard.hexOf(card.uid()), card);
         Bundle extras = new Bundle();
         extras.putByteArray(IsoDep.EXTRA_HIST_BYTES, card.historicalBytes());
@@ -153,6 +157,27 @@ public final class SimDevices {
         });
         // The link comes up once the caller of connectGatt has its BluetoothGatt.
         new Handler(Looper.getMainLooper()).post(() -> later(binder, () -> shadow.notifyConnection(address)));
+    }
+
+    /** Runs the main looper (GATT callbacks) until the page event is among those the caller collected; the DK reader works on its own threads. */
+    public static void await(List<Integer> events, int code) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            synchronized (events) {
+                if (events.contains(code)) {
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no event " + code + ", got " + events);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void later(ScheduledExecutorService binder, Runnable callback) {
