@@ -27,8 +27,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Mall area: goods and orders, and the order list of every area. Seed: goodsTypes (category tree by
  * pid, "-1" = top), mallGoods (stock, specs with options [id, name, image], groups [group_id, option
  * ids, price, stock], comments), goodsDeliveries (the choices of goods not 包邮). Placing an order
- * takes its stock and registers it in State (type goods, 待支付); once paid (wallet, or any pay path
- * that marks it paid) it is 待发货. Unpaid after a day it is 已关闭 and its stock comes back.
+ * takes its stock and registers it in State (type goods, 待支付); once paid (wallet, or a provider's
+ * pay data handed out by toPay_app and the app's update after that payment) it is 待发货. Unpaid after a day it is 已关闭 and its stock comes back.
  * Merchant stand-in: POST shop/order/send (order_no, trans_name, trans_order_no) ships it (待收货);
  * order_qrsh makes it 待评价, order_Evaluate 已完成. order_tksq (待发货/待收货) makes it 退款中 and
  * POST shop/order/refund (order_no) refunds it (已退款; stock back, money back to a paying wallet).
@@ -120,6 +120,8 @@ class MallApi {
         String transNo;
         String sendTime;
         String reason;
+        /** The pay provider whose pay data was handed out (toPay_app), or null. */
+        String offered;
         long created = System.currentTimeMillis();
         long reminded;
         /** Delivery steps, newest first. */
@@ -148,8 +150,7 @@ class MallApi {
         server.on("malls_web/order/place/index", this::place);
         server.on("malls_web/order/details", r -> act(r, (a, it) -> Reply.ok(row(it))));
         server.on("pay/cnpPay/toPay_app", this::payData);
-        server.on("app/order/update", r -> act(r, (a, it) -> State.UNPAID.equals(it.reg.status) ? Reply.fail("订单未支付")
-                : CLOSED.equals(it.reg.status) ? Reply.fail("订单已关闭") : Reply.ok(null, "支付成功")));
+        server.on("app/order/update", r -> act(r, this::update));
         server.on("app/order/list", this::orders);
         server.on("app/order/remind_time", r -> act(r, this::remind));
         server.on("app/order/order_qrsh", r -> act(r, this::receive));
@@ -478,12 +479,13 @@ class MallApi {
             return Reply.fail(CLOSED.equals(it.reg.status) ? "订单已关闭" : "订单已支付");
         }
         String no = it.reg.order_no;
+        if (!r.text("type").equals("zhifubao") && !r.text("type").equals("weixin")) {
+            return Reply.fail("不支持的支付方式");
+        }
+        it.offered = r.text("type");
         if (r.text("type").equals("zhifubao")) {
             String text = "out_trade_no=" + no + "&subject=" + it.reg.name + "&total_amount=" + String.format("%.2f", it.reg.amount);
             return Reply.ok(text + "&sign=" + URLEncoder.encode(mac(text), StandardCharsets.UTF_8));
-        }
-        if (!r.text("type").equals("weixin")) {
-            return Reply.fail("不支持的支付方式");
         }
         Map<String, String> pay = new TreeMap<>();
         pay.put("appId", "YOUR_WECHAT_APP_ID");
@@ -493,6 +495,19 @@ class MallApi {
         pay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
         pay.put("sign", mac(WalletApi.signText(pay)));
         return Reply.ok(GSON.toJson(pay));
+    }
+
+    /**
+     * After a payment: a wallet payment is already in the registry; a provider's (its pay data handed
+     * out) is taken on the app's word, as no provider reports here.
+     */
+    private Reply update(Account a, Item it) {
+        if (State.UNPAID.equals(it.reg.status) && it.offered != null) {
+            state.paid(it.reg, it.offered);
+            sync(it);
+        }
+        return State.UNPAID.equals(it.reg.status) ? Reply.fail("订单未支付")
+                : CLOSED.equals(it.reg.status) ? Reply.fail("订单已关闭") : Reply.ok(null, "支付成功");
     }
 
     private Reply remind(Account a, Item it) {

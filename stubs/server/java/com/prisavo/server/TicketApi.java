@@ -368,6 +368,7 @@ class TicketApi {
         double amount = t.total_price - t.discount_price + t.insuree_money;
         t.reg = state.newOrder(a, "carticket", "汽车票 " + route.departorgname + "-" + route.reachstationname, amount);
         t.order_no = t.reg.order_no;
+        t.reg.refresh = () -> refreshSynced(t);
         for (int i = 0; i < ids.length; i++) {
             t.riderList.get(i).ticketid = t.order_no + String.format("%02d", i + 1);
         }
@@ -440,6 +441,11 @@ class TicketApi {
                 p.status = ISSUED;
             }
         }
+    }
+
+    /** refresh for the shared order list (app/order/list), which runs outside this area's lock. */
+    private synchronized void refreshSynced(Ticket t) {
+        refresh(t);
     }
 
     private boolean seatTaken(String run, String seat) {

@@ -189,6 +189,7 @@ public class CradTransactionHistoryActivity extends BaseActivity {
         // Keeps up to five neighbouring card pages alive, or fewer when there are fewer cards.
         viewPager_.setOffscreenPageLimit(Math.min(BaseApplication.getInstance().getCardList().size(), 5));
         updateCardInfo(0);
+        loadRechargePage(selectedCardNo, "1");
 
         // Touches on the surrounding strip are forwarded to the pager, so swipes there also move
         // the cards.

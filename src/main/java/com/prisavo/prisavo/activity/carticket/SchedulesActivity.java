@@ -130,6 +130,8 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
         departCity = (DepartCityData)getIntent().getSerializableExtra("departCityData");
         reachStations = (ReachStationsData) getIntent().getSerializableExtra("reachStationsData");
         checkDate = getIntent().getStringExtra("checkDate");
+        tv_next.setOnClickListener(this);
+        tv_prev.setOnClickListener(this);
 
         // 显示结果总数和时间信息
         updateResultCount();
@@ -192,9 +194,6 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.showShort(getApplicationContext(), "请求出错");
             }
         });
-
-        tv_next.setOnClickListener(this);
-        tv_prev.setOnClickListener(this);
     }
 
     public String getToday() {

@@ -58,7 +58,7 @@ public class HighWayValidationBindingActivity extends BaseActivity {
             Bitmap bmpPhoto = Base64Util.toBitmap(itemBundle.getString("carPhotoResult"));
             imgCarPhoto.setImageBitmap(bmpPhoto);
 
-            tvCarplate.setText(itemBundle.getString("plateNumColor"));
+            tvCarplate.setText(itemBundle.getString("plateNum"));
 
             // plateNumColor must not be null here, since a switch on a null String throws. Only
             // "0003" also changes the text color. Any code not listed keeps the layout's default

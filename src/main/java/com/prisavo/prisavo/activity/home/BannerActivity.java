@@ -99,8 +99,8 @@ public class BannerActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Bundle bundle = new Bundle();
-                bundle.putString("order","order");
-                // Opens MainActivity with an "order" extra and closes this page.
+                bundle.putString("page","order_page");
+                // Opens MainActivity on its order tab and closes this page.
                 openActivityWithBundle(MainActivity.class,bundle);
                 finish();
             }
@@ -115,7 +115,7 @@ public class BannerActivity extends BaseActivity {
                 JSONObject jsonObject = JsonUtils.parseObject(data);
                 Bundle bundle = new Bundle();
                 bundle.putString("cardNo", jsonObject.getString("card_no"));
-                bundle.putInt("money", Integer.parseInt(jsonObject.getString("charge_order")));
+                bundle.putDouble("money", Integer.parseInt(jsonObject.getString("charge_order")));
                 openActivityWithBundle(RechargeCardStatusActivity.class, bundle);
                 finish();
             }

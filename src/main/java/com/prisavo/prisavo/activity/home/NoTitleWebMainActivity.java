@@ -100,7 +100,7 @@ public class NoTitleWebMainActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
 
                 Bundle bundle = new Bundle();
-                bundle.putString("order", "order");
+                bundle.putString("page", "order_page");
                 openActivityWithBundle(MainActivity.class, bundle);
                 finish();
             }
@@ -116,7 +116,7 @@ public class NoTitleWebMainActivity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("cardNo", jobject.getString("card_no"));
-                bundle.putInt("money", Integer.parseInt(jobject.getString("charge_order")));
+                bundle.putDouble("money", Integer.parseInt(jobject.getString("charge_order")));
                 openActivityWithBundle(RechargeCardStatusActivity.class, bundle);
                 finish();
             }

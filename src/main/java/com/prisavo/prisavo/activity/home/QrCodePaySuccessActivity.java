@@ -66,7 +66,7 @@ public class QrCodePaySuccessActivity extends BaseActivity {
 	@OnClick(R.id.backtomain)
 	public void back(){
 		Bundle bundle = new Bundle();
-		bundle.putString("page", "main");
+		bundle.putString("page", "main_page");
 		openActivityWithBundle(MainActivity.class, bundle);
 		finish();
 	}

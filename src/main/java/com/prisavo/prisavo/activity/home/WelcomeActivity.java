@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.activity.card.ReadCardActivity;
+import com.prisavo.prisavo.activity.order.MessageCenterActivity;
 import com.prisavo.prisavo.base.ApiResponse;
 import com.prisavo.prisavo.base.BaseApplication;
 import com.prisavo.prisavo.base.ListResponse;
@@ -161,6 +162,11 @@ public class WelcomeActivity extends Activity {
 
     private void goToMain() {
         openActivity(MainActivity.class);
+        // A push opened while the app was not running names its screen: 88 toll result, 89 entry notice.
+        int where = getIntent().getIntExtra("where", 0);
+        if (where == 88 || where == 89) {
+            openActivity(where == 88 ? QrCodePaySuccessActivity.class : MessageCenterActivity.class, getIntent().getExtras());
+        }
         finish();
     }
 

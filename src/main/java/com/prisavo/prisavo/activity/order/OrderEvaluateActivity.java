@@ -135,14 +135,14 @@ public class OrderEvaluateActivity extends BaseActivity {
                 editText.getText().toString(),
                 image1Base64, image2Base64, image3Base64, image4Base64);
 
-        // Success opens MainActivity with the "order" extra. Failure only shows a toast, so the
+        // Success opens MainActivity on its order page. Failure only shows a toast, so the
         // user stays here and can commit again.
         orderService.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
                 ToastUtils.showShort(OrderEvaluateActivity.this,"\u63d0\u4ea4\u6210\u529f");
                 Bundle bundle = new Bundle();
-                bundle.putString("order","order");
+                bundle.putString("page","order_page");
                 openActivityWithBundle(MainActivity.class,bundle);
             }
 

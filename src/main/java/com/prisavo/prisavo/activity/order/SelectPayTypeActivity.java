@@ -262,7 +262,7 @@ public class SelectPayTypeActivity extends BaseActivity {
     /**
      * 微信Api
      */
-    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(BaseApplication.getInstance(), null);
 
     @OnClick(R.id.selectpaytype_weixin)
     public void onClickWeixin() {

@@ -109,7 +109,7 @@ public class MyAddressActivity extends BaseActivity {
         pageEnter = getIntent().getIntExtra("whichPageEnter", 0);// 页面进入方式参数
 
         if (pageEnter == 1) {
-            addressPosition = getIntent().getIntExtra("mAddressPosition", -1);
+            addressPosition = getIntent().getIntExtra("addressPosition", -1);
 
             tv_title_name.setText(getResources().getString(R.string.buyorder_goods_send_address_choose));
         }else {

@@ -55,18 +55,16 @@ public class ModifyingPaymentPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Registered only while the activity is visible, so events posted while it is stopped are
-        // missed.
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered for the activity's whole life, so the close event reaches it while the next
+        // screen is on top.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregistering in onStop pairs with onStart, so the bus never holds this activity after
-        // it is stopped.
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
