@@ -79,6 +79,9 @@ public class TransitCard {
     }
 
     public byte[] transceive(byte[] command) {
+        if (step < order.length) {
+            return ok(read(order[step++]));
+        }
         int n = command == null ? 0 : command.length;
         if (n == 10) {
             round = 0;
@@ -97,9 +100,6 @@ public class TransitCard {
             onlineCount++;
             loadAmount = -1;
             return ok(checksum(int4(balance), records.get(0)));
-        }
-        if (step < order.length) {
-            return ok(read(order[step++]));
         }
         int r = round++ % 3;
         return ok(r == 0 ? counters(offlineCount) : r == 1 ? counters(onlineCount) : int4(balance));
