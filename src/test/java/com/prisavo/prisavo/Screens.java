@@ -5,34 +5,112 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.prisavo.prisavo.api.ApiClient;
 import com.prisavo.prisavo.base.ApiResponse;
 import com.prisavo.prisavo.base.BaseApplication;
+import com.prisavo.prisavo.bean.AppSetData;
 import com.prisavo.prisavo.bean.UserData;
+import com.prisavo.prisavo.helper.ClickGuard;
+import com.prisavo.prisavo.helper.throttle.BoundedQueue;
+import com.prisavo.prisavo.helper.throttle.RateLimiter;
+import com.prisavo.prisavo.youtu.TecentHttpUtil;
 import com.prisavo.server.Server;
 import com.prisavo.server.State;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the job tests share: ButterKnife's click debounce, a signed-in user, and waiting for the server's answers. */
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
+
+/** What the job tests share: a clean start, a signed-in user, and waiting for the server's answers. */
 public final class Screens {
+
+    /** One test's rx work (requests and their answers), and how much of it has not run yet. */
+    private static final class Run {
+        final AtomicInteger pending = new AtomicInteger();
+    }
+
+    private static volatile Run current = new Run();
+    private static final ThreadLocal<Run> runningFor = new ThreadLocal<>();
 
     private Screens() {
     }
 
+    /**
+     * Call first in each job test's @Before. Each test gets a new application, but statics live on in the
+     * sandbox: ButterKnife's debounce, EventBus's subscribers (activities of earlier tests are never stopped),
+     * FileProvider's roots (each test has its own cache dir), the pay screens' double-tap guards, the app's
+     * open-activity list and key names. And answers to an earlier test's requests would arrive in this one and
+     * act on the static application (its user, its token): rx work started before this call is dropped, OCR
+     * uploads are cancelled.
+     */
+    public static void reset() throws Exception {
+        current = new Run();
+        RxJavaHooks.setOnScheduleAction(Screens::owned);
+        OkHttpClient ocr = (OkHttpClient) field(TecentHttpUtil.class, "CLIENT").get(null);
+        ocr.dispatcher().cancelAll();
+        for (long end = System.currentTimeMillis() + 5000; ocr.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        ((Handler) field(TecentHttpUtil.class, "MAIN").get(null)).removeCallbacksAndMessages(null);
+        resetClickDebounce();
+        field(EventBus.class, "defaultInstance").set(null, null);
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+        field(RateLimiter.class, "recentCalls").set(null, new BoundedQueue<>(20));
+        field(ClickGuard.class, "lastTime").setLong(null, -1000);
+        BaseApplication.activities.clear();
+        AppSetData.PHONE = "";
+        AppSetData.setData("");
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** Ties rx work to the test that started it (or to the work it runs within); it runs only in that test. */
+    private static Action0 owned(Action0 action) {
+        Run owner = runningFor.get() != null ? runningFor.get() : current;
+        owner.pending.incrementAndGet();
+        return () -> {
+            Run outer = runningFor.get();
+            try {
+                if (owner == current) {
+                    runningFor.set(owner);
+                    action.call();
+                }
+            } finally {
+                runningFor.set(outer);
+                owner.pending.decrementAndGet();
+            }
+        };
+    }
+
+    /** Runs the main looper until every request of this test is answered and its answer handled, at most 10 s. */
+    public static void settle() throws InterruptedException {
+        Run run = current;
+        waitFor(() -> run.pending.get() == 0);
+    }
+
     /** ButterKnife 8 re-arms its static click debounce with a posted task that Robolectric drops between tests. */
     public static void resetClickDebounce() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
     }
 
     /** Registers an account on the server, signs it in and logs the app in with it, as the start's auto-login does. */

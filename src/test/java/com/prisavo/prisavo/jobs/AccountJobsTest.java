@@ -99,7 +99,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.resetClickDebounce();
+        Screens.reset();
         server = TestServer.start();
     }
 

@@ -17,7 +17,6 @@ import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -55,7 +54,6 @@ import com.prisavo.prisavo.widget.NoScrollViewPager;
 import com.prisavo.server.Server;
 import com.prisavo.server.State;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -83,7 +80,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Mac;
@@ -105,15 +101,7 @@ public class HighwayJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.resetClickDebounce();
-        // FileProvider keeps each authority's roots in a static cache; each test has its own external cache dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // So does EventBus with its subscribers: screens of earlier tests would get this test's add-car events.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        Screens.reset();
         server = TestServer.start();
         account = Screens.signIn(server, PHONE);
     }

@@ -89,7 +89,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.resetClickDebounce();
+        Screens.reset();
         server = TestServer.start();
         // The user allows what MainActivity asks for at start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.VIBRATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,

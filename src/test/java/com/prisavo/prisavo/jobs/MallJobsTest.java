@@ -55,10 +55,7 @@ import com.prisavo.prisavo.bean.GoodsCommentData;
 import com.prisavo.prisavo.bean.GoodsDetailsGroupData;
 import com.prisavo.prisavo.bean.OrderListItemData;
 import com.prisavo.prisavo.helper.Base64Util;
-import com.prisavo.prisavo.helper.ClickGuard;
 import com.prisavo.prisavo.helper.KeyHelper;
-import com.prisavo.prisavo.helper.throttle.BoundedQueue;
-import com.prisavo.prisavo.helper.throttle.RateLimiter;
 import com.prisavo.server.Server;
 import com.prisavo.server.State;
 
@@ -94,15 +91,8 @@ public class MallJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.resetClickDebounce();
+        Screens.reset();
         server = TestServer.start();
-        // The pay screen's double-tap guards are static; a tap in an earlier test must not block this one's.
-        Field recent = RateLimiter.class.getDeclaredField("recentCalls");
-        recent.setAccessible(true);
-        recent.set(null, new BoundedQueue<>(20));
-        Field last = ClickGuard.class.getDeclaredField("lastTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
     }
 
     private State.Account signIn() {
@@ -202,11 +192,12 @@ public class MallJobsTest {
         return no;
     }
 
-    /** The order's detail screen as the order list opens it, loaded. */
+    /** The order's detail screen as the order list opens it, loaded (its delivery query answered too). */
     private static OrderDetailActivity detail(String no, String status) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderNo", no);
         OrderDetailActivity d = Screens.start(OrderDetailActivity.class, i);
         Screens.waitFor(() -> text(d, status) != null);
+        Screens.settle();
         return d;
     }
 

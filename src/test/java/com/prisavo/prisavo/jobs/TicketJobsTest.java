@@ -85,7 +85,7 @@ public class TicketJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.resetClickDebounce();
+        Screens.reset();
         server = TestServer.start();
     }
 

@@ -80,11 +80,7 @@ public class WalletJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.resetClickDebounce();
-        // Activities of earlier tests are never stopped: drop their EventBus registrations.
-        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        Screens.reset();
         server = TestServer.start();
         account = Screens.signIn(server, PHONE);
     }
@@ -402,7 +398,9 @@ public class WalletJobsTest {
 
         prefs().edit().putString(AppSetData.privatekey, Base64Util.encode(KeyHelper.generateKeyPair().getPrivate().getEncoded())).commit();
         Screens.click(purse, R.id.out_purse_password);
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        // A new SMS dialog: the check's progress dialog shows first, before the server's answer.
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().getClass() == dialog.getClass()
+                && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", prefs().getString(AppSetData.privatekey, ""));
     }
 
