@@ -7,10 +7,6 @@ import com.google.gson.JsonObject;
 import com.prisavo.server.State.Account;
 import com.prisavo.server.State.Order;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -18,10 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Mall area: goods and orders, and the order list of every area. Seed: goodsTypes (category tree by
@@ -54,7 +47,6 @@ class MallApi {
     private static final Gson GSON = new Gson();
 
     private final State state;
-    private final byte[] merchantKey = new byte[32];
     private final Map<String, JsonObject> types = new LinkedHashMap<>();
     private final Map<String, Goods> goods = new LinkedHashMap<>();
     /** Mall orders by order number. */
@@ -134,7 +126,6 @@ class MallApi {
 
     MallApi(Server server) {
         state = server.state;
-        new SecureRandom().nextBytes(merchantKey);
         for (JsonElement e : state.seed("goodsTypes")) {
             types.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
         }
@@ -483,18 +474,7 @@ class MallApi {
             return Reply.fail("不支持的支付方式");
         }
         it.offered = r.text("type");
-        if (r.text("type").equals("zhifubao")) {
-            String text = "out_trade_no=" + no + "&subject=" + it.reg.name + "&total_amount=" + String.format("%.2f", it.reg.amount);
-            return Reply.ok(text + "&sign=" + URLEncoder.encode(mac(text), StandardCharsets.UTF_8));
-        }
-        Map<String, String> pay = new TreeMap<>();
-        pay.put("appId", "YOUR_WECHAT_APP_ID");
-        pay.put("partnerid", "prisavo");
-        pay.put("prepayid", "wx" + no);
-        pay.put("nonceStr", Long.toHexString(new SecureRandom().nextLong()));
-        pay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        pay.put("sign", mac(WalletApi.signText(pay)));
-        return Reply.ok(GSON.toJson(pay));
+        return state.payData(no, it.reg.name, it.reg.amount, r.text("type"));
     }
 
     /**
@@ -657,18 +637,4 @@ class MallApi {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
-    /** HmacSHA256 of the text with the merchant key, upper hex (the pay data's sign). */
-    private String mac(String text) {
-        try {
-            Mac m = Mac.getInstance("HmacSHA256");
-            m.init(new SecretKeySpec(merchantKey, "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : m.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -6,18 +6,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -41,8 +48,13 @@ public class State {
     private long lastUserNo = 100000;
     private long lastNo;
 
+    /** Signs the third-party pay data the server hands out. */
+    private final byte[] merchantKey = new byte[32];
+    private final SecureRandom random = new SecureRandom();
+
     State(JsonObject seed) {
         this.seed = seed;
+        random.nextBytes(merchantKey);
         for (JsonElement e : seed("accounts")) {
             Account a = newAccount(e.getAsJsonObject());
             accounts.put(a.mobile, a);
@@ -350,5 +362,39 @@ public class State {
         public String create_time;
         public String user_no;
         public String status = "未读";
+    }
+
+    /** The pay data of an order for the provider: Alipay's order string, or WeChat's pay JSON (WeiXinData). */
+    public Reply payData(String orderNo, String subject, double amount, String type) {
+        if (type.equals("zhifubao")) {
+            String text = "out_trade_no=" + orderNo + "&subject=" + subject + "&total_amount=" + String.format("%.2f", amount);
+            return Reply.ok(text + "&sign=" + URLEncoder.encode(merchantSign(text), StandardCharsets.UTF_8));
+        }
+        if (!type.equals("weixin")) {
+            return Reply.fail("不支持的支付方式");
+        }
+        Map<String, String> pay = new TreeMap<>();
+        pay.put("appId", "YOUR_WECHAT_APP_ID");
+        pay.put("partnerid", "prisavo");
+        pay.put("prepayid", "wx" + orderNo);
+        pay.put("nonceStr", Long.toHexString(random.nextLong()));
+        pay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.put("sign", merchantSign(WalletApi.signText(pay)));
+        return Reply.ok(new Gson().toJson(pay));
+    }
+
+    /** HmacSHA256 of the text with the merchant key, upper hex. */
+    public String merchantSign(String text) {
+        try {
+            Mac m = Mac.getInstance("HmacSHA256");
+            m.init(new SecretKeySpec(merchantKey, "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : m.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

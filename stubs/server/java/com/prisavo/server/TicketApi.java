@@ -7,9 +7,6 @@ import com.prisavo.server.State.Account;
 import com.prisavo.server.State.Order;
 import com.prisavo.server.State.Person;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,10 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Intercity bus-ticket area (桂客行). Departure cities and routes come from the seed (gkxCities,
@@ -50,7 +44,6 @@ class TicketApi {
 
     private final State state;
     private final SecureRandom random = new SecureRandom();
-    private final byte[] merchantKey = new byte[32];
     private final List<Route> routes = new ArrayList<>();
     /** Orders by order number, oldest first. */
     private final Map<String, Ticket> orders = new LinkedHashMap<>();
@@ -134,7 +127,6 @@ class TicketApi {
 
     TicketApi(Server server) {
         state = server.state;
-        random.nextBytes(merchantKey);
         for (JsonElement e : state.seed("gkxRoutes")) {
             routes.add(GSON.fromJson(e, Route.class));
         }
@@ -383,7 +375,7 @@ class TicketApi {
         t.run = date + code(route, time);
         if (insured) {
             String text = "out_trade_no=" + t.order_no + "&total_amount=" + String.format("%.2f", amount);
-            t.payMessage = "http://pay.example/gkx/alipay_h5?" + text + "&sign=" + mac(text);
+            t.payMessage = "http://pay.example/gkx/alipay_h5?" + text + "&sign=" + state.merchantSign(text);
         }
         orders.put(t.order_no, t);
         return Reply.ok(detail(t), "下单成功，请在10分钟内完成支付");
@@ -477,22 +469,7 @@ class TicketApi {
         if (!State.UNPAID.equals(t.reg.status)) {
             return Reply.fail("订单已支付或已取消");
         }
-        String amount = String.format("%.2f", t.reg.amount);
-        if (type.equals("zhifubao")) {
-            String text = "out_trade_no=" + t.order_no + "&subject=" + t.reg.name + "&total_amount=" + amount;
-            return Reply.ok(text + "&sign=" + URLEncoder.encode(mac(text), StandardCharsets.UTF_8));
-        }
-        if (!type.equals("weixin")) {
-            return Reply.fail("不支持的支付方式");
-        }
-        Map<String, String> pay = new TreeMap<>();
-        pay.put("appId", "YOUR_WECHAT_APP_ID");
-        pay.put("partnerid", "prisavo");
-        pay.put("prepayid", "wx" + t.order_no);
-        pay.put("nonceStr", Long.toHexString(random.nextLong()));
-        pay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        pay.put("sign", mac(pay.toString()));
-        return Reply.ok(GSON.toJson(pay));
+        return state.payData(t.order_no, t.reg.name, t.reg.amount, type);
     }
 
     /** Cancels an unpaid order: its seats come back. */
@@ -600,17 +577,4 @@ class TicketApi {
         return list.subList(from, Math.min(list.size(), from + Math.max(1, Math.min(200, r.getInt("count", 200)))));
     }
 
-    private String mac(String text) {
-        try {
-            Mac m = Mac.getInstance("HmacSHA256");
-            m.init(new SecretKeySpec(merchantKey, "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : m.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

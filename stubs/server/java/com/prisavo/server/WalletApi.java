@@ -1,11 +1,9 @@
 package com.prisavo.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prisavo.server.State.Account;
 import com.prisavo.server.State.Order;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
@@ -23,7 +21,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -53,7 +50,6 @@ class WalletApi {
     private final Sms sms;
     private final SecureRandom random = new SecureRandom();
     /** The merchant key that signs top-up pay data. */
-    private final byte[] merchantKey = new byte[32];
     /** Key uploads waiting for their code, by msgNo. */
     private final Map<String, Session> uploads = new HashMap<>();
     /** Password sessions (applyManage to manage), by account. */
@@ -75,7 +71,6 @@ class WalletApi {
     WalletApi(Server server) {
         state = server.state;
         sms = server.sms;
-        random.nextBytes(merchantKey);
         server.on("app/account/balance", this::balance);
         server.on("app/account/details", this::details);
         server.on("web/pay/getUrlToken_app", this::topUp);
@@ -133,18 +128,7 @@ class WalletApi {
             return Reply.fail("不支持的支付方式");
         }
         Order o = state.newOrder(a, "wallet", "钱包充值", amount);
-        if (type.equals("zhifubao")) {
-            String text = "out_trade_no=" + o.order_no + "&subject=钱包充值&total_amount=" + String.format("%.2f", amount);
-            return Reply.ok(text + "&sign=" + URLEncoder.encode(mac(text), StandardCharsets.UTF_8));
-        }
-        Map<String, String> pay = new TreeMap<>();
-        pay.put("appId", WX_APP_ID);
-        pay.put("partnerid", "prisavo");
-        pay.put("prepayid", "wx" + o.order_no);
-        pay.put("nonceStr", Long.toHexString(random.nextLong()));
-        pay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        pay.put("sign", mac(signText(pay)));
-        return Reply.ok(new Gson().toJson(pay));
+        return state.payData(o.order_no, "钱包充值", amount, type);
     }
 
     /** Sends the 6-digit code for a key upload to the account's own phone. */
@@ -526,18 +510,4 @@ class WalletApi {
         return String.format("%04X", crc & 0xFFFF);
     }
 
-    /** HmacSHA256 of the text with the merchant key, upper hex (the top-up pay data's sign). */
-    private String mac(String text) {
-        try {
-            Mac m = Mac.getInstance("HmacSHA256");
-            m.init(new SecretKeySpec(merchantKey, "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : m.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
