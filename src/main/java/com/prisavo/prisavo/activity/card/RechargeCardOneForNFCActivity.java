@@ -171,8 +171,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
         // Selects the second tier by default. If it is already selected, this call deselects it
         // instead.
         onClickRecharge2();
-        // This overwrites the card number set above with the balance text.
-        card.setText(moneyText);
+        moneyTb.setText(moneyText);
     }
 
     @OnClick(R.id.rechargecard_one_buy1)

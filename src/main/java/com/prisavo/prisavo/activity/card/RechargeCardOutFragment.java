@@ -336,7 +336,7 @@ public class RechargeCardOutFragment extends BaseFragment {
                             CardRepairData cardRepairMoneyData = gson.fromJson(data.getFailData(), CardRepairData.class);
                             final Bundle bundle = new Bundle();
                             bundle.putSerializable("data",cardRepairMoneyData);
-                            bundle.putString("cardNo",BaseApplication.getInstance().getCachedCardList().get(cardIndex).getCard_no());
+                            bundle.putString("cardNo",BaseApplication.getInstance().getCardList().get(cardIndex).getCard_no());
                             // If failData parses to null, no dialog appears and the server message
                             // is shown as a toast instead.
                             if (cardRepairMoneyData != null) {
