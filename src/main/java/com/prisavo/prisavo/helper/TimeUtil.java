@@ -1,10 +1,7 @@
 package com.prisavo.prisavo.helper;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Day arithmetic in the device's time zone.
@@ -25,14 +22,5 @@ public class TimeUtil {
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTime();
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss" to milliseconds; 0 when it does not parse. */
-    public static long parseTimeMillis(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text).getTime();
-        } catch (ParseException | NullPointerException e) {
-            return 0;
-        }
     }
 }

@@ -37,7 +37,6 @@ import com.prisavo.prisavo.dialog.ReturnOrderDialog;
 import com.prisavo.prisavo.helper.DateUtil;
 import com.prisavo.prisavo.helper.LogUtil;
 import com.prisavo.prisavo.helper.ShareUtil;
-import com.prisavo.prisavo.helper.TimeUtil;
 import com.prisavo.prisavo.helper.ToastUtils;
 import com.prisavo.prisavo.network.OrderPresenter;
 
@@ -228,7 +227,7 @@ public class CarTicketOrderDetailsActivity extends BaseActivity {
         HuoDongData activityData = BaseApplication.getInstance().activityData;
         if (activityData != null) {
             long nowTime = System.currentTimeMillis();
-            if (nowTime >= TimeUtil.parseTimeMillis(activityData.getEff_date()) && nowTime <= TimeUtil.parseTimeMillis(activityData.getExp_date())) {
+            if (nowTime >= DateUtil.parseTimeMillis(activityData.getEff_date()) && nowTime <= DateUtil.parseTimeMillis(activityData.getExp_date())) {
                 carticketorderdetails_shade.setVisibility(View.VISIBLE);
             }
         }

@@ -23,7 +23,7 @@ import com.prisavo.prisavo.base.BaseActivity;
 import com.prisavo.prisavo.base.BaseApplication;
 import com.prisavo.prisavo.bean.HuoDongData;
 import com.prisavo.prisavo.helper.ShareUtil;
-import com.prisavo.prisavo.helper.TimeUtil;
+import com.prisavo.prisavo.helper.DateUtil;
 
 public class CarticketStatusActivity extends BaseActivity {
     @BindView(R.id.carticketresultstatus_ll)
@@ -52,8 +52,8 @@ public class CarticketStatusActivity extends BaseActivity {
     private void showStatusByDate() {
         HuoDongData activityData = BaseApplication.getInstance().activityData;
         if (activityData != null) {
-            long effTimeMillis = TimeUtil.parseTimeMillis(activityData.getEff_date());
-            long expTimeMillis = TimeUtil.parseTimeMillis(activityData.getExp_date());
+            long effTimeMillis = DateUtil.parseTimeMillis(activityData.getEff_date());
+            long expTimeMillis = DateUtil.parseTimeMillis(activityData.getExp_date());
             long nowTime = System.currentTimeMillis();
             // Both ends of the period are inclusive; with no activity data, the layout keeps its
             // default visibility.
