@@ -21,26 +21,10 @@ public class Base64Util {
         return Base64.getMimeDecoder().decode(text);
     }
 
-    public static String encodeBase64(byte[] data) {
-        return encode(data);
-    }
-
-    public static byte[] decodeBase64(String text) {
-        return decode(text);
-    }
-
     public static String encode(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return encode(out.toByteArray());
-    }
-
-    public static String encodeBase64(Bitmap bitmap) {
-        return encode(bitmap);
-    }
-
-    public static String encodeBitmap(Bitmap bitmap) {
-        return encode(bitmap);
     }
 
     /** Null for empty or undecodable text. */
@@ -54,17 +38,5 @@ public class Base64Util {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    public static Bitmap base64ToBitmap(String text) {
-        return toBitmap(text);
-    }
-
-    public static Bitmap decodeBitmap(String text) {
-        return toBitmap(text);
-    }
-
-    public static Bitmap decodeToBitmap(String text) {
-        return toBitmap(text);
     }
 }

@@ -37,25 +37,9 @@ public class KeyHelper {
         return KeyFactory.getInstance(RSA).generatePrivate(new PKCS8EncodedKeySpec(pkcs8));
     }
 
-    public static PrivateKey toPrivateKey(byte[] pkcs8) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return parsePrivateKey(pkcs8);
-    }
-
-    public static PrivateKey keyFromBytes(byte[] pkcs8) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return parsePrivateKey(pkcs8);
-    }
-
-    public static PrivateKey getPrivateKey(byte[] pkcs8) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return parsePrivateKey(pkcs8);
-    }
-
     /** From the stored Base64 text. */
     public static PrivateKey loadPrivateKey(String base64) throws NoSuchAlgorithmException, InvalidKeySpecException {
         return parsePrivateKey(Base64Util.decode(base64));
-    }
-
-    public static PrivateKey keyFromString(String base64) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return loadPrivateKey(base64);
     }
 
     /** RSA-decrypts what the server encrypted with the public key; null when it does not decrypt. */
@@ -67,9 +51,5 @@ public class KeyHelper {
         } catch (GeneralSecurityException | RuntimeException e) {
             return null;
         }
-    }
-
-    public static byte[] decryptKey(byte[] data, PrivateKey key) {
-        return decrypt(data, key);
     }
 }

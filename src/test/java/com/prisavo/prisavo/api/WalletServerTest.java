@@ -95,7 +95,7 @@ public class WalletServerTest {
         PayPasswordData applied = ApiClient.getApi().walletApplyManage(token, "8000002", SignUtil.sign(apply, key), time,
                 "123456789012345678", user.getUserindex(), "json", "01").toBlocking().first().getData();
         assertEquals("0", applied.getEcard_code());
-        byte[] desKey = KeyHelper.decryptKey(Base64Util.decode(applied.getEcard_attr2()), key);
+        byte[] desKey = KeyHelper.decrypt(Base64Util.decode(applied.getEcard_attr2()), key);
         String pwnew = Base64Util.encode(TripleDesUtils.encrypt(password.getBytes(StandardCharsets.UTF_8), desKey));
         String crc = crcOverride != null ? crcOverride
                 : ByteUtils.bytesToHex(DigestHelper.digest(pwnew.getBytes(StandardCharsets.UTF_8))).toUpperCase();

@@ -56,7 +56,7 @@ public class CryptoHelpersTest {
         String attr2 = Base64.getEncoder().encodeToString(rsa.doFinal(desKey));
 
         PrivateKey stored = KeyHelper.parsePrivateKey(Base64Util.decode(Base64Util.encode(PAIR.getPrivate().getEncoded())));
-        assertArrayEquals(desKey, KeyHelper.decryptKey(Base64Util.decodeBase64(attr2), stored));
+        assertArrayEquals(desKey, KeyHelper.decrypt(Base64Util.decode(attr2), stored));
         assertNull(KeyHelper.decrypt(new byte[]{1, 2, 3}, stored));
     }
 

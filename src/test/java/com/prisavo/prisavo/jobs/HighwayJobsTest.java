@@ -354,7 +354,7 @@ public class HighwayJobsTest {
     private static String mac(String code) throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         byte[] secret = KeyHelper.decrypt(Base64Util.decode(prefs.getString(AppSetData.ecard_authCodeSecret, "")),
-                KeyHelper.toPrivateKey(Base64Util.decode(prefs.getString(AppSetData.privatekey, ""))));
+                KeyHelper.parsePrivateKey(Base64Util.decode(prefs.getString(AppSetData.privatekey, ""))));
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret, "HmacSHA256"));
         StringBuilder hex = new StringBuilder();

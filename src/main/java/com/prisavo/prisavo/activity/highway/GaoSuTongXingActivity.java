@@ -232,7 +232,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
             try {
                 // The stored value is the Base64 of the encoded private key written after a
                 // successful registration.
-                privateKey = KeyHelper.toPrivateKey(Base64Util.decode(privateKeyData));
+                privateKey = KeyHelper.parsePrivateKey(Base64Util.decode(privateKeyData));
                 // Defaults of 0 and "" apply if registration never completed.
                 userIndex = sharedPreferences.getLong(AppSetData.keyuserIndex, 0);
                 mwVersion = sharedPreferences.getString(AppSetData.keymwVersion, "");
@@ -426,7 +426,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
         signMap.put("ecard_phoneNo", phoneNo);
         signMap.put("ecard_randSecret", randSecret);
 
-        String signData = SignUtil.sign(signMap, KeyHelper.toPrivateKey(Base64Util.decode(privateKeyData)));
+        String signData = SignUtil.sign(signMap, KeyHelper.parsePrivateKey(Base64Util.decode(privateKeyData)));
         LogUtil.logDebugWithTag("----sign-----", signData);
         LogUtil.logDebugWithTag("----ecard_randSecret-----", randSecret);
         LogUtil.logDebugWithTag("----ecard_localTime-----",  localTime+"");

@@ -76,7 +76,7 @@ public class HighWayAddThreeFragment extends BaseFragment {
         // and state; a missing plateNumColor makes the switch below throw on null.
         Bundle bundle=argBundle.getBundle("item2bundle");
 
-        Bitmap bt = Base64Util.base64ToBitmap(bundle.getString("carPhotoResult"));
+        Bitmap bt = Base64Util.toBitmap(bundle.getString("carPhotoResult"));
         // bt.toString() throws if the Base64 text could not be decoded into a bitmap.
         LogUtil.logError("---bt---",bt.toString());
         imgCarPhoto.setImageBitmap(bt);

@@ -105,7 +105,7 @@ public class HighWayCompanyVerificationActivity extends BaseActivity {
     private void setPhoto(Bitmap bitmap){
         // Only a copy scaled with the bounds 300 by 400 is encoded for upload, while the preview
         // shows the full bitmap.
-        String result = Base64Util.encodeBitmap(BitmapUtil.compressToScaledBitmap(bitmap, 300.0F, 400.0F));
+        String result = Base64Util.encode(BitmapUtil.compressToScaledBitmap(bitmap, 300.0F, 400.0F));
         LogUtil.logDebug(result);
         highway_img_photo.setImageBitmap(bitmap);
         photoPath = result;

@@ -31,7 +31,7 @@ public class HighWayCompanyVerificationSuccessActivity extends BaseActivity {
         Bundle bundle = intent.getExtras();
         // Without extras, both views keep their layout content.
         if(bundle != null) {
-            highway_img_car_photo.setImageBitmap(Base64Util.decodeBitmap(bundle.getString("carPhotoResult")));
+            highway_img_car_photo.setImageBitmap(Base64Util.toBitmap(bundle.getString("carPhotoResult")));
             highway_tv_carplate.setText(bundle.getString("plateNum"));
         }
     }

@@ -300,7 +300,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                     idcardEditText.setText(identifyResult.getId());
 
                     // The front image arrives as a Base64 string and is decoded for the preview.
-                    Bitmap bitmap = Base64Util.decodeToBitmap(identifyResult.getFrontimage());
+                    Bitmap bitmap = Base64Util.toBitmap(identifyResult.getFrontimage());
                     idCard.setImageBitmap(bitmap);
                     setInputEnabled(true);
                 }

@@ -378,7 +378,7 @@ public class UserInfoActivity extends BaseActivity {
 
         // The bitmap is scaled with 300 by 300 bounds before encoding, so even a large photo is
         // sent as a small payload.
-        String img = Base64Util.encodeBase64(BitmapUtil.compressToScaledBitmap(bitmap,
+        String img = Base64Util.encode(BitmapUtil.compressToScaledBitmap(bitmap,
                 300.0F, 300.0F));
         LogUtil.logDebug(img);
         // When encoding yields null, nothing is sent and the user gets no message.

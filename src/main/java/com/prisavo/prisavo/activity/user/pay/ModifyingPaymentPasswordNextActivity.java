@@ -150,7 +150,7 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
         signMap.put("ecard_randSecret", randSecret);
         signMap.put("ecard_manageType", "02");
         try {
-            sign = SignUtil.sign(signMap, KeyHelper.getPrivateKey(Base64Util.decode(str)));
+            sign = SignUtil.sign(signMap, KeyHelper.parsePrivateKey(Base64Util.decode(str)));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
@@ -218,7 +218,7 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
             String ecard_crc16 = "";
             try {
                 //报文加密密钥
-                byte[] key = KeyHelper.decryptKey(Base64Util.decode(ecardAttr2), KeyHelper.loadPrivateKey(str));
+                byte[] key = KeyHelper.decrypt(Base64Util.decode(ecardAttr2), KeyHelper.loadPrivateKey(str));
                 if (oldPassword != null) {
                     strEnc = Base64Util.encode(TripleDesUtils.encrypt(oldPassword.getBytes("utf-8"), key));
                 }
@@ -252,7 +252,7 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
             signMap.put("ecard_pwnew", strDesNew);
             signMap.put("ecard_crc16", ecard_crc16);
             try {
-                sign = SignUtil.sign(signMap, KeyHelper.getPrivateKey(Base64Util.decode(str)));
+                sign = SignUtil.sign(signMap, KeyHelper.parsePrivateKey(Base64Util.decode(str)));
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (InvalidKeySpecException e) {

@@ -197,7 +197,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
             try {
                 // A stored key that cannot be decoded is only logged, and the flow stops at this
                 // point with no feedback to the user.
-                privateKey = KeyHelper.toPrivateKey(Base64Util.decode(PRIVATE_KEY_MSG));
+                privateKey = KeyHelper.parsePrivateKey(Base64Util.decode(PRIVATE_KEY_MSG));
                 userIndex = prefs.getLong(AppSetData.keyuserIndex, 0L);
                 mwVersion = prefs.getString(AppSetData.keymwVersion, "");
                 nonceStr = BaseApplication.getInstance().getUserData().getNoncestr();
@@ -245,7 +245,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
         params.put("ecard_randSecret", randSecret);
         // Every entry in params is included in the signature, but submitPayment is sent only some
         // of them; the server has to rebuild the same map.
-        String sign = SignUtil.sign(params, KeyHelper.toPrivateKey(Base64Util.decode(PRIVATE_KEY)));
+        String sign = SignUtil.sign(params, KeyHelper.parsePrivateKey(Base64Util.decode(PRIVATE_KEY)));
         LogUtil.logDebugWithTag("----sign-----",sign);
         LogUtil.logDebugWithTag("----ecard_randSecret-----",randSecret);
         LogUtil.logDebugWithTag("----ecard_localTime-----",""+localTime);

@@ -104,7 +104,7 @@ public class PaymentPasswordAddActivity extends BaseActivity {
         signdata.put("ecard_manageType","01");
         try {
             // 签名方法
-            sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.keyFromBytes(com.prisavo.prisavo.helper.Base64Util.decodeBase64(str)));
+            sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.parsePrivateKey(com.prisavo.prisavo.helper.Base64Util.decode(str)));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
@@ -181,11 +181,11 @@ public class PaymentPasswordAddActivity extends BaseActivity {
         String crc16="";
         try {
             // 用私钥解出的密钥加密支付密码
-            byte[] pubKey = KeyHelper.decryptKey(com.prisavo.prisavo.helper.Base64Util.decodeBase64(attr2),KeyHelper.keyFromString(str));
+            byte[] pubKey = KeyHelper.decrypt(com.prisavo.prisavo.helper.Base64Util.decode(attr2),KeyHelper.loadPrivateKey(str));
 
             byte[] encStr = TripleDesUtils.encrypt(gridPasswordView.getPassWord().getBytes("utf-8"), pubKey);
-            enStr = com.prisavo.prisavo.helper.Base64Util.encodeBase64(encStr);
-            LogUtil.logError("--ecard_attr2---",""+com.prisavo.prisavo.helper.Base64Util.decodeBase64(attr2));
+            enStr = com.prisavo.prisavo.helper.Base64Util.encode(encStr);
+            LogUtil.logError("--ecard_attr2---",""+com.prisavo.prisavo.helper.Base64Util.decode(attr2));
             LogUtil.logDebugWithTag("----ecard_pwnew-----",enStr);
             byte[] bytes = enStr.getBytes("utf-8");
             byte[] digest = DigestHelper.digest(bytes);
@@ -210,7 +210,7 @@ public class PaymentPasswordAddActivity extends BaseActivity {
         signdata.put("ecard_crc16",crc16);
         try {
             // 签名方法
-            sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.keyFromBytes(com.prisavo.prisavo.helper.Base64Util.decodeBase64(str)));
+            sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.parsePrivateKey(com.prisavo.prisavo.helper.Base64Util.decode(str)));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {

@@ -100,7 +100,7 @@ public class RetrievePaymentPasswordActivity extends BaseActivity {
         signdata.put("ecard_manageType","03");
         try {
             // 签名方法
-            sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.keyFromBytes(com.prisavo.prisavo.helper.Base64Util.decodeBase64(str)));
+            sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.parsePrivateKey(com.prisavo.prisavo.helper.Base64Util.decode(str)));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
