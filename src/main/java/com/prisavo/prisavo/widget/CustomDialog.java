@@ -25,7 +25,6 @@ public class CustomDialog extends Dialog {
         }
     }
 
-    /** Two spellings of each setter are in use (DialogUtil and ApplyActivity); both mean the same. */
     public static class Builder {
         private final Context context;
         private final SparseArray<View.OnClickListener> clicks = new SparseArray<>();
@@ -38,12 +37,9 @@ public class CustomDialog extends Dialog {
 
         public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
         public Builder setView(int layoutId) { layout = layoutId; return this; }
-        public Builder setLayout(int layoutId) { return setView(layoutId); }
         public Builder setWidthDimen(int dimenId) { widthDimen = dimenId; return this; }
-        public Builder setWidth(int dimenId) { return setWidthDimen(dimenId); }
         public Builder setStyle(int styleId) { style = styleId; return this; }
         public Builder addViewOnClick(int viewId, View.OnClickListener l) { clicks.put(viewId, l); return this; }
-        public Builder setOnClickListener(int viewId, View.OnClickListener l) { return addViewOnClick(viewId, l); }
 
         public CustomDialog build() {
             return new CustomDialog(this);

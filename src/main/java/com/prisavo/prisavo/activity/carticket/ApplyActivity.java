@@ -158,10 +158,10 @@ public class ApplyActivity extends BaseActivity {
         // already assigned by the time any click can happen.
         descriptionDialog = new CustomDialog.Builder(this)
                 .setCancelable(true)
-                .setLayout(R.layout.dialog_description)
-                .setWidth(R.dimen.dialog_w)
+                .setView(R.layout.dialog_description)
+                .setWidthDimen(R.dimen.dialog_w)
                 .setStyle(R.style.Dialog)
-                .setOnClickListener(R.id.dialg_ok, v -> descriptionDialog.dismiss())
+                .addViewOnClick(R.id.dialg_ok, v -> descriptionDialog.dismiss())
                 .build();
     }
 
