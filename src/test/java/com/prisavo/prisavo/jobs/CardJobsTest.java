@@ -70,7 +70,9 @@ import com.prisavo.sim.TransitCard;
 import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -218,6 +220,15 @@ public class CardJobsTest {
             n += adapter.getItemViewType(i) == 1 && adapter.getItem(i).getType() == 1 ? 1 : 0;
         }
         return n;
+    }
+
+    /** The money column of the list's rows, top to bottom. */
+    private static String moneys(RecyclerView list) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0, n = rows(list); i < n; i++) {
+            shown.add(text(row(list, i), R.id.cradtransactionhistory_item_money));
+        }
+        return shown.toString();
     }
 
     private static int rows(RecyclerView list) {
@@ -390,6 +401,23 @@ public class CardJobsTest {
     }
 
     @Test
+    public void job47EachRangeListsItsRechargesAndSpendingOnce() throws Exception {
+        realName(HOLDER);
+        assertEquals(200, api().simpleBinding(account.token, NAMED, null).toBlocking().first().getState());
+        CradTransactionHistoryActivity history = tab(0, R.id.home_transaction_button, CradTransactionHistoryActivity.class);
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.cradtransactionhistory_listview);
+        Screens.waitFor(() -> rows(list) == 2);
+        assertEquals("[+20.00, -1.50]", moneys(list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.click(history, R.id.card_ll_title);
+        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_lv);
+        Screens.waitFor(() -> choices.getChildCount() == 4);
+        Screens.click(choices.getChildAt(1).findViewById(R.id.popup_tv));
+        Screens.settle();
+        assertEquals("[+20.00, -1.50, -2.20, +50.00]", moneys(list));
+    }
+
+    @Test
     public void job47ThirtyDaysAddTheOlderRecharge() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CradTransactionHistoryOneActivity.class)
                 .putExtra("cardNo", CARD).putExtra("money", 15.0).putExtra("type", "comm");
@@ -435,6 +463,7 @@ public class CardJobsTest {
         assertEquals(200, api().simpleBinding(account.token, CARD, null).toBlocking().first().getState());
         RechargeCardActivity recharge = tab(0, R.id.home_recharge_button, RechargeCardActivity.class);
         assertEquals("15.00", text(recharge, R.id.rachargecardout_money));
+        assertEquals(View.GONE, recharge.findViewById(R.id.rachargecardout_nocard_ll).getVisibility());
         assertEquals("50", text(recharge, R.id.rachargecardout_buy2_denomination));
         Screens.click(recharge, R.id.rachargecardout_ok);
         SelectPayTypeActivity payType = next(recharge, SelectPayTypeActivity.class);

@@ -1,6 +1,7 @@
 package com.prisavo.prisavo.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,23 +11,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Rect;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.kw.lib.ui.keyboardview.XKeyboardView;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.Screens;
@@ -44,6 +41,7 @@ import com.prisavo.prisavo.activity.highway.HighWayVehicleManagementActivity;
 import com.prisavo.prisavo.activity.home.MainActivity;
 import com.prisavo.prisavo.activity.user.pay.OpenSecretPaymentBindcarActivity;
 import com.prisavo.prisavo.api.ApiClient;
+import com.prisavo.prisavo.base.BaseAdapter;
 import com.prisavo.prisavo.base.BaseApplication;
 import com.prisavo.prisavo.bean.AppSetData;
 import com.prisavo.prisavo.bean.CarData;
@@ -215,7 +213,10 @@ public class HighwayJobsTest {
     /** Steps one and two with the plate, the licence read by OCR, and the photos; submits. */
     private HighWayAddCarActivity addCar(String plate) throws Exception {
         HighWayAddCarActivity add = openAddCar();
+        // The first step is on screen: the plate field, then the keyboard it opens.
+        assertTrue(step(add, R.id.activity_high_way_addcar_number_comm).getGlobalVisibleRect(new Rect()));
         Screens.click(step(add, R.id.activity_high_way_addcar_number_comm));
+        assertTrue(step(add, R.id.view_keyboard).getGlobalVisibleRect(new Rect()));
         typePlate(add, plate);
         assertEquals(plate, ((TextView) step(add, R.id.plate_number_sel)).getText().toString());
         Screens.click(step(add, R.id.highway_ll_car_color));
@@ -315,9 +316,12 @@ public class HighwayJobsTest {
         ((NoScrollViewPager) main.findViewById(R.id.tab_main_vp)).setCurrentItem(4);
         Screens.waitFor(() -> main.findViewById(R.id.user_ll_usual_car) != null);
         Screens.click(main, R.id.user_ll_usual_car);
-        HighWayVehicleManagementActivity cars = Screens.start(HighWayVehicleManagementActivity.class, Screens.nextStarted(main));
+        ActivityController<HighWayVehicleManagementActivity> carsScreen =
+                Robolectric.buildActivity(HighWayVehicleManagementActivity.class, Screens.nextStarted(main)).setup();
+        HighWayVehicleManagementActivity cars = carsScreen.get();
         RecyclerView list = cars.findViewById(R.id.highway_vehicle_management_recyclerview);
-        Screens.waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        Screens.waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null
+                && list.getLayoutManager().findViewByPosition(0).findViewById(R.id.highway_tv_carplate) != null);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals(PLATE, ((TextView) row.findViewById(R.id.highway_tv_carplate)).getText().toString());
         assertEquals("蓝色|七座及七座以下客车", ((TextView) row.findViewById(R.id.highway_tv_car_color_type)).getText().toString());
@@ -332,22 +336,13 @@ public class HighwayJobsTest {
         Screens.waitFor(detail::isFinishing);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(cars(account).isEmpty());
-    }
 
-    /** The text of the QR code the image view shows, or null. */
-    private static String qrText(ImageView view) {
-        if (!(view.getDrawable() instanceof BitmapDrawable)) {
-            return null;
-        }
-        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
-        } catch (Exception e) {
-            return null;
-        }
+        // Back in the list (its spinner turning, as after a pull), the last car is gone and the spinner stops.
+        SwipeRefreshLayout refresh = cars.findViewById(R.id.highway_vehicle_management_swiperefreshlayout);
+        refresh.setRefreshing(true);
+        carsScreen.pause().resume();
+        Screens.waitFor(() -> list.getAdapter().getItemViewType(0) == BaseAdapter.ViewType.NO_DATA.ordinal());
+        assertFalse(refresh.isRefreshing());
     }
 
     /** The pay code's last part: HmacSHA256 under the auth-code secret the app keeps (RSA-encrypted) in its settings. */
@@ -379,15 +374,15 @@ public class HighwayJobsTest {
         ((EditText) sms.findViewById(R.id.sms_login_sms)).setText(server.sms.last(PHONE, "walletKey"));
         Screens.click(sms.findViewById(R.id.sms_commit));
         ImageView image = pass.findViewById(R.id.erweima_image);
-        Screens.waitFor(() -> qrText(image) != null);
-        String code = qrText(image);
+        Screens.waitFor(() -> Screens.qrText(image) != null);
+        String code = Screens.qrText(image);
         String[] parts = code.split("\\|");
         assertEquals("01|" + account.userindex + "|1", parts[0] + "|" + parts[1] + "|" + parts[2]);
         assertEquals(mac(code), parts[5]);
 
         ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
-        Screens.waitFor(() -> qrText(image) != null && !code.equals(qrText(image)));
-        String next = qrText(image);
+        Screens.waitFor(() -> Screens.qrText(image) != null && !code.equals(Screens.qrText(image)));
+        String next = Screens.qrText(image);
         assertNotEquals(parts[4], next.split("\\|")[4]);
         assertEquals(mac(next), next.split("\\|")[5]);
     }
@@ -439,8 +434,9 @@ public class HighwayJobsTest {
         Screens.waitFor(() -> types.getLayoutManager().findViewByPosition(5) != null);
         Screens.click(types.getLayoutManager().findViewByPosition(5).findViewById(R.id.popup_tv));
         RecyclerView orders = main.findViewById(R.id.orderform_recyclerview);
-        Screens.waitFor(() -> orders.getLayoutManager().findViewByPosition(0) != null);
-        Screens.click(orders.getLayoutManager().findViewByPosition(0));
+        Screens.waitFor(() -> orders.findViewHolderForAdapterPosition(0) != null
+                && orders.findViewHolderForAdapterPosition(0).getItemViewType() == BaseAdapter.ViewType.DATA.ordinal());
+        Screens.click(orders.findViewHolderForAdapterPosition(0).itemView);
 
         HighWayOrderDetailsActivity detail = Screens.start(HighWayOrderDetailsActivity.class, Screens.nextStarted(main));
         Screens.waitFor(() -> PLATE.equals(text(detail, R.id.tv_order_car_number)));

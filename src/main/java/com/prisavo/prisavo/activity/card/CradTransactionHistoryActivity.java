@@ -91,9 +91,9 @@ public class CradTransactionHistoryActivity extends BaseActivity {
      */
     private CardPresenter pendingModel;
     /**
-     * Starts true and is set true again by pull-to-refresh; the recharge handler clears the
-     * recharge list when it is set, and the consume handler clears the consume list and then
-     * resets it, so one reload empties each list exactly once.
+     * Starts true and is set true again by pull-to-refresh and a range pick; the recharge handler
+     * clears the recharge list when it is set, and the consume handler clears the consume list and
+     * then resets it, so one reload empties each list exactly once.
      */
     private boolean reloadPending = true;
     /**
@@ -102,8 +102,8 @@ public class CradTransactionHistoryActivity extends BaseActivity {
      */
     private String selectedCardNo = "";
     /**
-     * Popup position chosen by the user; loadRechargePage maps 0 to seven days and any other value
-     * to thirty days.
+     * Popup position chosen by the user; both loads map 0 to seven days and any other value to
+     * thirty days.
      */
     private int selectedRangeIndex = 0;
 
@@ -157,14 +157,13 @@ public class CradTransactionHistoryActivity extends BaseActivity {
     private TopPopupAdapter.OnPopupItemClickListener topPopupListener = new TopPopupAdapter.OnPopupItemClickListener() {
         @Override
         public void onItemClick(int position) {
-            // The index is stored before loading because loadRechargePage reads it to build the
-            // date window. Page "1" is requested, but the cached page counters and lists are left
-            // as they are.
+            // The index is stored before loading because both loads read it to build the date
+            // window. The card's lists are then reloaded from page "1", as pull-to-refresh does.
             selectedRangeIndex = position;
             String text = timeRanges.get(position);
             tvTitleName.setText(text);
             topPopup.dismiss();
-            loadRechargePage(selectedCardNo, "1");
+            reloadSelectedCard();
         }
     };
 
@@ -266,17 +265,7 @@ public class CradTransactionHistoryActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mRefreshLayout.setRefreshing(true);
-                // Resetting both counters to 0 makes the consume request chained after the
-                // recharge page ask for page "1". With reloadPending set, both lists are replaced
-                // rather than appended to.
-                reloadPending = true;
-                if (holdersByCardNo.containsKey(selectedCardNo)) {
-                    CradTransactionHistoryActivityHolder holder = holdersByCardNo.get(selectedCardNo);
-                    holder.setYktCardConsumePage(0);
-                    holder.setYktCardRechargePage(0);
-                }
-                loadRechargePage(selectedCardNo, "1");
+                reloadSelectedCard();
             }
         });
 
@@ -300,6 +289,20 @@ public class CradTransactionHistoryActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void reloadSelectedCard() {
+        mRefreshLayout.setRefreshing(true);
+        // Resetting both counters to 0 makes the consume request chained after the
+        // recharge page ask for page "1". With reloadPending set, both lists are replaced
+        // rather than appended to.
+        reloadPending = true;
+        if (holdersByCardNo.containsKey(selectedCardNo)) {
+            CradTransactionHistoryActivityHolder holder = holdersByCardNo.get(selectedCardNo);
+            holder.setYktCardConsumePage(0);
+            holder.setYktCardRechargePage(0);
+        }
+        loadRechargePage(selectedCardNo, "1");
     }
 
     private void updateCardInfo(int position) {
@@ -386,9 +389,10 @@ public class CradTransactionHistoryActivity extends BaseActivity {
         if (!checkLogin()) {
             return;
         }
-        // Consume records always use a seven-day window ending today, whatever selectedRangeIndex
-        // is, and are requested 30 per page.
-        historyModel.loadConsumes(BaseApplication.getInstance().getToken(), cardNo, dateOfDaysAgo(7), dateOfDaysAgo(0), pageIndex, "30");
+        // Consume records use the same window as loadRechargePage (seven days for index 0,
+        // thirty for any other), and are requested 30 per page.
+        int days = selectedRangeIndex == 0 ? 7 : 30;
+        historyModel.loadConsumes(BaseApplication.getInstance().getToken(), cardNo, dateOfDaysAgo(days), dateOfDaysAgo(0), pageIndex, "30");
         historyModel.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {

@@ -88,12 +88,13 @@ public class HighWayVehicleManagementActivity extends BaseActivity {
             @Override
             public void notifySuccess(ApiResponse response) {
                 ListResponse<CarData> responses = (ListResponse<CarData>) response.getData();
-                // A null or empty result returns before the list is cleared. The cars already
-                // shown stay, and the refresh indicator is not stopped.
+                carList.clear();
+                // A null or empty result leaves the list empty and stops the refresh indicator.
                 if (responses == null || responses.getList().isEmpty()) {
+                    adapter.notifyDataSetChanged();
+                    mRefreshLayout.setRefreshing(false);
                     return;
                 }
-                carList.clear();
                 carList.addAll(responses.getList());
                 adapter.notifyDataSetChanged();
                 mRefreshLayout.setRefreshing(false);
