@@ -2,6 +2,7 @@ package com.prisavo.prisavo.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -74,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -369,13 +372,24 @@ public class HomeJobsTest {
     public void busRideAndPayCodePagesOpenAndClose() throws Exception {
         MainActivity main = main();
         Screens.click(main, R.id.home_gongjiaoshengche);
-        BusActivity bus = Screens.start(BusActivity.class, Screens.nextStarted(main));
+        BusActivity bus = Robolectric.buildActivity(BusActivity.class, Screens.nextStarted(main)).setup().windowFocusChanged(true).get();
         Screens.click(bus, R.id.bt_back);
         assertTrue(bus.isFinishing());
         Screens.click(main, R.id.home_saomazhifu);
-        FuKunMaActivity pay = Screens.start(FuKunMaActivity.class, Screens.nextStarted(main));
+        FuKunMaActivity pay = Robolectric.buildActivity(FuKunMaActivity.class, Screens.nextStarted(main)).setup().windowFocusChanged(true).get();
         Screens.click(pay, R.id.bt_back);
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void busRideAndPayCodesShowTheSignedInUsersNumber() throws Exception {
+        State.Account account = Screens.signIn(server, "13800000021");
+        // The window gains focus once shown, as Android tells the screen.
+        BusActivity bus = Robolectric.buildActivity(BusActivity.class).setup().windowFocusChanged(true).get();
+        assertEquals(account.user_no, Screens.qrText(bus.findViewById(R.id.erweima_image)));
+        FuKunMaActivity pay = Robolectric.buildActivity(FuKunMaActivity.class).setup().windowFocusChanged(true).get();
+        assertEquals(account.user_no, Screens.qrText(pay.findViewById(R.id.erweima_image)));
     }
 
     // ---- job 8: discover --------------------------------------------------------------------
@@ -508,8 +522,22 @@ public class HomeJobsTest {
         QrCodePaySuccessActivity screen = Screens.start(QrCodePaySuccessActivity.class, result);
         assertEquals("桂A12345", text(screen, R.id.qrcode_pay_success_car));
         assertEquals("无入口信息", text(screen, R.id.qrcode_pay_success_ets));
+        assertEquals("扣款成功", text(screen, R.id.qrcode_pay_state));
+        assertNotNull(((ImageView) screen.findViewById(R.id.qrcode_pay_state_icon)).getDrawable());
         Screens.click(screen, R.id.backtomain);
         assertEquals("main_page", Screens.nextStarted(screen).getStringExtra("page"));
+    }
+
+    @Test
+    public void tollPushForAFailedChargeShowsTheReasonInRed() throws Exception {
+        foreground(true);
+        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, TOLL.replace("扣款成功", "余额不足")));
+        QrCodePaySuccessActivity screen = Screens.start(QrCodePaySuccessActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TextView state = screen.findViewById(R.id.qrcode_pay_state);
+        assertEquals("余额不足", state.getText().toString());
+        assertEquals(screen.getResources().getColor(R.color.text_red), state.getCurrentTextColor());
     }
 
     @Test

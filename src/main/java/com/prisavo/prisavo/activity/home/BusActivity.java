@@ -1,12 +1,17 @@
 package com.prisavo.prisavo.activity.home;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.zxing.WriterException;
+
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.BaseActivity;
+import com.prisavo.prisavo.base.BaseApplication;
+import com.prisavo.prisavo.helper.qrcode.QrCodeEncoder;
 
 public class BusActivity extends BaseActivity {
     private boolean firstFocus = true;
@@ -31,6 +36,15 @@ public class BusActivity extends BaseActivity {
     }
 
     private void initQrCode() {
+        if (!BaseApplication.getInstance().isLogin()) {
+            return;
+        }
+        try {
+            Bitmap bitmap = QrCodeEncoder.encodeQrBitmap(BaseApplication.getInstance().getUserData().getUser_no(), imageView.getWidth());
+            imageView.setImageBitmap(bitmap);
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
