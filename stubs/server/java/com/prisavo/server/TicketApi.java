@@ -359,6 +359,9 @@ class TicketApi {
         }
         double amount = t.total_price - t.discount_price + t.insuree_money;
         t.reg = state.newOrder(a, "carticket", "汽车票 " + route.departorgname + "-" + route.reachstationname, amount);
+        t.reg.row.put("departorgname", route.departorgname);
+        t.reg.row.put("reachstationname", route.reachstationname);
+        t.reg.row.put("vehicletype", route.vehicletype);
         t.order_no = t.reg.order_no;
         t.reg.refresh = () -> refreshSynced(t);
         for (int i = 0; i < ids.length; i++) {

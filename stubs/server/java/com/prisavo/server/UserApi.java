@@ -139,7 +139,7 @@ class UserApi {
         return Reply.ok(a.userData(), "登录成功");
     }
 
-    /** sms_tpye 2: sets a new password and signs in afresh (earlier tokens stop working). */
+    /** sms_tpye 2: sets a new password; a signed-in account keeps its token (the app saves no other), else it is signed in. */
     private Reply forgetPassword(Request r) {
         String phone = r.text("phone");
         Account a = state.account(phone);
@@ -153,7 +153,9 @@ class UserApi {
             return Reply.fail("密码不能小于6位");
         }
         a.password = r.text("password");
-        state.signIn(a);
+        if (a.token == null) {
+            state.signIn(a);
+        }
         return Reply.ok(a.userData(), "密码重置成功");
     }
 

@@ -39,6 +39,7 @@ import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.Screens;
 import com.prisavo.prisavo.TestServer;
 import com.prisavo.prisavo.activity.home.MainActivity;
+import com.prisavo.prisavo.activity.home.WelcomeActivity;
 import com.prisavo.prisavo.activity.home.WebMainActivity;
 import com.prisavo.prisavo.activity.user.AddressAddActivity;
 import com.prisavo.prisavo.activity.user.AddressEditActivity;
@@ -247,6 +248,12 @@ public class AccountJobsTest {
 
         assertEquals("newpass1", server.state.account(PHONE).password);
         assertEquals("重置成功", toast());
+
+        // The next start signs in with the saved token.
+        BaseApplication.getInstance().setUserData(null);
+        Screens.start(WelcomeActivity.class);
+        Screens.waitFor(() -> BaseApplication.getInstance().isLogin());
+        assertEquals(PHONE, BaseApplication.getInstance().getUserData().getMobile());
     }
 
     // Job 14

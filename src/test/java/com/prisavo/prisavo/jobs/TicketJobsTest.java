@@ -241,6 +241,20 @@ public class TicketJobsTest {
     }
 
     @Test
+    public void job37_aBookedOrderShowsItsRouteInTheOrdersTab() throws Exception {
+        book(Screens.signIn(server, PHONE));
+        MainActivity main = Screens.start(MainActivity.class);
+        main.mTabLayout.getTabAt(3).select();
+        RecyclerView all = main.findViewById(R.id.orderform_recyclerview);
+        Screens.waitFor(() -> all.findViewHolderForAdapterPosition(0) != null
+                && all.findViewHolderForAdapterPosition(0).getItemViewType() == BaseAdapter.ViewType.DATA.ordinal());
+        View row = all.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("琅东客运站|柳州|大型高一", ((TextView) row.findViewById(R.id.tv_card_charge_title)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.orderform_item_name)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.orderform_item_kuaidi)).getText());
+    }
+
+    @Test
     public void job38_manageFrequentRidersFromTheMeTab() throws Exception {
         Screens.signIn(server, PHONE);
         MainActivity main = Screens.start(MainActivity.class);
