@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -31,6 +32,7 @@ import com.prisavo.server.Server;
 import com.prisavo.server.State;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -167,7 +169,10 @@ public final class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The text of the QR code the image view shows, or null. */
+    /**
+     * The text of the QR code the image view shows, or null. The app draws a pure code (modules and a quiet zone
+     * only); read as such, since the finder-pattern search misses about one code in 200 at 3-pixel modules.
+     */
     public static String qrText(ImageView view) {
         if (!(view.getDrawable() instanceof BitmapDrawable)) {
             return null;
@@ -177,7 +182,8 @@ public final class Screens {
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (Exception e) {
             return null;
         }

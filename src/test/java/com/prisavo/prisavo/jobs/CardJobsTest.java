@@ -222,6 +222,19 @@ public class CardJobsTest {
         return n;
     }
 
+    /**
+     * 最近30天 from the history screen's title popup. The user looks a moment first: the list's load-more check (1 s
+     * after its footer shows) has run. Chosen sooner, that check's request takes the presenter's one callback while
+     * the refresh is under way.
+     */
+    private static void pickThirtyDays(Activity history) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.click(history, R.id.card_ll_title);
+        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_lv);
+        Screens.waitFor(() -> choices.getChildCount() == 4);
+        Screens.click(choices.getChildAt(1).findViewById(R.id.popup_tv));
+    }
+
     /** The money column of the list's rows, top to bottom. */
     private static String moneys(RecyclerView list) throws InterruptedException {
         List<String> shown = new ArrayList<>();
@@ -408,11 +421,7 @@ public class CardJobsTest {
         RecyclerView list = (RecyclerView) history.findViewById(R.id.cradtransactionhistory_listview);
         Screens.waitFor(() -> rows(list) == 2);
         assertEquals("[+20.00, -1.50]", moneys(list));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Screens.click(history, R.id.card_ll_title);
-        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_lv);
-        Screens.waitFor(() -> choices.getChildCount() == 4);
-        Screens.click(choices.getChildAt(1).findViewById(R.id.popup_tv));
+        pickThirtyDays(history);
         Screens.settle();
         assertEquals("[+20.00, -1.50, -2.20, +50.00]", moneys(list));
     }
@@ -425,13 +434,7 @@ public class CardJobsTest {
         RecyclerView list = (RecyclerView) history.findViewById(R.id.cradtransactionhistory_one_listview);
         assertEquals("-3.00", text(row(list, 0), R.id.cradtransactionhistory_item_money));
         assertEquals(0, recharges(list));
-        // The user looks a moment first: the list's load-more check (1 s after its footer shows) has run. Chosen
-        // sooner, that check's request takes the presenter's one callback while the refresh is under way.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Screens.click(history, R.id.card_ll_title);
-        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_lv);
-        Screens.waitFor(() -> choices.getChildCount() == 4);
-        Screens.click(choices.getChildAt(1).findViewById(R.id.popup_tv));
+        pickThirtyDays(history);
         assertEquals("最近30天", text(history, R.id.cradtransactionhistory_one_title_name));
         Screens.waitFor(() -> recharges(list) == 1);
         assertEquals(3, rows(list));

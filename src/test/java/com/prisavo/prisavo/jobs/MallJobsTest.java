@@ -166,9 +166,9 @@ public class MallJobsTest {
         return ApiClient.getApi().rechargeCreate(token(), CARD, money).toBlocking().first().getData().getOrder_no();
     }
 
-    /** Runs the main looper with its clock moving (the lists refresh after a delay) until the condition holds. */
+    /** Runs the main looper with its clock moving (the lists refresh after a delay) until the condition holds, at most 10 s. */
     private static void waitAWhile(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
