@@ -15,7 +15,6 @@ package com.prisavo.prisavo.activity.highway;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,7 +29,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.zxing.WriterException;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.activity.user.MyPurseChargeActivity;
 import com.prisavo.prisavo.activity.user.MyPurseTradeActivity;
@@ -254,14 +252,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
         }
     }
     private void showQrCode(String content) {
-        try {
-            // Encodes at the ImageView's current width in pixels; on WriterException the previous
-            // image stays.
-            Bitmap bitmap = QrCodeEncoder.encodeQrBitmap(content, imageView.getWidth());
-            imageView.setImageBitmap(bitmap);
-        } catch (WriterException e) {
-            e.printStackTrace();
-        }
+        QrCodeEncoder.showIn(imageView, content);
     }
 
     @OnClick(R.id.gaosutongxing_recharge)

@@ -1,12 +1,9 @@
 package com.prisavo.prisavo.activity.home;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-
-import com.google.zxing.WriterException;
 
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.BaseActivity;
@@ -36,14 +33,8 @@ public class BusActivity extends BaseActivity {
     }
 
     private void initQrCode() {
-        if (!BaseApplication.getInstance().isLogin()) {
-            return;
-        }
-        try {
-            Bitmap bitmap = QrCodeEncoder.encodeQrBitmap(BaseApplication.getInstance().getUserData().getUser_no(), imageView.getWidth());
-            imageView.setImageBitmap(bitmap);
-        } catch (WriterException e) {
-            e.printStackTrace();
+        if (BaseApplication.getInstance().isLogin()) {
+            QrCodeEncoder.showIn(imageView, BaseApplication.getInstance().getUserData().getUser_no());
         }
     }
 

@@ -2,6 +2,7 @@ package com.prisavo.prisavo.helper.qrcode;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -52,6 +53,18 @@ public final class QrCodeEncoder {
         final Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
         return bitmap;
+    }
+
+    /**
+     * Shows the content's QR code in the view, encoded at the view's current width in pixels; on
+     * WriterException the previous image stays.
+     */
+    public static void showIn(ImageView imageView, String content) {
+        try {
+            imageView.setImageBitmap(encodeQrBitmap(content, imageView.getWidth()));
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
