@@ -87,6 +87,17 @@ public final class Screens {
         AppSetData.setData("");
     }
 
+    /** The value of an object's own (declared) field, as the screens keep it. */
+    public static Object fieldOf(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
@@ -143,7 +154,12 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds (answers arrive from a background thread), at most 10 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(10000, condition);
+    }
+
+    /** Runs the main looper until the condition holds, at most the given milliseconds. */
+    public static void waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

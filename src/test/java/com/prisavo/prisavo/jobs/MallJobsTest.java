@@ -151,16 +151,6 @@ public class MallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A recharge order of the seeded card as the recharge screen creates it; its number. */
     private static String rechargeOrder(String money) {
         return ApiClient.getApi().rechargeCreate(token(), CARD, money).toBlocking().first().getData().getOrder_no();
@@ -214,7 +204,7 @@ public class MallJobsTest {
 
     /** Types the payment password on the wallet payment screen once it has opened the payment. */
     private static void payWithPassword(BalancePaymentActivity pay) throws Exception {
-        Screens.waitFor(() -> field(pay, "payData") != null);
+        Screens.waitFor(() -> Screens.fieldOf(pay, "payData") != null);
         ((GridPasswordView) pay.findViewById(R.id.balancepayment_password)).setPassword(PASSWORD);
     }
 
@@ -223,7 +213,7 @@ public class MallJobsTest {
     }
 
     private static RecyclerView list(OrderFormFragment orders, String tab) {
-        return ((BaseOrderListFragment) field(orders, tab)).getView().findViewById(R.id.orderform_recyclerview);
+        return ((BaseOrderListFragment) Screens.fieldOf(orders, tab)).getView().findViewById(R.id.orderform_recyclerview);
     }
 
     private static String token() {
@@ -453,7 +443,7 @@ public class MallJobsTest {
         SelectPayTypeActivity hub = payHub(no, 20.0);
         Screens.click(hub, R.id.selectpaytype_qianbao);
         BalancePaymentActivity pay = Screens.start(BalancePaymentActivity.class, started(hub));
-        Screens.waitFor(() -> field(pay, "payData") != null);
+        Screens.waitFor(() -> Screens.fieldOf(pay, "payData") != null);
         ((GridPasswordView) pay.findViewById(R.id.balancepayment_password)).setPassword("111111");
         Screens.waitFor(() -> "支付密码错误".equals(toast()));
         assertEquals(100, a.account_balance, 0.001);
@@ -503,7 +493,7 @@ public class MallJobsTest {
         }
         MainActivity main = Screens.start(MainActivity.class);
         main.mTabLayout.getTabAt(3).select();
-        OrderFormFragment orders = (OrderFormFragment) field(main, "orderFormFragment");
+        OrderFormFragment orders = (OrderFormFragment) Screens.fieldOf(main, "orderFormFragment");
         RecyclerView all = list(orders, "allOrdersFragment");
         RecyclerView valid = list(orders, "validOrdersFragment");
         waitAWhile(() -> all.getAdapter().getItemCount() == 11 && valid.getAdapter().getItemCount() == 2);
@@ -516,7 +506,7 @@ public class MallJobsTest {
         assertEquals(paid, detail.getStringExtra("orderNo"));
 
         Screens.click(orders.getView().findViewById(R.id.orderform_title));
-        View types = ((PopupWindow) field(orders, "topPopup")).getContentView();
+        View types = ((PopupWindow) Screens.fieldOf(orders, "topPopup")).getContentView();
         Screens.click(text(types, "卡充值"));
         waitAWhile(() -> all.getAdapter().getItemCount() == 2 && all.getChildCount() == 2);
         Screens.click(all.getChildAt(0));
@@ -582,7 +572,7 @@ public class MallJobsTest {
         String no = paidOrder();
         OrderDetailActivity d = detail(no, "待发货");
         Screens.click(d, R.id.order_mode);
-        Screens.click(((PopupWindow) field(d, "modePopup")).getContentView().findViewById(R.id.orderdetailmode_backmoney));
+        Screens.click(((PopupWindow) Screens.fieldOf(d, "modePopup")).getContentView().findViewById(R.id.orderdetailmode_backmoney));
         GoodRefundActivity refund = follow(d, GoodRefundActivity.class);
         Screens.click(refund, R.id.goodrefund_ok);
         assertEquals("请填写您的申请退款理由", toast());
@@ -636,7 +626,7 @@ public class MallJobsTest {
         assertEquals(no, write.getStringExtra("orderNo"));
 
         Screens.click(paid, R.id.cardorder_mode);
-        Screens.click(((PopupWindow) field(paid, "modePopup")).getContentView().findViewById(R.id.orderdetailmode_backmoney));
+        Screens.click(((PopupWindow) Screens.fieldOf(paid, "modePopup")).getContentView().findViewById(R.id.orderdetailmode_backmoney));
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.refundhint_dialg_ok));
         Screens.waitFor(() -> text(paid, "已退款") != null);
         assertEquals("申请退款成功", toast());

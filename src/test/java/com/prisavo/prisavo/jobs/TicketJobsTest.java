@@ -143,15 +143,7 @@ public class TicketJobsTest {
         Screens.click(apply, R.id.tv_add);
         Intent pickRiders = Screens.nextStarted(apply);
         PersonManagerActivity riders = Screens.start(PersonManagerActivity.class, pickRiders);
-        Screens.click(riders, R.id.ll_add);
-        Intent addRider = Screens.nextStarted(riders);
-        PersonAddActivity add = Screens.start(PersonAddActivity.class, addRider);
-        typeRider(add, "张三", ID1, "13700000001");
-        Screens.click(add, R.id.bt_save);
-        Screens.waitFor(add::isFinishing);
-        shadowOf(riders).receiveResult(addRider, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        RecyclerView rv = riders.findViewById(R.id.my_recyclerview);
-        Screens.waitFor(() -> riderName(rv).equals("张三") && firstRow(rv) != null);
+        RecyclerView rv = addRider(riders, R.id.ll_add, "张三", ID1, "13700000001");
         Screens.click(firstRow(rv).findViewById(R.id.tog_lv_item));
         Screens.click(riders, R.id.tv_confirm);
         shadowOf(apply).receiveResult(pickRiders, Activity.RESULT_OK, shadowOf(riders).getResultIntent());
@@ -262,15 +254,7 @@ public class TicketJobsTest {
         Screens.click(main, R.id.user_ll_usual_person);
         UserPersonActivity persons = Screens.start(UserPersonActivity.class, Screens.nextStarted(main));
 
-        Screens.click(persons, R.id.tic_add);
-        Intent addRider = Screens.nextStarted(persons);
-        PersonAddActivity add = Screens.start(PersonAddActivity.class, addRider);
-        typeRider(add, "李四", ID2, "13700000002");
-        Screens.click(add, R.id.bt_save);
-        Screens.waitFor(add::isFinishing);
-        shadowOf(persons).receiveResult(addRider, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        RecyclerView rv = persons.findViewById(R.id.my_recyclerview);
-        Screens.waitFor(() -> riderName(rv).equals("李四") && firstRow(rv) != null);
+        RecyclerView rv = addRider(persons, R.id.tic_add, "李四", ID2, "13700000002");
 
         firstRow(rv).performClick();
         Intent editRider = Screens.nextStarted(persons);
@@ -486,6 +470,20 @@ public class TicketJobsTest {
         p.mobile = "13700000001";
         owner.persons.add(p);
         return p;
+    }
+
+    /** The rider list's add button, the rider form filled and saved, its result handed back; the list once it shows the rider. */
+    private static RecyclerView addRider(Activity list, int addButton, String name, String idcard, String mobile) throws Exception {
+        Screens.click(list, addButton);
+        Intent asked = Screens.nextStarted(list);
+        PersonAddActivity add = Screens.start(PersonAddActivity.class, asked);
+        typeRider(add, name, idcard, mobile);
+        Screens.click(add, R.id.bt_save);
+        Screens.waitFor(add::isFinishing);
+        shadowOf(list).receiveResult(asked, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        RecyclerView rv = list.findViewById(R.id.my_recyclerview);
+        Screens.waitFor(() -> riderName(rv).equals(name) && firstRow(rv) != null);
+        return rv;
     }
 
     private static void typeRider(PersonAddActivity add, String name, String idcard, String mobile) {

@@ -52,7 +52,6 @@ import com.prisavo.server.Server;
 import com.prisavo.server.State;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -138,16 +137,6 @@ public class WalletJobsTest {
         return tab(4, R.id.my_purse, MyPurseActivity.class);
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private String smsCode(String purpose) {
         return server.sms.last(PHONE, purpose);
     }
@@ -164,7 +153,7 @@ public class WalletJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Screens.click(dialog.findViewById(R.id.lll_login_getsms));
-        Screens.waitFor(() -> field(screen, "smsData") != null);
+        Screens.waitFor(() -> Screens.fieldOf(screen, "smsData") != null);
         String code = smsCode("walletKey");
         ((EditText) dialog.findViewById(R.id.sms_login_sms)).setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
         Screens.click(dialog.findViewById(R.id.sms_commit));
