@@ -136,6 +136,9 @@ public class BleDeviceConnector {
             BleConnector.gatt = BleDeviceConnector.device.connectGatt(BleConnector.context, false, gattCallback);
             PacketParser.disconnectOnError = true;
             // 设置超时
+            if (timeoutHandler != null && timeoutRunnable != null) {
+                timeoutHandler.removeCallbacks(timeoutRunnable);
+            }
             timeoutHandler = new Handler();
             // Handler() binds to the calling thread's Looper, so connect() needs a thread that has
             // one. On expiry 301 is reported and any exception from close is ignored.
