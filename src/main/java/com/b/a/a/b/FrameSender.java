@@ -297,9 +297,9 @@ public class FrameSender {
                 lengthBytes = ByteUtils.intToBytesBE(totalLength, j);
                 totalHex = ByteUtils.bytesToHex(lengthBytes);
             }
-            // Above 128 a prefix byte 0x80 + byte count comes before the length bytes, so 300
+            // From 128 up a prefix byte 0x80 + byte count comes before the length bytes, so 300
             // becomes 82 01 2C.
-            if (totalLength > 128) {
+            if (totalLength >= 128) {
                 totalHex = ByteUtils.bytesToHex(
                         ByteUtils.intToBytesBE(128 + lengthBytes.length, 1))
                         + totalHex;
@@ -357,7 +357,9 @@ public class FrameSender {
                 sendIndex = 0;
                 pendingFrames = new ArrayList<>();
                 if (sendListener != null) {
-                    sendListener.onInitComplete();
+                    SendListener listener = sendListener;
+                    sendListener = null;
+                    listener.onInitComplete();
                 }
             }
         } else {
@@ -367,8 +369,8 @@ public class FrameSender {
                 @Override
                 public void run() {
                     if (retryCount > 0) {
-                        FrameSender.writeNextFrame();
                         retryCount--;
+                        FrameSender.writeNextFrame();
                     }
                 }
             }, 500);
