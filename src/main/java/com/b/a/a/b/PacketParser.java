@@ -27,6 +27,7 @@ public class PacketParser {
                 expectedLength = ByteUtils.bytesToIntBE(buffer, 2, 2);
             } catch (Exception ex) {
                 expectedLength = 0;
+                return;
             }
         }
         // 当前包解析完成，重置缓存
@@ -127,6 +128,7 @@ public class PacketParser {
                 frameBuffer = null;
             }
         } catch (Exception ex) {
+            frameBuffer = null;
             FrameSender.notifyResult(401, frameData);;
         }
     }
