@@ -145,7 +145,7 @@ public class BleConnector {
                                             || commandCode == 0xB8) {
                                         // Here B3, B4 and B8 answers lose a 9-byte prefix and B5
                                         // and B2 lose 3 bytes; a shorter reply throws and the raw
-                                        // data is returned instead.
+                                        // data is returned with code 403 instead.
                                         byte[] re = new byte[data.length - 9];
                                         System.arraycopy(data, 9, re, 0, data.length - 9);
                                         callback.onResult(code, re);
@@ -162,7 +162,7 @@ public class BleConnector {
                                     callback.onResult(403, error);
                                 }
                             } catch (Exception e) {
-                                callback.onResult(code, data);
+                                callback.onResult(403, data);
                             }
                         } else {
                             callback.onResult(code, data);
@@ -209,7 +209,7 @@ public class BleConnector {
                                     callback.onResult(403, error);
                                 }
                             } catch (Exception e) {
-                                callback.onResult(code, data);
+                                callback.onResult(403, data);
                             }
                         } else {
                             callback.onResult(code, data);
@@ -225,8 +225,8 @@ public class BleConnector {
      */
     public void disconnect() {
         try {
-            // Calls disconnect only when connect() returns true; any exception is ignored.
-            if (gatt != null && gatt.connect()) {
+            // Calls disconnect only when a GATT exists; any exception is ignored.
+            if (gatt != null) {
                 gatt.disconnect();
             }
         } catch (Exception e) {
