@@ -193,10 +193,10 @@ public class BluetoothReadInfoActivity extends BaseActivity {
                     if (supData != null) {
                         // money is in yuan and the card works in fen. For example, 12.5 gives
                         // 1250, which is "4e2" in hex and is left-padded to the 8-digit header
-                        // "000004e2". The cast truncates, so a value such as 0.29*100 = 28.999…
-                        // becomes 28.
-                        cardData.rechargeAmount = String.valueOf((long) (money * 100));
-                        String cardHead = Long.toHexString((long) (money * 100));
+                        // "000004e2". The product is rounded, so a value such as 0.29*100 = 28.999…
+                        // becomes 29.
+                        cardData.rechargeAmount = String.valueOf(Math.round(money * 100));
+                        String cardHead = Long.toHexString(Math.round(money * 100));
                         int l = 8 - cardHead.length();
                         for (int i = 0; i < l; i++)
                             cardHead = "0" + cardHead;
