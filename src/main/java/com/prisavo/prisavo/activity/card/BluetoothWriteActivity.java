@@ -139,10 +139,15 @@ public class BluetoothWriteActivity extends BaseActivity {
     private List<ScannedDevice> devices;
 
     /**
-     * A device can be added once per matching advertisement, so the same address may appear more
-     * than once in the list.
+     * A device is added once per address; later matching advertisements from an address already
+     * in the list are ignored.
      */
     private void addDevice(BluetoothDevice bluetoothDevice, int type) {
+        for (ScannedDevice existing : devices) {
+            if (existing.getDevice().getAddress().equals(bluetoothDevice.getAddress())) {
+                return;
+            }
+        }
         ScannedDevice device = new ScannedDevice();
         device.setType(type);
         device.setDevice(bluetoothDevice);
@@ -400,8 +405,8 @@ public class BluetoothWriteActivity extends BaseActivity {
             public void a(BluetoothDevice device, int rssi, byte[] scanRecord) {
                 for (UUID u : BluetoothDataParser.parseAdvertisement(scanRecord).getUuids()) {
                     String uu = u.toString();
-                    // Type 1 matches stop the loop; type 2 matches do not, so one advertisement
-                    // listing the second UUID twice adds the device twice.
+                    // Type 1 matches stop the loop; type 2 matches do not, but addDevice ignores
+                    // an address that is already listed.
                     if (uu.equals("6e400001-b5a3-f393-e0a9-e50e24dcca9e")) {
                         addDevice(device, 1);
                         break;
