@@ -76,8 +76,8 @@ public class CradTransactionHistoryActivity extends BaseActivity {
     private CradTransactionHistoryListAdapter historyAdapter;
     /**
      * Per-card cache keyed by card number, holding both record lists and the current and total
-     * page counts for each. Entries are created only in the recharge success handler and are never
-     * removed.
+     * page counts for each. Entries are created only in the recharge success handler and removed
+     * only when a swipe abandons that card's reload.
      */
     private Map<String, CradTransactionHistoryActivityHolder> holdersByCardNo;
     /**
@@ -209,6 +209,13 @@ public class CradTransactionHistoryActivity extends BaseActivity {
                 // Called before updateCardInfo changes selectedCardNo and before any new load is
                 // started for the newly shown card.
                 historyModel.cancelAll();
+                if (reloadPending) {
+                    // The cancelled reload had reset this card's page counters, so its cache is
+                    // dropped and the card loads afresh when shown again.
+                    holdersByCardNo.remove(selectedCardNo);
+                }
+                mRefreshLayout.setRefreshing(false);
+                reloadPending = false;
                 updateCardInfo(position);
                 processPageSelected(position);
             }
@@ -221,10 +228,11 @@ public class CradTransactionHistoryActivity extends BaseActivity {
 
     private void processPageSelected(int position) {
         String selectedCardNo = BaseApplication.getInstance().getCardList().get(position).getCard_no();
-        // The list is emptied here in both branches. In the uncached branch the adapter is not
-        // notified until the consume response rebuilds it.
+        // The list is emptied here in both branches. In the uncached branch the adapter is
+        // notified at once, and the consume response rebuilds the list later.
         displayItems.clear();
         if (!holdersByCardNo.containsKey(selectedCardNo)) {
+            historyAdapter.notifyDataSetChanged();
             // A first load for this card starts with reloadPending off, so the handlers append to
             // the new holder's empty lists.
             reloadPending = false;
@@ -348,6 +356,12 @@ public class CradTransactionHistoryActivity extends BaseActivity {
         historyModel.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
+                if (response.getData() == null) {
+                    // A response without data is handled like a failure.
+                    historyAdapter.showLoadFailedFoot();
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 YKTCardRechargeListData recharges = (YKTCardRechargeListData) response.getData();
                 CradTransactionHistoryActivityHolder holder;
                 // The first successful recharge response for a card creates its cache entry, which
@@ -442,6 +456,10 @@ public class CradTransactionHistoryActivity extends BaseActivity {
 
             @Override
             public void notifyFailure(ApiResponse response) {
+                if (reloadPending && holdersByCardNo.containsKey(cardNo)) {
+                    holdersByCardNo.get(cardNo).getYktCardConsumeDataList_().clear();
+                    reloadPending = false;
+                }
                 historyAdapter.showLoadFailedFoot();
                 mRefreshLayout.setRefreshing(false);
             }
