@@ -36,6 +36,7 @@ import com.prisavo.prisavo.widget.TopListPopup;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 单张卡的交易记录
@@ -116,7 +117,7 @@ public class CradTransactionHistoryOneActivity extends BaseActivity{
                 cardNo = bundle.getString("cardNo");
                 // Formatted to two decimals, e.g. 12.5 becomes "12.50"; a missing "money" extra
                 // gives "0.00". fillHeader parses this text back for updateCharge.
-                moneyText = String.format("%.2f", bundle.getDouble("money"));
+                moneyText = String.format(Locale.US, "%.2f", bundle.getDouble("money"));
                 // Defaults to "" so the equals check in fillHeader takes the else branch when no
                 // type is sent.
                 type = bundle.getString("type","");
@@ -337,6 +338,7 @@ public class CradTransactionHistoryOneActivity extends BaseActivity{
                 endTime = daysAgo(0);
                 break;
         }
+        this.loading = true;
         presenter.loadConsumes(BaseApplication.getInstance().getToken(), cardNo, startTime, endTime, currentPage, "20");
         presenter.setCallback(new ResultCallback() {
             @Override
