@@ -26,7 +26,7 @@ public class NFCReadCardFragment extends BaseFragment {
 
     /**
      * Set on the first successful read so repeated NFC reads are ignored. Only the failure
-     * callbacks clear it, since success finishes the activity.
+     * paths, a failed login check included, clear it, since success finishes the activity.
      */
     private boolean processing = false;
 
@@ -87,6 +87,7 @@ public class NFCReadCardFragment extends BaseFragment {
 
     private void bindCard(String cardNo) {
         if (!((ReadCardActivity) getActivity()).checkLogin()) {
+            processing = false;
             return;
         }
         // The balance is sent as text, e.g. 12.5 as "12.5".
@@ -119,6 +120,7 @@ public class NFCReadCardFragment extends BaseFragment {
 
     private void recognizeCard(String cardNo) {
         if (!((ReadCardActivity) getActivity()).checkLogin()) {
+            processing = false;
             return;
         }
         ((ReadCardActivity) getActivity()).showLoading("识别中");
