@@ -127,9 +127,8 @@ public class NFCRepairActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 
-        // The processing flag drops a second tap while a read is still running on this thread. It
-        // is cleared at the end of the method, before the network callbacks come back, so it does
-        // not cover them.
+        // The processing flag drops a second tap while a read or its network requests are still
+        // running. It is cleared once that work ends without closing the screen.
         if (tag != null && !processing) {
             processing = true;
             showLoading("写卡中，请等待……");
@@ -140,14 +139,15 @@ public class NFCRepairActivity extends BaseActivity {
                 if (cardNo.replace(" ", "").equals(cardData.cardNo.replace(" ", ""))) {
                     queryTerminalAndVerify();
                 } else {
+                    processing = false;
                     dismissLoading();
                     ToastUtils.showLong(NFCRepairActivity.this, "该卡号不是原充值的卡号，请检查桂民卡……");
                 }
             } else {
+                processing = false;
                 dismissLoading();
                 ToastUtils.showLong(NFCRepairActivity.this, "读卡失败，请重试");
             }
-            processing = false;
         }
     }
 
@@ -185,17 +185,19 @@ public class NFCRepairActivity extends BaseActivity {
                 // 卡片交易状态异常
                 DialogUtil.showCardErrorDialog2(this);
                 dismissLoading();
+                processing = false;
             }
         } else {
             // 卡片交易状态异常
             DialogUtil.showCardErrorDialog2(this);
             dismissLoading();
+            processing = false;
         }
     }
 
     /**
      * The terminal number from the server goes into cardSerial before the card checks run. Loading
-     * is not dismissed on these failure paths.
+     * is dismissed on these failure paths.
      */
     private void queryTerminalAndVerify() {
         if (checkLogin()) {
@@ -210,18 +212,26 @@ public class NFCRepairActivity extends BaseActivity {
                         if (cardReader.checkCardNo() && cardReader.checkCardStatus()) {
                             verifyRepairState();
                         } else {
+                            dismissLoading();
+                            processing = false;
                             ToastUtils.showLong(NFCRepairActivity.this, "读卡失败，请重试");
                         }
                     } else {
+                        dismissLoading();
+                        processing = false;
                         ToastUtils.showLong(NFCRepairActivity.this, "读卡失败，请重试");
                     }
                 }
 
                 @Override
                 public void notifyFailure(ApiResponse response) {
+                    dismissLoading();
+                    processing = false;
                     ToastUtils.showLong(NFCRepairActivity.this, "读卡失败，请重试");
                 }
             });
+        } else {
+            processing = false;
         }
     }
 
@@ -241,6 +251,7 @@ public class NFCRepairActivity extends BaseActivity {
                 @Override
                 public void notifyFailure(ApiResponse response) {
                     dismissLoading();
+                    processing = false;
                     if (response != null) {
                         int state = response.getState();
                         // State 701 shows only its own dialog and returns early. All other
@@ -259,6 +270,8 @@ public class NFCRepairActivity extends BaseActivity {
                     DialogUtil.showCardErrorDialog(NFCRepairActivity.this);
                 }
             });
+        } else {
+            processing = false;
         }
     }
 
