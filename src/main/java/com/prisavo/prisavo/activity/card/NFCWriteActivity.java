@@ -100,9 +100,9 @@ public class NFCWriteActivity extends BaseActivity {
     private void setupNfc() {
         nfcHelper = new NfcForegroundHelper(this);
         cardData = new RechargeData();
-        // The cast truncates, so float error can lose a cent. For example, 0.29 * 100 is
-        // 28.999999999999996, which becomes "28".
-        cardData.rechargeAmount = String.valueOf((int)(money * 100));
+        // Rounded to the nearest hundredth, so float error such as 0.29 * 100 being
+        // 28.999999999999996 still gives "29".
+        cardData.rechargeAmount = String.valueOf(Math.round(money * 100));
         cardReader = new NfcCardReader(cardData);
 
         // Must run after cardReader is built, since a tag that launched the screen is read here.
@@ -131,8 +131,8 @@ public class NFCWriteActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 
-        // Stops overlapping reads within a single onNewIntent call. The flag is cleared before the
-        // async server replies come back.
+        // Stops overlapping write flows. The flag stays set until the flow, including its async
+        // server replies, has ended.
         if (tag != null && !processing) {
             processing = true;
             showLoading("写卡中，请等待……");
@@ -142,13 +142,14 @@ public class NFCWriteActivity extends BaseActivity {
                     loadTerminalInfo();
                 } else {
                     dismissLoading();
+                    processing = false;
                     ToastUtils.showLong(NFCWriteActivity.this, "该卡号不是原充值的卡号，请检查桂民卡……");
                 }
             } else {
                 dismissLoading();
+                processing = false;
                 ToastUtils.showLong(NFCWriteActivity.this, "读卡失败，请重试");
             }
-            processing = false;
         }
     }
 
@@ -192,11 +193,13 @@ public class NFCWriteActivity extends BaseActivity {
                 // 卡片交易状态异常
                 DialogUtil.showCardErrorDialog2(this);
                 dismissLoading();
+                processing = false;
             }
         } else {
             // 卡片交易状态异常
             DialogUtil.showCardErrorDialog2(this);
             dismissLoading();
+            processing = false;
         }
     }
 
@@ -214,10 +217,12 @@ public class NFCWriteActivity extends BaseActivity {
                             writeCard();
                         } else {
                             dismissLoading();
+                            processing = false;
                             ToastUtils.showLong(NFCWriteActivity.this, "读卡失败，请重试");
                         }
                     } else {
                         dismissLoading();
+                        processing = false;
                         ToastUtils.showLong(NFCWriteActivity.this, "读卡失败，请重试");
                     }
                 }
@@ -225,9 +230,12 @@ public class NFCWriteActivity extends BaseActivity {
                 @Override
                 public void notifyFailure(ApiResponse response) {
                     dismissLoading();
+                    processing = false;
                     ToastUtils.showLong(NFCWriteActivity.this, "读卡失败，请重试");
                 }
             });
+        } else {
+            processing = false;
         }
     }
 
@@ -256,12 +264,14 @@ public class NFCWriteActivity extends BaseActivity {
                                 // 卡片交易状态异常
                                 DialogUtil.showCardErrorDialog(NFCWriteActivity.this);
                                 dismissLoading();
+                                processing = false;
                             }
                             return;
                         }
                     }
 
                     dismissLoading();
+                    processing = false;
                     ToastUtils.showLong(NFCWriteActivity.this, "写卡失败，请重试");
                 }
 
@@ -296,8 +306,11 @@ public class NFCWriteActivity extends BaseActivity {
                     }
 
                     dismissLoading();
+                    processing = false;
                 }
             });
+        } else {
+            processing = false;
         }
     }
 
@@ -315,23 +328,27 @@ public class NFCWriteActivity extends BaseActivity {
                         if (cardResponse != null) {
                             if ((cardResponse.getResponseCode()).equals("00000")) {
                                 dismissLoading();
+                                processing = false;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("orderNo", orderNo);
                                 openActivityWithBundle(WriteCardStatusActivity.class, bundle);
                                 return;
                             } else {
                                 dismissLoading();
+                                processing = false;
                                 ToastUtils.showLong(NFCWriteActivity.this, "写卡失败，请重试");
                                 return;
                             }
                         }
                         dismissLoading();
+                        processing = false;
                         ToastUtils.showLong(NFCWriteActivity.this, "写卡失败，请重试");
                     }
 
                     @Override
                     public void notifyFailure(ApiResponse response) {
                         dismissLoading();
+                        processing = false;
                         if (response != null) {
                             ToastUtils.showLong(NFCWriteActivity.this, response.getMsg());
                         } else {
@@ -343,7 +360,11 @@ public class NFCWriteActivity extends BaseActivity {
             } else {
                 // 卡片交易状态异常
                 DialogUtil.showCardErrorDialog(this);
+                dismissLoading();
+                processing = false;
             }
+        } else {
+            processing = false;
         }
 
     }
@@ -364,10 +385,12 @@ public class NFCWriteActivity extends BaseActivity {
                             loadTerminalInfo();
                         } else {
                             dismissLoading();
+                            processing = false;
                             ToastUtils.showLong(NFCWriteActivity.this, "该卡号不是原充值的卡号，请检查桂民卡……");
                         }
                     } else {
                         dismissLoading();
+                        processing = false;
                         ToastUtils.showLong(NFCWriteActivity.this, "读卡失败，请重试");
                     }
                 }
@@ -375,6 +398,7 @@ public class NFCWriteActivity extends BaseActivity {
                 @Override
                 public void notifyFailure(ApiResponse response) {
                     dismissLoading();
+                    processing = false;
                     if (response != null) {
                         int state = response.getState();
                         // State 701 shows only dialog 3. Every other failure also ends with the
@@ -393,6 +417,8 @@ public class NFCWriteActivity extends BaseActivity {
                     DialogUtil.showCardErrorDialog(NFCWriteActivity.this);
                 }
             });
+        } else {
+            processing = false;
         }
     }
 
