@@ -157,8 +157,8 @@ public class OutCardOtherFragment extends BaseFragment {
     }
 
     public void loadData() {
-        // Does nothing unless the user is logged in, and then the spinner started in
-        // initRecyclerView keeps spinning.
+        // Without a login no request is made and only the spinner started in initRecyclerView is
+        // stopped.
         if (((OutCardActivity) getActivity()).checkLogin()) {
             cardRepository.fetchNotice(BaseApplication.getInstance().getToken());
             cardRepository.setCallback(new ResultCallback() {
@@ -178,6 +178,13 @@ public class OutCardOtherFragment extends BaseFragment {
                 @Override
                 public void notifyFailure(ApiResponse response) {
                     adapter.showNoMoreFoot();
+                    mRefreshLayout.setRefreshing(false);
+                }
+            });
+        } else {
+            mRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
                     mRefreshLayout.setRefreshing(false);
                 }
             });
