@@ -44,7 +44,9 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,6 +91,7 @@ public class ReadCardActivity extends BaseActivity {
      */
     private boolean serviceBound = true; // 判断蓝牙服务是否绑定
     private boolean firstScan = true;
+    private final Set<String> scannedAddresses = new HashSet<>();
     Handler handler = new Handler();
 
     @Override
@@ -160,25 +163,27 @@ public class ReadCardActivity extends BaseActivity {
                     nfcTabSelected = true;
                     nfcForegroundHelper.enable();
                     nfcForegroundHelper.enableFor(getSelf());
-                    // bleService is null until the service connects, so switching tabs before that
-                    // throws.
-                    if (bleService.e()) {
+                    // bleService is null until the service connects, so the Bluetooth calls are
+                    // skipped before that.
+                    if (bleService != null && bleService.e()) {
                         bleService.c();
                     }
-                    if (bleService.b()) {
+                    if (bleService != null && bleService.b()) {
                         bleService.b(false);
                     }
                 } else if (position == 2) {
-                    tryStartScan();
+                    if (bleService != null) {
+                        tryStartScan();
+                    }
                     nfcTabSelected = false;
                     nfcForegroundHelper.disable();
                 } else {
                     nfcTabSelected = false;
                     nfcForegroundHelper.disable();
-                    if (bleService.e()) {
+                    if (bleService != null && bleService.e()) {
                         bleService.c();
                     }
-                    if (bleService.b()) {
+                    if (bleService != null && bleService.b()) {
                         bleService.b(false);
                     }
                 }
@@ -321,6 +326,7 @@ public class ReadCardActivity extends BaseActivity {
 
     private void startScan() {
         bluetoothFragment.deviceList.clear();
+        scannedAddresses.clear();
         bluetoothFragment.refreshList();
 
         // The first scan waits 2000 ms and then starts from scanTimeoutTask; later scans start at
@@ -395,9 +401,8 @@ public class ReadCardActivity extends BaseActivity {
         bleService.setOnLeScanListener(new com.junkchen.blelib.a_2.c_2() {
             @Override
             public void a(BluetoothDevice device, int rssi, byte[] bytes) {
-                // Matching the first UUID returns, so each device is added once for that UUID. The
-                // second UUID does not return, so a device advertising it can still be added again
-                // with type 1.
+                // Matching the first UUID returns; addScannedDevice lists each device only once, so
+                // the first matching UUID decides its type.
                 for (UUID u : BluetoothDataParser.parseAdvertisement(bytes).getUuids()) {
                     String str = u.toString();
                     if (str.equals("6e400001-b5a3-f393-e0a9-e50e24dcca9e")) {
@@ -419,10 +424,13 @@ public class ReadCardActivity extends BaseActivity {
     }
 
     private void addScannedDevice(BluetoothDevice device, int type) {
+        if (!scannedAddresses.add(device.getAddress())) {
+            return;
+        }
         ScannedDevice scannedDeviceBean = new ScannedDevice();
         scannedDeviceBean.setType(type);
         scannedDeviceBean.setDevice(device);
-        // No check for duplicates, so a device seen in several scan results is listed each time.
+        // A device seen in several scan results is listed only the first time.
         bluetoothFragment.deviceList.add(scannedDeviceBean);
         bluetoothFragment.refreshList();
     }
