@@ -175,7 +175,7 @@ public class RechargeCardOneActivity extends BaseActivity {
             });
         } else {
             //更新卡的余额
-            CardImageUtils.updateCharge(cardNo, Double.parseDouble(moneyText));
+            CardImageUtils.updateCharge(cardNo, Double.parseDouble(moneyText.replace(',', '.')));
         }
     }
 
