@@ -392,7 +392,7 @@ public class RechargeCardOneForNFCActivity extends BaseActivity {
                 @Override
                 public void notifySuccess(ApiResponse response) {
                     createOrder();
-                    ImageLoaderUtils.loadImage(imageView, CardImageUtils.getCardImage("3104840801000097173"));
+                    ImageLoaderUtils.loadImage(imageView, CardImageUtils.getCardImage(cardNo));
                 }
 
                 @Override
