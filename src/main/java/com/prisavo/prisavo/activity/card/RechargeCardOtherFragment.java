@@ -455,11 +455,16 @@ public class RechargeCardOtherFragment extends BaseFragment{
                             && ((ListResponse<CardListData>) dataSource.getData()).getList() != null) {
                         BaseApplication.getInstance().getCachedCardList().clear();
                         BaseApplication.getInstance().getCachedCardList().addAll(((ListResponse<CardListData>) dataSource.getData()).getList());
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                            updateCardInfo(viewPager_.getCurrentItem());
+                        }
                      }
                 }
 
                 @Override
                 public void notifyFailure(ApiResponse dataSource) {
+                    ToastUtils.showLong(getActivity(), dataSource != null ? dataSource.getMsg() : "网络异常，请重试");
                 }
             });
         }
