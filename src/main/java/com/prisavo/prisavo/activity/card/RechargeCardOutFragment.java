@@ -403,6 +403,8 @@ public class RechargeCardOutFragment extends BaseFragment {
                     if (data.getData() != null && ((ListResponse) data.getData()).getList() != null) {
                         BaseApplication.getInstance().getCardList().clear();
                         BaseApplication.getInstance().getCardList().addAll(((ListResponse) data.getData()).getList());
+                        adapter.notifyDataSetChanged();
+                        updateCardInfo(viewPager_.getCurrentItem());
                     }
                 }
 
