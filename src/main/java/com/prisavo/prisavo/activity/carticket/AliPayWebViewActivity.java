@@ -9,6 +9,7 @@
 package com.prisavo.prisavo.activity.carticket;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -158,7 +159,11 @@ public class AliPayWebViewActivity extends BaseActivity {
                 return false;
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(simpleName, "shouldOverrideUrlLoading: no activity for " + url);
+                }
                 return true;
             }
         }
