@@ -324,7 +324,8 @@ public class ApplyActivity extends BaseActivity {
                 }
                 index.deleteCharAt( index.length() - 1 );
                 apiClient.loadOrderRecord(BaseApplication.getInstance().getToken(),index.toString(),String.valueOf(schedule.getFullprice()),checkDate + " " + schedule.getDeparttime());
-                // With the box ticked, tv_price changes only when this callback reports success.
+                // With the box ticked, tv_price changes only when this callback answers: success adds
+                // the premium, a failure unticks the box and shows the base fare.
                 apiClient.setCallback(new ResultCallback() {
                     @Override
                     public void notifySuccess(ApiResponse apiResponse) {
@@ -342,13 +343,16 @@ public class ApplyActivity extends BaseActivity {
                             tv_price.setText("￥" + totalPrice);
                         }else{
                             cb_insurance.setChecked(false);
+                            updatePrice();
                             ToastUtils.showShort(ApplyActivity.this,"核保失败!");
                         }
                     }
 
                     @Override
                     public void notifyFailure(ApiResponse apiResponse) {
+                        insuranceList.clear();
                         cb_insurance.setChecked(false);
+                        updatePrice();
                         ToastUtils.showShort(ApplyActivity.this,"核保失败!请检查网络");
                     }
                 });
