@@ -183,6 +183,7 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
                 if (!broadcasts.isEmpty()) {
                     rollPagerView.b();
                 }
+                locationClient.start();
             }
 
             @Override
@@ -373,6 +374,14 @@ public class CarTicketFragment extends BaseFragment implements View.OnClickListe
 
         locationClient.setLocOption(locationClientOption);
         locationClient.registerLocationListener(new LocationReceiver());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroyView();
     }
 
     public class LocationReceiver implements BDLocationListener {
