@@ -170,7 +170,11 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
-                schedules.addAll(schedulesDatas);
+                for(SchedulesData sch : schedulesDatas){
+                    if(payFilter == 1 || sch.getIscansellToStr().equals("可购")){
+                        schedules.add(sch);
+                    }
+                }
                 // Grouping uses allSchedules, so the company filter still lists companies whose
                 // runs were dropped above.
                 groupByDepartOrg();
