@@ -345,14 +345,15 @@ public class ValidatePayActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
 
-        // The countdown is resynced to server time first. If Alipay was launched, the screen then
-        // leaves for order details straight away.
-        checkCountdown();
-
+        // If Alipay was launched, the screen leaves for order details straight away. Otherwise the
+        // countdown is resynced to server time.
         //已拉起支付宝时跳转至订单详情
         if (alipayLaunched) {
             goToOrderDetails();
+            return;
         }
+
+        checkCountdown();
     }
 
     @Override
