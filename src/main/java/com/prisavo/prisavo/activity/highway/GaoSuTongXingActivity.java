@@ -107,6 +107,11 @@ public class GaoSuTongXingActivity extends BaseActivity {
      * shown or on most failure paths, and onClickUpdate does nothing while it is false.
      */
     private boolean canRequest = true;
+    /**
+     * True while generateQrCode runs straight after a fresh auth-code secret, so a failed
+     * decryption then does not refresh the secret again.
+     */
+    private boolean authCodeJustRefreshed = false;
 
     private CardPresenter2 httpApi;
     private SmsCodeDialog passwordDialog = null;
@@ -455,11 +460,12 @@ public class GaoSuTongXingActivity extends BaseActivity {
             }
             @Override
             public void notifyFailure(ApiResponse response) {
+                canRequest = true;
                 if(response!=null){
                     PayPasswordData data = (PayPasswordData) response.getData();
                     // The same key reset applies when the failure response carries code "5" or
                     // that message.
-                    if ("5".equals(data.getEcard_code()) || "延签失败".equals(data.getEcard_msg())) {
+                    if (data != null && ("5".equals(data.getEcard_code()) || "延签失败".equals(data.getEcard_msg()))) {
                         //延签失败
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                                 getApplicationContext()).edit();
@@ -477,12 +483,12 @@ public class GaoSuTongXingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The branch is chosen by resultCode before requestCode. Any result of 0 requests a QR
-        // code and 1 closes the screen, whichever activity returned; RESULT_CANCELED is also 0.
-        // Only other result codes for request 2 load the keys.
-        if (resultCode == 0) {
+        // The branch is chosen by resultCode before requestCode. A result of 0 requests a QR
+        // code and 1 closes the screen; RESULT_CANCELED is also 0, and from request 2 it closes
+        // the screen. Only other result codes for request 2 load the keys.
+        if (resultCode == 0 && requestCode != 2) {
             requestQrCode();
-        }else if(resultCode==1){
+        }else if(resultCode==1 || resultCode==0){
             finish();
         }else if(requestCode==2){
             initKeys();
@@ -541,7 +547,9 @@ public class GaoSuTongXingActivity extends BaseActivity {
                 editor.commit();
 
                 // The code is built with the time this response reports, not the device clock.
+                authCodeJustRefreshed = true;
                 generateQrCode(data.getEcard_serverTime());
+                authCodeJustRefreshed = false;
                 // Closes the loading dialog that requestQrCode opened, since this method opens
                 // none of its own.
                 dismissLoading();
@@ -648,7 +656,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
         Log.e("123","付款码因子秘钥-------"+authCodeSecret  );
         try {
             // Both values are Base64 ciphertexts under the matching public key. A null result from
-            // either decryption is treated as a failure and refreshes the secret instead of
+            // either decryption is treated as a failure and refreshes the secret once instead of
             // showing a code.
             byte[] onLineFactor = KeyHelper.decrypt(Base64Util.decode(onlineFactor), privateKey);
             byte[] authCodeSecretData = KeyHelper.decrypt(Base64Util.decode(authCodeSecret), privateKey);
@@ -657,7 +665,12 @@ public class GaoSuTongXingActivity extends BaseActivity {
 
             if(onLineFactor==null||authCodeSecretData==null){
                 //解密验签失败 重新刷新因子
-                refreshAuthCode();
+                if (!authCodeJustRefreshed) {
+                    refreshAuthCode();
+                } else {
+                    canRequest = true;
+                    ToastUtils.showLong(this, "生成二维码失败");
+                }
                 return;
             }
             // The payload combines mwVersion, userIndex, verNo, the server time and both decrypted
@@ -665,16 +678,18 @@ public class GaoSuTongXingActivity extends BaseActivity {
             String qrcode=DigestHelper.buildPayCode(mwVersion,userIndex,verNo,serverTime,
                     onLineFactor,authCodeSecretData);
             showQrCode(qrcode);
-            // Only a code shown successfully re-enables the refresh button here.
+            // A code shown re-enables the refresh button, as do the failure paths of this method.
             canRequest=true;
             //发自定时刷新码信息
             if (refreshHandler != null) {
                 // refreshHandler is null only after onDestroy, so a response arriving after that
                 // schedules nothing. Otherwise a new code is requested 50 seconds later.
+                refreshHandler.removeMessages(refreshWhat);
                 refreshHandler.sendEmptyMessageDelayed(refreshWhat, 50*1000L);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            canRequest = true;
             ToastUtils.showLong(this, "生成二维码失败");
         }
     }
