@@ -50,6 +50,7 @@ import com.leochuan.ScaleLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.OnCarSwitchListener {
     @BindView(R.id.mRecyclerView)
@@ -97,7 +98,7 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
 
         // Rounds the cached balance to two decimals (for example 7.5 becomes "7.50") and writes
         // the rounded value back, so the cached user data matches what is displayed.
-        balanceText = String.format("%.2f", BaseApplication.getInstance().getUserData().getAccount_balance());
+        balanceText = String.format(Locale.US, "%.2f", BaseApplication.getInstance().getUserData().getAccount_balance());
         LogUtil.logError("dorin","余额 ="+balanceText);
         BaseApplication.getInstance().getUserData().setAccount_balance(Float.valueOf(balanceText));
         tvMoney.setText(balanceText);
@@ -215,7 +216,7 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
                     // The server sends the balance as a string. It is parsed and re-formatted, so
                     // for example "100" becomes "100.00".
                     double aDouble = Double.parseDouble(balanceQueryBean.getAccount_balance());
-                    balanceText = String.format("%.2f", aDouble);
+                    balanceText = String.format(Locale.US, "%.2f", aDouble);
                     LogUtil.logError("dorin","余额 ="+balanceText);
                     if(!TextUtils.isEmpty(balanceText)){
                         BaseApplication.getInstance().getUserData().setAccount_balance(Float.valueOf(balanceText));
