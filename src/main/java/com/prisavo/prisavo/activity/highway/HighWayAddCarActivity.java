@@ -199,7 +199,7 @@ public class HighWayAddCarActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 110 resubmits through fragmentTwo and has the same precondition as "itemVB".
-        if (resultCode == 110) {
+        if (resultCode == 110 && fragmentTwo != null) {
             //继续过来提交信息
             fragmentTwo.submit(1);
         }
@@ -239,9 +239,10 @@ public class HighWayAddCarActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On step 2 no dialog is shown. super handles the key on every step.
+        // On step 2 no dialog is shown and super handles the key; on other steps the dialog decides.
         if (keyCode == KeyEvent.KEYCODE_BACK && mStepViewBuilder.getCurrentStep() != 2) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
