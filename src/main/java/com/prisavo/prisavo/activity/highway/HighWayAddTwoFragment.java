@@ -42,6 +42,7 @@ import com.zhy.m.permission.PermissionGrant;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -359,8 +360,9 @@ public class HighWayAddTwoFragment extends BaseFragment {
                 case 1:
                     if (photoUri != null) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity()
-                                    .getContentResolver().openInputStream(photoUri));
+                            InputStream stream = getActivity().getContentResolver().openInputStream(photoUri);
+                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                            closeQuietly(stream);
                             handlePhoto(bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -372,8 +374,9 @@ public class HighWayAddTwoFragment extends BaseFragment {
                     Uri uri = data.getData();
                     if (uri != null) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity()
-                                    .getContentResolver().openInputStream(uri));
+                            InputStream stream = getActivity().getContentResolver().openInputStream(uri);
+                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                            closeQuietly(stream);
                             handlePhoto(bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -385,6 +388,16 @@ public class HighWayAddTwoFragment extends BaseFragment {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
