@@ -34,6 +34,8 @@ import com.qingmei2.rximagepicker.entity.Result;
 import io.reactivex.functions.Consumer;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class HighWayCompanyVerificationActivity extends BaseActivity {
     /**
@@ -87,13 +89,15 @@ public class HighWayCompanyVerificationActivity extends BaseActivity {
                         // A null Uri is ignored, leaving any earlier photo and photoPath
                         // unchanged.
                         if (uri != null) {
-                            try {
-                                // Decodes the full-size image. A Uri that cannot be opened throws
-                                // FileNotFoundException, which is caught and leaves the photo
-                                // unset.
-                                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            // Decodes the full-size image. A Uri that cannot be opened throws
+                            // FileNotFoundException, which is caught and leaves the photo
+                            // unset.
+                            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 setPhoto(bitmap);
                             } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
