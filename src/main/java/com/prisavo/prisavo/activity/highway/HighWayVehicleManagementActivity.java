@@ -102,9 +102,15 @@ public class HighWayVehicleManagementActivity extends BaseActivity {
                 adapter.showNoMoreFoot();
             }
 
-            // Failures are ignored, and the list keeps its current contents.
+            // Failures stop the refresh indicator and show a message, and the list keeps its current contents.
             @Override
             public void notifyFailure(ApiResponse response) {
+                mRefreshLayout.setRefreshing(false);
+                if (response != null) {
+                    ToastUtils.showLong(HighWayVehicleManagementActivity.this, response.getMsg());
+                } else {
+                    ToastUtils.showLong(HighWayVehicleManagementActivity.this, "加载失败，请检查网络");
+                }
             }
         });
     }
