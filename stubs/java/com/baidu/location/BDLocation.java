@@ -2,6 +2,11 @@
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private final int locType;
     private final double latitude;
     private final double longitude;
     private final String city;
@@ -10,6 +15,7 @@ public class BDLocation {
         latitude = Double.parseDouble(System.getProperty("prisavo.location.lat", "22.8231"));
         longitude = Double.parseDouble(System.getProperty("prisavo.location.lng", "108.3733"));
         city = System.getProperty("prisavo.location.city", "南宁市");
+        locType = Integer.parseInt(System.getProperty("prisavo.location.type", String.valueOf(TypeGpsLocation)));
     }
 
     public double getLatitude() {
@@ -18,6 +24,10 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public String getCity() {

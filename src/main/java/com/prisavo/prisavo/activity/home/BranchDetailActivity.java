@@ -1,6 +1,7 @@
 package com.prisavo.prisavo.activity.home;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,8 +38,6 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.BaseActivity;
 import com.prisavo.prisavo.helper.ToastUtils;
-
-import java.io.File;
 
 /**
  * Shows one branch passed in the launching intent's extras: its details, a map centred on its
@@ -194,8 +193,8 @@ public class BranchDetailActivity extends BaseActivity implements OnGetGeoCoderR
     public void onClickGo() {
         Intent intent = new Intent();
         // The URI uses latitude,longitude order, hence parts 1 then 0. Title and content are
-        // inserted without URL encoding.
-        intent.setData(Uri.parse("baidumap://map/marker?location=" + locationParts[1] + "," + locationParts[0] + "&title=" + bundle.getString("branchname") + "&content=" + bundle.getString("branchaddress") + "&traffic=off"));
+        // URL encoded.
+        intent.setData(Uri.parse("baidumap://map/marker?location=" + locationParts[1] + "," + locationParts[0] + "&title=" + Uri.encode(bundle.getString("branchname")) + "&content=" + Uri.encode(bundle.getString("branchaddress")) + "&traffic=off"));
         if (isAppInstalled("com.baidu.BaiduMap")) {
             startActivity(intent);
         } else {
@@ -204,15 +203,15 @@ public class BranchDetailActivity extends BaseActivity implements OnGetGeoCoderR
     }
 
     /**
-     * Decides by whether the package's data directory exists under /data/data.
+     * Decides by whether the package manager knows the package.
      */
     private boolean isAppInstalled(String uri) {
-        String path = "/data/data/" + uri;
-        File f = new File(path);
-        if (f.exists()) {
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
             return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
-        return false;
     }
 
 
@@ -248,7 +247,9 @@ public class BranchDetailActivity extends BaseActivity implements OnGetGeoCoderR
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
 
-            if (bdLocation != null && mapView != null) {
+            if (bdLocation != null && mapView != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 userLatitude = bdLocation.getLatitude();
                 userLongitude = bdLocation.getLongitude();
                 Log.d(logTag, "onReceiveLocation: " + userLatitude + userLongitude);
