@@ -19,6 +19,7 @@ import com.prisavo.prisavo.base.BaseAdapter;
 import com.prisavo.prisavo.base.ListResponse;
 import com.prisavo.prisavo.bean.MetroData;
 import com.prisavo.prisavo.callback.ResultCallback;
+import com.prisavo.prisavo.helper.ToastUtils;
 import com.prisavo.prisavo.network.CardPresenter2;
 
 import java.io.Serializable;
@@ -85,7 +86,8 @@ public class MetroActivity extends BaseActivity {
             // On failure the current list is left as it is.
             @Override
             public void notifyFailure(ApiResponse apiResponse) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.showShort(MetroActivity.this, apiResponse != null ? apiResponse.getMsg() : "网络异常，请重试");
             }
         });
     }
