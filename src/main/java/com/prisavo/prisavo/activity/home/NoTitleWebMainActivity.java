@@ -116,7 +116,7 @@ public class NoTitleWebMainActivity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("cardNo", jobject.getString("card_no"));
-                bundle.putDouble("money", Integer.parseInt(jobject.getString("charge_order")));
+                bundle.putDouble("money", Double.parseDouble(jobject.getString("charge_order")));
                 openActivityWithBundle(RechargeCardStatusActivity.class, bundle);
                 finish();
             }
