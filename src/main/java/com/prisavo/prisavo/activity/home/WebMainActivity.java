@@ -2,6 +2,7 @@ package com.prisavo.prisavo.activity.home;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,6 +25,7 @@ import com.prisavo.prisavo.activity.card.RechargeCardStatusActivity;
 import com.prisavo.prisavo.activity.carticket.CarTicketOrderDetailsActivity;
 import com.prisavo.prisavo.activity.order.PaySuccessActivity;
 import com.prisavo.prisavo.activity.user.MyPurseActivity;
+import com.prisavo.prisavo.api.ApiClient;
 import com.prisavo.prisavo.base.BaseActivity;
 import com.prisavo.prisavo.base.BaseApplication;
 import com.prisavo.prisavo.helper.ToastUtils;
@@ -124,7 +126,7 @@ public class WebMainActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient() {
         });
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLogin() && isTokenAllowed(pageUrl)) {
             Map<String, String> extraHeaders = new HashMap<String, String>();
             extraHeaders.put("token", BaseApplication.getInstance().getToken());
             mWebView.loadUrl(pageUrl, extraHeaders);
@@ -255,6 +257,16 @@ public class WebMainActivity extends BaseActivity {
                 Log.e(simpleName, "integralResult==" + data);
             }
         });
+    }
+
+    /**
+     * The token goes only to the app's own hosts: the mall host that relative pages are put under,
+     * and the host of its web pages.
+     */
+    private boolean isTokenAllowed(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(ApiClient.DEFAULT_BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(System.getProperty("prisavo.web.baseUrl", "http://203.0.113.8:2080/malls/")).getHost()));
     }
 
     @Override
