@@ -54,6 +54,12 @@ public class WelcomeActivity extends Activity {
         fetchPromotion();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(launchRunnable);
+        super.onDestroy();
+    }
+
     private void autoLogin(){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         String token = sharedPreferences.getString("token", "");
@@ -181,6 +187,9 @@ public class WelcomeActivity extends Activity {
 
     // keeps the welcome screen visible for at least one second
     private void launchAfterDelay() {
+        if (isFinishing()) {
+            return;
+        }
         long duration = System.currentTimeMillis() - startTime;
         if (duration >= 1000) {
             navigate();
