@@ -48,6 +48,14 @@ public class GoodsDetailFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     private void initGoodsInfo() {
         // The fragment must be hosted by GoodsDetailsActivity, and that activity's goodsInfo must
         // be set before initViews runs.
