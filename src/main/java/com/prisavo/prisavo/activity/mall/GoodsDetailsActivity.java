@@ -67,7 +67,7 @@ public class GoodsDetailsActivity
 	private String[] tabTitles = {"商品", "详情", "评价"};
 
 	/**
-	 * Static, so all instances share one reference and the latest initViews overwrites it; it also
+	 * Static, so all instances share one reference and the latest initViews or onResume overwrites it; it also
 	 * anchors the spec popup and is shown or hidden by the load callbacks.
 	 */
 	public static NoScrollViewPager pager;
@@ -246,6 +246,7 @@ public class GoodsDetailsActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pager = (NoScrollViewPager)findViewById(R.id.goodsdetails_show_viewpager);
 	}
 
 	/**
@@ -409,10 +410,9 @@ public class GoodsDetailsActivity
 	 */
 	private String getSelectedImage(ArrayList<Integer> selectGroupPos) {
 
-		// Returns "" while any group is unselected. The loop overwrites imageUrl for each group,
-		// so the last group decides: a colour group gives its option image or falls back to the
-		// page image, any other group gives the page image. With groups [颜色, 尺码] fully chosen, the
-		// result is the page image.
+		// Returns "" while any group is unselected. A colour group gives its option image or falls
+		// back to the page image; any other group gives the page image only while no image is set
+		// yet. With groups [颜色, 尺码] fully chosen, the result is the colour's image.
 		String imageUrl = "";
 		Log.d(simpleName, "getImage: " + selectGroupPos);
 		boolean isSelectGroupFull = true;
@@ -440,7 +440,7 @@ public class GoodsDetailsActivity
 						else //设置商品图片为imageUrl
 							imageUrl = goodsInfo.getGoods().getPageimg();
 					}
-				} else {
+				} else if (TextUtils.isEmpty(imageUrl)) {
 					//如果该商品没有图片，则设置默认
 					if (TextUtils.isEmpty(goodsInfo.getGoods().getPageimg()))
 						imageUrl = "";
@@ -587,10 +587,10 @@ public class GoodsDetailsActivity
 	}
 
 	private SpecDetailBean copySpecDetail(SpecDetailBean specDetailBean) {
-		// The copy's id is filled from getSpec_id(), the same value as its spec_id.
+		// The copy keeps the option's own id alongside its spec_id.
 		SpecDetailBean specDetailBean1 = new SpecDetailBean();
 		specDetailBean1.setGoods_no(specDetailBean.getGoods_no());
-		specDetailBean1.setId(specDetailBean.getSpec_id());
+		specDetailBean1.setId(specDetailBean.getId());
 		specDetailBean1.setImage_path(specDetailBean.getImage_path());
 		specDetailBean1.setOrder_sn(specDetailBean.getOrder_sn());
 		specDetailBean1.setSpec_info_name(specDetailBean.getSpec_info_name());
@@ -649,6 +649,7 @@ public class GoodsDetailsActivity
 
 	@OnClick(R.id.service_shane)
 	public void OnClickShane() {
+		if (goodsInfo == null) return;
 		// The two items are tagged 0 and 1; the tag is read back on click and passed to the share
 		// helper as its second argument, and both share the same title, text and goods page built
 		// from goodsNo.
