@@ -217,7 +217,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         setupBanner();
 
         // Strikes through the text shown in the old-price field.
-        goods_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goods_old_price.getPaint().setFlags(goods_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Hidden until the detail page is opened; onSlideStateChanged toggles it.
         fabUpSlide.hide();
 
