@@ -89,8 +89,12 @@ public class GoodsListActivity extends BaseActivity {
 
     @OnClick(R.id.goods_list_nonetwork_ll)
     public void onClickNoNetWork() {
-        // Retry always goes through loadTypesByPid, whichever branch loaded first.
-        loadTypesByPid();
+        // Retry goes through the same branch that loaded first.
+        if (cardGoodsType.getTree_name().contains("记名") || cardGoodsType.getTree_name().contains("桂民卡")) {
+            loadTypesByPid();
+        } else {
+            loadTypesByParent();
+        }
     }
 
     private void setupTabs() {
