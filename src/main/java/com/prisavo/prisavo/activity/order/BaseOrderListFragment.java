@@ -252,6 +252,9 @@ public class BaseOrderListFragment extends BaseFragment {
                     mRefreshLayout.setRefreshing(false);
                     orderAdapter.notifyDataSetChanged();
                 }
+                else {
+                    notifyFailure(response);
+                }
             }
 
             @Override
