@@ -429,8 +429,10 @@ public class BuyOrderActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// data is not null-checked; returning from either picker without a result intent would
-		// throw here.
+		// Returning from either picker without a result intent leaves the current choices as they are.
+		if (resultCode == RESULT_CANCELED || data == null) {
+			return;
+		}
 		switch (requestCode) {
 			case REQUEST_SELECT_ADD_ADDRESS:
 				address = (AddressData) data.getSerializableExtra("data");
