@@ -210,17 +210,16 @@ public class CardDetailActivity extends BaseActivity {
             ImageLoaderUtils.loadImage(buyorder_goods_image, orderData.getAttach_path());
 
         String goodsName = TextUtils.isEmpty(orderData.getGoods_name())?"":orderData.getGoods_name();
-        String goodsPrice = "" + orderData.getAmount();
+        String goodsPrice = "" + orderData.getPrice();
         String youhuiMoney = "- "+orderData.getDak_charge();
-        // The total is shown with a currency sign, but the goods price field at the next step
-        // shows the same charge without one.
+        // The total is shown with a currency sign; the goods price is shown without one.
         String totalMoney = "￥"+orderData.getCharge();
         String orderNo = TextUtils.isEmpty(orderData.getOrder_no())?"":orderData.getOrder_no();
         String orderTime = TextUtils.isEmpty(orderData.getCreate_time())?"":orderData.getCreate_time();
         String payType = TextUtils.isEmpty(orderData.getPay_type())?"":orderData.getPay_type();
 
         buyorder_goods_name.setText(goodsName);
-        buyorder_goods_price.setText(""+orderData.getCharge());
+        buyorder_goods_price.setText(goodsPrice);
         tv_order_youhui_money.setText(youhuiMoney);
         tv_order_count_money.setText(totalMoney);
         tv_order_no_show.setText(orderNo);
@@ -355,9 +354,10 @@ public class CardDetailActivity extends BaseActivity {
                     ToastUtils.showShort(CardDetailActivity.this,"删除成功");
                     Bundle bundle = new Bundle();
                     bundle.putString("page", "order_page");
-                    // Unlike onClickBack, this does not finish the activity, so the detail screen
-                    // stays on the back stack.
+                    // As in onClickBack, the activity is finished so the deleted order's detail
+                    // screen does not stay on the back stack.
                     openActivityWithBundle(MainActivity.class, bundle);
+                    finish();
                 }
                 @Override
                 public void notifyFailure(ApiResponse response) {
