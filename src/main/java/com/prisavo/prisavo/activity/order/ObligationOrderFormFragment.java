@@ -64,6 +64,7 @@ public class ObligationOrderFormFragment extends BaseFragment {
         super.initViews();
         initModel();
         initViews5();
+        requestOrders(orderStatus, typeId);
     }
 
     private void initModel() {
@@ -102,13 +103,14 @@ public class ObligationOrderFormFragment extends BaseFragment {
                             adapter.showNoMoreFoot();
                         }
                     } else {
-                        // On load-more, only non-empty pages add rows. The footer is removed
-                        // either way.
+                        // On load-more, only non-empty pages add rows. An empty page shows the
+                        // no-more footer and stops load-more until the next refresh.
                         if (orderListData.getList().size() > 0) {
                             orderItems.addAll(orderListData.getList());
                             adapter.removeFoot();
                         } else {
-                            adapter.removeFoot();
+                            adapter.showNoMoreFoot();
+                            adapter.setLoadMoreEnabled(false);
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -189,6 +191,7 @@ public class ObligationOrderFormFragment extends BaseFragment {
         public void onRefresh() {
             pageIndex = 1;
             isRefresh = true;
+            adapter.setLoadMoreEnabled(true);
             // Requests page 1 with isRefresh set, so the response replaces the current list.
             requestOrders(orderStatus, typeId);
         }
