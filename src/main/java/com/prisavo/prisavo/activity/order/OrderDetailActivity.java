@@ -133,11 +133,13 @@ public class OrderDetailActivity extends BaseActivity {
     private String orderNo = "";
 
     private OrderPresenter orderApi = null;
+    private OrderPresenter expressApi = null;
 
     @Override
     protected void initViews() {
         super.initViews();
         orderApi = new OrderPresenter(this);
+        expressApi = new OrderPresenter(this);
         initData();
         checkOrderAndLoad();
     }
@@ -204,10 +206,10 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void loadExpressInfo() {
         if (checkLogin()) {
-            orderApi.queryOrderDelivery(BaseApplication.getInstance().getToken(), orderNo);
-            // This replaces the detail callback, which is safe only because the detail response
-            // has already been handled by the time this runs.
-            orderApi.setCallback(new ResultCallback() {
+            expressApi.queryOrderDelivery(BaseApplication.getInstance().getToken(), orderNo);
+            // The delivery query has its own presenter, so a detail reload or another request
+            // started meanwhile never takes its answer, nor it theirs.
+            expressApi.setCallback(new ResultCallback() {
                 @Override
                 public void notifySuccess(ApiResponse response) {
                     ExpressInfoData data = (ExpressInfoData) response.getData();
@@ -215,8 +217,10 @@ public class OrderDetailActivity extends BaseActivity {
                     expressList.addAll(data.getList());
 
                     // Only the first entry of the delivery list is shown, as status text and time.
-                    tv_order_logistics.setText(expressList.get(0).getStatus());
-                    tv_order_logistics_time.setText(expressList.get(0).getTime());
+                    if (!expressList.isEmpty()) {
+                        tv_order_logistics.setText(expressList.get(0).getStatus());
+                        tv_order_logistics_time.setText(expressList.get(0).getTime());
+                    }
                 }
 
                 @Override
@@ -516,7 +520,9 @@ public class OrderDetailActivity extends BaseActivity {
 
                 @Override
                 public void notifyFailure(ApiResponse apiResponse) {
-                    ToastUtils.showShort(OrderDetailActivity.this, apiResponse.getMsg());
+                    if (apiResponse != null) {
+                        ToastUtils.showShort(OrderDetailActivity.this, apiResponse.getMsg());
+                    }
                 }
             });
         }
@@ -579,7 +585,9 @@ public class OrderDetailActivity extends BaseActivity {
 
                 @Override
                 public void notifyFailure(ApiResponse response) {
-                    ToastUtils.showShort(OrderDetailActivity.this, response.getMsg());
+                    if (response != null) {
+                        ToastUtils.showShort(OrderDetailActivity.this, response.getMsg());
+                    }
                 }
             });
         }
