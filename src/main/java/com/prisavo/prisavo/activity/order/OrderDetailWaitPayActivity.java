@@ -163,9 +163,9 @@ public class OrderDetailWaitPayActivity extends BaseActivity {
         String goodsPrice = TextUtils.isEmpty(orderData.getPrice() + "") ? "" : orderData.getPrice() + "";
         String goodsAmount = orderData.getAmount() + "";
         String goodsType = TextUtils.isEmpty(orderData.getColor()) ? "" : orderData.getColor();
-        // The currency sign goes after the freight amount but before the total. For example, 8
-        // gives "8￥", and a charge of 98 gives "￥98".
-        String logisticsPrice = orderData.getCharge_trans() + "￥";
+        // The currency sign goes before both the freight amount and the total. For example, 8
+        // gives "￥8", and a charge of 98 gives "￥98".
+        String logisticsPrice = "￥" + orderData.getCharge_trans();
         String shouldPayPrice = "￥" + orderData.getCharge();
 
         buyorder_goods_name.setText(goodsName);
