@@ -97,12 +97,15 @@ public class OrderEvaluateActivity extends BaseActivity {
 
     /**
      * Image n is decoded, scaled to fit 400x400 and Base64-encoded only when at least n images are
-     * selected. Slots beyond the selection count are sent with their current field value, which
-     * starts empty.
+     * selected. Slots beyond the selection count are reset and sent empty.
      */
     @OnClick(R.id.order_evaluate_commit)
     public void onCommit(){
         // selectedImages 传到后台
+        image1Base64 = "";
+        image2Base64 = "";
+        image3Base64 = "";
+        image4Base64 = "";
         if (selectedImages.size() >= 1) {
             Bitmap bitmap1 = BitmapFactory.decodeFile(selectedImages.get(0));
             bitmap1 = BitmapUtil.compressToScaledBitmap(bitmap1, 400.0F, 400.0F);
