@@ -80,6 +80,7 @@ public class RefundmentOrderFormFragment extends BaseFragment {
         public void onRefresh() {
             mPageIndex = 1;
             mIsRefreshing = true;
+            mAdapter.setLoadMoreEnabled(true);
             queryOrders(mStatus, mTypeId);
         }
     };
@@ -192,13 +193,18 @@ public class RefundmentOrderFormFragment extends BaseFragment {
                             mAdapter.showNoMoreFoot();
                         }
                     } else {
-                        // Load-more path: append the rows. An empty page still reports completion
-                        // rather than end.
+                        // Load-more path: append the rows. A short or empty page ends load-more.
                         if (orderListData.getList().size() > 0) {
                             mOrders.addAll(orderListData.getList());
-                            mAdapter.removeFoot();
+                            if (orderListData.getList().size() < mPageSize) {
+                                mAdapter.showNoMoreFoot();
+                                mAdapter.setLoadMoreEnabled(false);
+                            } else {
+                                mAdapter.removeFoot();
+                            }
                         } else {
-                            mAdapter.removeFoot();
+                            mAdapter.showNoMoreFoot();
+                            mAdapter.setLoadMoreEnabled(false);
                         }
                     }
 
@@ -211,7 +217,7 @@ public class RefundmentOrderFormFragment extends BaseFragment {
                         mRefreshLayout.setRefreshing(false);
                         clearOrderList();
                     } else {
-
+                        mPageIndex--;
                         mAdapter.showLoadFailedFoot();
                     }
                 }
@@ -224,6 +230,7 @@ public class RefundmentOrderFormFragment extends BaseFragment {
                 if (mIsRefreshing) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
+                    mPageIndex--;
                     mAdapter.showLoadFailedFoot();
                 }
 
