@@ -769,13 +769,15 @@ public class SelectPayTypeActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
@@ -809,8 +811,12 @@ public class SelectPayTypeActivity extends BaseActivity {
                 checkPayPassword();// 验证支付密码
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                sp.edit().remove(AppSetData.privatekey).commit();
+                fetchEcardKey();
             } catch (InvalidKeySpecException e) {
                 e.printStackTrace();
+                sp.edit().remove(AppSetData.privatekey).commit();
+                fetchEcardKey();
             }
         }
     }
@@ -875,7 +881,7 @@ public class SelectPayTypeActivity extends BaseActivity {
             public void notifyFailure(ApiResponse rootData) {
                 if (rootData != null) {
                     PayPasswordData checkRet = (PayPasswordData) rootData.getData();
-                    if ("5".equals(checkRet.getEcard_code()) || "延签失败".equals(checkRet.getEcard_msg())) {
+                    if (checkRet != null && ("5".equals(checkRet.getEcard_code()) || "延签失败".equals(checkRet.getEcard_msg()))) {
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
                         editor.remove(AppSetData.privatekey);
                         editor.commit();
@@ -947,6 +953,10 @@ public class SelectPayTypeActivity extends BaseActivity {
      * @param cardNo
      */
     private void submitPublicKey(final String publicKey, final String cardNo) {
+        if (smsData == null) {
+            ToastUtils.showLong(SelectPayTypeActivity.this, "网络异常，请重试。");
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         String expireTime = smsData.getExpireTime();
         params.put("expireTime", expireTime);
