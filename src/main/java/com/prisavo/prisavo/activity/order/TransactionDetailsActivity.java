@@ -60,12 +60,12 @@ public class TransactionDetailsActivity extends BaseActivity {
             // color and title. Any other value is shown as outgoing with a minus sign.
             // getFundDirection must not return null here.
             if (mPageData.getFundDirection().equals("ADD")) {
-                tvMoney.setText("充值");
+                tvType.setText("充值");
                 tvMoney.setText("+" + mPageData.getAmount());
                 tvMoney.setTextColor(0xFF7CCD7C);
                 tv_title.setText("到账金额");
             } else {
-                tvMoney.setText("消费");
+                tvType.setText("消费");
                 tvMoney.setText("-" + mPageData.getAmount());
                 tvMoney.setTextColor(0xFFFF0000);
                 tv_title.setText("出账金额");
