@@ -86,7 +86,7 @@ public class WuliuOrRefundDetailActivity extends BaseActivity {
                 tv_title_name.setText(getResources().getString(R.string.order_wuliu_detail));
                 rv_detail_info.setLayoutManager(new LinearLayoutManager(this));
                 // adapter is created only for type 1. For other types it stays null, which the
-                // success callback dereferences.
+                // success callback checks before notifying.
                 adapter = new WuliuOrRefundDetailAdapter(this, expressList, 1);
                 rv_detail_info.setAdapter(adapter);
                 break;
@@ -116,7 +116,9 @@ public class WuliuOrRefundDetailActivity extends BaseActivity {
                     ExpressInfoData orderFormData = (ExpressInfoData) response.getData();
                     // Rows are appended, not replaced. A null data payload throws here.
                     expressList.addAll(orderFormData.getList());
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
                 @Override
