@@ -120,7 +120,7 @@ public class AddressAddActivity extends BaseActivity {
 
             @Override
             public void notifyFailure(ApiResponse response) {
-                String msg = response.getMsg();
+                String msg = response == null ? null : response.getMsg();
                 // An empty failure message shows nothing, so the form just stays open.
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtils.showShort(AddressAddActivity.this, msg);
