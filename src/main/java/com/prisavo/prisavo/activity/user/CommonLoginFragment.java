@@ -1,5 +1,6 @@
 package com.prisavo.prisavo.activity.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -96,6 +97,7 @@ public class CommonLoginFragment extends BaseFragment {
             return;
         }
 
+        final Context appContext = getActivity().getApplicationContext();
         userService.login(phone, password);
         userService.setCallback(new ResultCallback() {
             @Override
@@ -106,14 +108,14 @@ public class CommonLoginFragment extends BaseFragment {
                     UserData userData = (UserData) apiResponse.getData();
                     BaseApplication.getInstance().setUserData(userData);
                     if (rememberPhone) {
-                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("phone", phone);
                         editor.putBoolean("checked", rememberPhone);
                         editor.putString("token", userData.getToken());
                         editor.commit();
                     } else {
-                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         // Clearing wipes every default preference, including any saved phone,
                         // checked flag and token.
@@ -122,13 +124,15 @@ public class CommonLoginFragment extends BaseFragment {
                     }
                     // The token is written after the branch above so it survives clear(). It is
                     // saved whether or not the phone is remembered.
-                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("token", userData.getToken());
                     editor.commit();
-                    ToastUtils.showLong(getActivity(), "登录成功");
-                    // The login screen closes only after the user data and token are stored.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        ToastUtils.showLong(getActivity(), "登录成功");
+                        // The login screen closes only after the user data and token are stored.
+                        getActivity().finish();
+                    }
                 } else {
                     ToastUtils.showLong(getActivity(), apiResponse.getMsg());
                     LogUtil.logError(simpleName, apiResponse.getMsg());
