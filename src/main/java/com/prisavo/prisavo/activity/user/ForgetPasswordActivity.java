@@ -59,6 +59,14 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
 
@@ -125,8 +133,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             mClearableEditText.setError("请输入正确的手机号码");
             return;
         }
-        // The countdown starts before the response arrives, so the button stays locked for 30 s
-        // even if the request fails.
+        // The countdown starts before the response arrives; a failed request unlocks the button
+        // again.
         countDownTimer.start();
         requester.checkCard(userName, "2");
         // Replaces any callback set earlier. Only the most recent request's handler is active on
@@ -139,7 +147,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void notifyFailure(ApiResponse response) {
-
+                countDownTimer.cancel();
+                getSMSButton.setEnabled(true);
+                getSMSButton.setText(getString(R.string.login_getsms));
+                if (response != null) {
+                    ToastUtils.showLong(getSelf(), response.getMsg());
+                } else {
+                    ToastUtils.showLong(getSelf(), "网络异常，获取验证码失败");
+                }
             }
         });
     }
