@@ -154,7 +154,7 @@ public class MyAddressActivity extends BaseActivity {
             // Only a non-negative position picks an entry. With addressPosition 2, the third
             // address is returned under "data"; if the position is still -1, the result carries -1
             // and a null address.
-            if (addressPosition != -1 && addressPosition >= 0){
+            if (addressPosition != -1 && addressPosition >= 0 && addressPosition < addresses.size()){
                 addressData = addresses.get(addressPosition);
             }
             backIntent.putExtra("addressPosition", addressPosition);
