@@ -118,8 +118,12 @@ public class MyPurseActivity extends BaseActivity {
 
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                sharedPreferences.edit().remove(AppSetData.privatekey).commit();
+                loadKeyState();
             } catch (InvalidKeySpecException e) {
                 e.printStackTrace();
+                sharedPreferences.edit().remove(AppSetData.privatekey).commit();
+                loadKeyState();
             }
         }
     }
@@ -175,7 +179,7 @@ public class MyPurseActivity extends BaseActivity {
 
             @Override
             public void notifyFailure(ApiResponse res) {
-                if (res != null) {
+                if (res != null && res.getData() != null) {
                     PayPasswordData payPasswordData = (PayPasswordData) res.getData();
                     if ("5".equals(payPasswordData.getEcard_code()) || ("延签失败").equals(payPasswordData.getEcard_msg())) {
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -259,6 +263,10 @@ public class MyPurseActivity extends BaseActivity {
      * upload public key to server.
      */
     private void uploadPublicKey(String publicKey, String keyParam) {
+        if (smsData == null) {
+            ToastUtils.showLong(MyPurseActivity.this, "网络异常");
+            return;
+        }
         Map<String, Object> data = new HashMap<>();
         String expireTime = smsData.getExpireTime();
         data.put("expireTime", expireTime);
