@@ -82,8 +82,8 @@ public class MyPurseTradeActivity extends BaseActivity {
             public void onRefresh() {
                 isRefreshing = true;
                 currentPage = 1;
-                // Set to pageSize so a load-more that fires before this refresh answers is not
-                // blocked by an earlier short page.
+                // Set to pageSize so an earlier short page does not block load-more after this
+                // refresh.
                 lastPageCount = pageSize;
                 loadData();
             }
@@ -94,6 +94,10 @@ public class MyPurseTradeActivity extends BaseActivity {
         purseTradeAdapter.bindRecyclerView(recyclerView, new BaseAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
+                // A pending pull-to-refresh will replace the list, so no page is fetched meanwhile.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    return;
+                }
                 // Only a full last page can be followed by another. For example, 20 rows of 20
                 // allows a fetch, while 13 rows shows the end footer.
                 if (lastPageCount >= pageSize) {
@@ -124,6 +128,7 @@ public class MyPurseTradeActivity extends BaseActivity {
     private void loadData() {
         // Without a login there is no token, so nothing is fetched and the list stays as it is.
         if (!BaseApplication.getInstance().isLogin()) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         tradeApi.fetchList(BaseApplication.getInstance().getToken(), currentPage, pageSize);
