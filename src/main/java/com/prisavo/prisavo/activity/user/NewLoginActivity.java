@@ -140,6 +140,7 @@ public class NewLoginActivity extends BaseActivity {
                     } else {
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getSelf()).edit();
                         editor.remove("phone");
+                        editor.putBoolean("checked", false);
                         editor.commit();
                     }
                     // The token is saved whether or not remember me is checked.
