@@ -206,13 +206,15 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     }
 
     /**
-     * Every submitted value comes from identifyResult as set in onNewIntent. The front image is
+     * Name and ID number come from the input fields as confirmed; the other values come from
+     * identifyResult as set in onNewIntent. The front image is
      * sent as the Base64 string it arrived in, tagged "jpg".
      */
     private void submitAuth() {
         // 提交实名认证信息
         verifier.submitCardDetails(BaseApplication.getInstance().getToken(), identifyResult.getFrontimage(), "jpg",
-                identifyResult.getName(), identifyResult.getNation(),identifyResult.getId(),
+                nameEditText.getText().toString().trim(), identifyResult.getNation(),
+                idcardEditText.getText().toString().trim(),
                 identifyResult.getSex(), identifyResult.getBirth(),identifyResult.getAddress());
         verifier.setCallback(new ResultCallback() {
             @Override
