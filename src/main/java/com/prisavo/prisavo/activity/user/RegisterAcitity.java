@@ -254,6 +254,14 @@ public class RegisterAcitity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.register_activity;
     }
