@@ -66,6 +66,14 @@ public class SMSLoginFragment extends BaseFragment {
         userApi = new CardPresenter2(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 
     //点击获取短信验证码按钮
     @OnClick(R.id.sms_login_getsms)
