@@ -47,6 +47,8 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 编辑个人资料界面
@@ -238,9 +240,7 @@ public class UserInfoActivity extends BaseActivity {
                             /**
                              * 上传头像
                              */
-                            Bitmap img = BitmapFactory.
-                                    decodeStream(getContentResolver().
-                                            openInputStream(selectedImage));
+                            Bitmap img = decodeAndClose(selectedImage);
                             // The full-size decoded bitmap is passed on; scaling happens in
                             // uploadHeadPic. If the stream cannot be opened, the trace is printed
                             // and nothing is uploaded or shown to the user.
@@ -258,8 +258,7 @@ public class UserInfoActivity extends BaseActivity {
                     // returned intent, so a null URI means no upload.
                     if (null != CameraHelper.getImageUri()) {
                         try {
-                            bm = BitmapFactory.decodeStream(getContentResolver().
-                                    openInputStream(CameraHelper.getImageUri()));
+                            bm = decodeAndClose(CameraHelper.getImageUri());
                             uploadHeadPic(bm);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -273,6 +272,21 @@ public class UserInfoActivity extends BaseActivity {
         // Called after local handling so the base class still sees every result, including ones
         // with other request codes.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private Bitmap decodeAndClose(Uri uri) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
 
@@ -319,7 +333,7 @@ public class UserInfoActivity extends BaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
 
                     MPermissions.requestPermissions(this, 3,
-                            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE);
                 } else {
                     CameraHelper.openCamera();
