@@ -119,6 +119,12 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 获取短信验证码
      */
@@ -153,8 +159,12 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
             sign = SignUtil.sign(signMap, KeyHelper.parsePrivateKey(Base64Util.decode(str)));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            ToastUtils.showShort(this, "获取失败，请重试");
+            return;
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
+            ToastUtils.showShort(this, "获取失败，请重试");
+            return;
         }
 
         LogUtil.logDebugWithTag("----sign-----", sign);
@@ -230,6 +240,8 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
                 LogUtil.logDebugWithTag("----ecard_crc16-----", ecard_crc16);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShort(this, "请重新获取短信！");
+                return;
             }
             Map<String, Object> signMap;
             signMap = new HashMap<String, Object>();
@@ -255,8 +267,12 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
                 sign = SignUtil.sign(signMap, KeyHelper.parsePrivateKey(Base64Util.decode(str)));
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                ToastUtils.showShort(this, "提交失败，请重试");
+                return;
             } catch (InvalidKeySpecException e) {
                 e.printStackTrace();
+                ToastUtils.showShort(this, "提交失败，请重试");
+                return;
             }
 
             LogUtil.logDebugWithTag("----sign-----", sign);
