@@ -297,7 +297,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
 
             @Override
             public void notifyFailure(ApiResponse response) {
-                if(response!=null){
+                if(response!=null && response.getData()!=null){
                     PayPasswordData payPasswordData = (PayPasswordData) response.getData();
                     // This message has no trailing "！", unlike the one in notifySuccess, so only
                     // this exact text matches here.
@@ -326,8 +326,8 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
                 loadingDialog.show();
                 break;
             case 2:
-                // This depends on status 3 having already filled smsData, because submitPublicKey
-                // reads it without a null check.
+                // This depends on status 3 having already filled smsData; without it
+                // submitPublicKey only shows a message.
                 handleGeneratedMobile(randSecret);
                 break;
             case 3:
@@ -381,6 +381,10 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
      * public key to the SMS the user received.
      */
     private void submitPublicKey(final String publicKeyMsg, String randSecret) {
+        if (smsData == null) {
+            ToastUtils.showLong(OpenSecretPaymentBindcarActivity.this, "网络异常");
+            return;
+        }
         Map<String, Object> values = new HashMap<>();
         String expireTime = smsData.getExpireTime();
         values.put("expireTime", expireTime);
