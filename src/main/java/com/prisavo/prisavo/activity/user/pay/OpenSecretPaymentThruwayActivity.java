@@ -70,8 +70,8 @@ public class OpenSecretPaymentThruwayActivity extends BaseActivity {
             apiClient.setCallback(new ResultCallback() {
                 @Override
                 public void notifySuccess(ApiResponse response) {
-                    // Only state 200 does anything. notifyFailure is empty, so a failed request
-                    // gives the user no feedback.
+                    // Only state 200 reaches here and enables the payment; any other state, like a
+                    // failed request, goes to notifyFailure, which shows a message to the user.
                     if(response.getState()==200){
                         BaseApplication.getInstance().getUserData().setNo_passwd_by_scancode("1");
                         if (payType == 0) {
@@ -86,7 +86,7 @@ public class OpenSecretPaymentThruwayActivity extends BaseActivity {
 
                 @Override
                 public void notifyFailure(ApiResponse response) {
-
+                    ToastUtils.showShort(OpenSecretPaymentThruwayActivity.this, "开通失败，请稍后重试");
                 }
             });
         }
