@@ -106,6 +106,10 @@ public class RetrievePaymentPasswordActivity extends BaseActivity {
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
         }
+        if (sign == null) {
+            ToastUtils.showShort(this,"签名失败，请重新登录");
+            return;
+        }
         LogUtil.logDebugWithTag("----sign-----",sign);
         LogUtil.logDebugWithTag("----ecard_localTime-----",""+localtime);
         LogUtil.logDebugWithTag("----strRand-----",""+strRand);
@@ -166,6 +170,7 @@ public class RetrievePaymentPasswordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
