@@ -25,9 +25,9 @@ public class EvaluateImageAdapter extends BaseAdapter<String> {
     public void convert(BaseViewHolder holder, final int position) {
         ImageView delImg = holder.getImageView(R.id.img_delete);
         ImageView showImg = holder.getImageView(R.id.imgShow);
-        // Position 1 and the last position always show the add tile instead of an image, with no
+        // The last position always shows the add tile instead of an image, with no
         // delete button.
-        if (position==1||position==(getData().size()-1)){
+        if (position==(getData().size()-1)){
             showImg.setImageResource(R.mipmap.image_add_sel);
             delImg.setVisibility(View.GONE);
             showImg.setOnClickListener(new View.OnClickListener() {
