@@ -2,6 +2,7 @@ package com.prisavo.prisavo.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.BaseAdapter;
@@ -30,13 +31,16 @@ public class GoodsCommentAdapter extends BaseAdapter<GoodsCommentData> {
         holder.setText2(R.id.tv_text, itemData.getBbs_text());
         holder.setText2(R.id.tv_type, "颜色分类：" + itemData.getColor());
         NineGridTestLayout layout = (NineGridTestLayout) holder.getView(R.id.mNineGridTestLayout);
-        // When there are no images the grid is left alone, so a recycled row can keep the previous
+        // When there are no images the grid is hidden, so a recycled row does not show the previous
         // row's images.
         if (!TextUtils.isEmpty(itemData.getBbs_img())) {
             //图片集合
             String strArray[] = itemData.getBbs_img().split(",");
             layout.setSpacing(10);
+            layout.setVisibility(View.VISIBLE);
             layout.setUrlList(Arrays.asList(strArray));
+        } else {
+            layout.setVisibility(View.GONE);
         }
 
     }
