@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -67,6 +68,7 @@ public class HighWayCarAdapter2 extends BaseQuickAdapter {
 
         // "ojbk" marks the placeholder entry used to add a new car
         if (data.getNumber().equals("ojbk")) {
+            Glide.clear(car);
             car.setImageResource(R.mipmap.highway_nodata);
             autopay.setVisibility(View.GONE);
             carplate.setVisibility(View.GONE);
@@ -137,10 +139,15 @@ public class HighWayCarAdapter2 extends BaseQuickAdapter {
             carplate.setText(data.getNumber());
             // The photo path is appended to a fixed base URL; a null path becomes the text "null"
             // in the URL.
-            Glide.with(mContext).load("http://gmcx.prisavo.com:2080/malls/"+data.getCar_photo()).asBitmap().into(
-                    new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            Glide.with(mContext).load("http://gmcx.prisavo.com:2080/malls/"+data.getCar_photo()).asBitmap()
+                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(
+                    new BitmapImageViewTarget(car) {
                 @Override
-                public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
+                protected void setResource(Bitmap bitmap) {
+                    if (bitmap == null) {
+                        super.setResource(null);
+                        return;
+                    }
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     Log.d("", "width " + width);
