@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.prisavo.prisavo.R;
@@ -45,8 +46,9 @@ public class HighWayVehicleManagementAdapter extends BaseAdapter<CarData> {
             final BaseViewHolder holder = viewHolder;
             // Loads the photo from a fixed base URL at original size; a null path puts "null" into
             // the URL.
-            Glide.with(context).load("http://gmcx.prisavo.com:2080/malls/"+car.getCar_photo()).asBitmap().into(
-                    new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            Glide.with(context).load("http://gmcx.prisavo.com:2080/malls/"+car.getCar_photo()).asBitmap()
+                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(
+                    new BitmapImageViewTarget(holder.getImageView(R.id.highway_img_car_photo)) {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                     int width = bitmap.getWidth();
