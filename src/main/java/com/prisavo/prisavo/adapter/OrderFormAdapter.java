@@ -67,10 +67,13 @@ public class OrderFormAdapter extends BaseAdapter {
         holder.setText2(R.id.orderform_item_kuaidi, kuaidi);
         holder.setText2(R.id.orderform_item_money, money);
 
-        // Rows are recycled, so each branch sets visibility itself; the empty-type branch changes
-        // none and keeps what the last use of the row left.
+        // Rows are recycled, so each branch sets visibility itself; the empty-type branch hides
+        // the bus and title views like the goods branch.
         if (TextUtils.isEmpty(dd_type)) {
             LogUtil.logError("marlow", "TextUtils.isEmpty(dd_type)");
+            holder.getView(R.id.tb_order_bus_start).setVisibility(View.GONE);
+            holder.getView(R.id.tv_card_charge_title).setVisibility(View.GONE);
+            holder.getView(R.id.tb_order_bus_end).setVisibility(View.GONE);
             holder.setImageUrl(R.id.orderform_item_icon, itemData.getType_icon());
             holder.setImageUrl(R.id.orderform_item_iamge, itemData.getAttach_path());
         } else if (dd_type.equals("goods")) {
