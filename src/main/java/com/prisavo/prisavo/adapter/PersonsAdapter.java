@@ -61,8 +61,10 @@ public class PersonsAdapter extends BaseAdapter<UserPersonData> {
             ToggleButton tb = (ToggleButton)holder.findView(R.id.tog_lv_item);
             fl_left_icon.setVisibility(View.VISIBLE);
             tb.setVisibility(View.VISIBLE);
-            // A recycled toggle keeps its old checked state and old listener until this call
-            // replaces the listener.
+            // A recycled toggle keeps its old listener, so it is cleared before the checked state
+            // is restored for this row's passenger.
+            tb.setOnCheckedChangeListener(null);
+            tb.setChecked(((PersonManagerActivity)context).checkedPersons.contains(personData));
             tb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
