@@ -83,7 +83,9 @@ public class SchedulesAdapter extends BaseAdapter<SchedulesData> {
                     ticketDetails.setVisibility(View.VISIBLE);
                     checkedButton = compoundButton;
                 } else {
-                    selectedPosition = -1;
+                    if (compoundButtonTag == selectedPosition) {
+                        selectedPosition = -1;
+                    }
                     ticketDetails.setVisibility(View.GONE);
                 }
             }
