@@ -18,10 +18,10 @@ public class TopPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context context;
     /**
-     * Static, so every instance shares the last listener and style passed in; creating a new
+     * The style is static, so every instance shares the last style passed in; creating a new
      * adapter changes how older ones behave.
      */
-    private static OnPopupItemClickListener listener;
+    private OnPopupItemClickListener listener;
     private static boolean radiusStyle;
     private ArrayList<String> items;
 
@@ -34,7 +34,9 @@ public class TopPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return MyViewHolder.create(parent, context);
+        MyViewHolder holder = MyViewHolder.create(parent, context);
+        holder.listener = listener;
+        return holder;
     }
 
     @Override
@@ -50,6 +52,7 @@ public class TopPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
+        private OnPopupItemClickListener listener;
 
         public MyViewHolder(Context context, View itemView) {
             super(itemView);
