@@ -3,7 +3,10 @@ package com.prisavo.prisavo.api;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Keeps running requests by name.
@@ -17,7 +20,23 @@ public class SubscriptionManager {
         return INSTANCE;
     }
 
-    public synchronized void addSubscription(String key, Subscription subscription) {
+    public synchronized void addSubscription(final String key, final Subscription subscription) {
         subscriptions.put(key, subscription);
+        // A finished or cancelled request leaves the map, so it keeps no subscriber (nor the
+        // screen it refers to) alive.
+        if (subscription instanceof Subscriber) {
+            ((Subscriber<?>) subscription).add(Subscriptions.create(new Action0() {
+                @Override
+                public void call() {
+                    removeSubscription(key, subscription);
+                }
+            }));
+        }
+    }
+
+    private synchronized void removeSubscription(String key, Subscription subscription) {
+        if (subscriptions.get(key) == subscription) {
+            subscriptions.remove(key);
+        }
     }
 }
