@@ -46,6 +46,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Pairs with addActivity in initViews so the global list holds no destroyed activities.
         BaseApplication.getInstance().removeActivity(this);
