@@ -202,15 +202,16 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         return null;
     }
 
-    public void bindDataItem(BaseViewHolder holder, final int position) {
+    public void bindDataItem(final BaseViewHolder holder, final int position) {
         // Only data rows get a click listener and convert; the footer and no-data rows are left as
         // inflated.
         if (getItemViewType(position) == ViewType.DATA.ordinal()) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(v, position);
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(v, adapterPosition);
                     }
                 }
             });
