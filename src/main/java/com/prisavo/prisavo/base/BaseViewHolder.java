@@ -46,8 +46,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
 
     public void setTextRes(int viewId, int resId) {
         TextView view = getTextView(viewId);
-        // Shows the resource id number as text, not the string resource it points to.
-        view.setText(String.valueOf(resId));
+        // Shows the string resource the id points to.
+        view.setText(resId);
     }
 
     public void setImageUrl(int viewId, String imageUrl) {
