@@ -22,7 +22,7 @@ public class BitmapUtil {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         if((baos.toByteArray().length/1024)>100){
         	baos.reset();
-        	bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+        	bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
     		
