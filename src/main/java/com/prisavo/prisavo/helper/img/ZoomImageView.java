@@ -265,9 +265,9 @@ public class ZoomImageView extends ImageView {
         scaledWidth = bitmap.getWidth() * scale;
         scaledHeight = bitmap.getHeight() * scale;
 
-        // Compares the previous frame's scaled size (the field), not the new local one, so
-        // centering switches one frame late.
-        if(this.scaledWidth < viewWidth){
+        // Compares the new scaled size (the local) with the view, so centering applies on the
+        // same frame.
+        if(scaledWidth < viewWidth){
             // Smaller than the view on this axis: center it.
             matrixDeltaX = (viewWidth - scaledWidth)/2;
         }else{
@@ -281,7 +281,7 @@ public class ZoomImageView extends ImageView {
             }
         }
 
-        if(this.scaledHeight < viewHeight){
+        if(scaledHeight < viewHeight){
             matrixDeltaY = (viewHeight - scaledHeight)/2;
         }else{
             matrixDeltaY = offsetY * scaleRatio + midY * (1 - scaleRatio);
@@ -296,6 +296,7 @@ public class ZoomImageView extends ImageView {
 
         offsetX = matrixDeltaX;
         offsetY = matrixDeltaY;
+        scaleRatio = 1;
         this.scaledWidth = scaledWidth;
         this.scaledHeight = scaledHeight;
         canvas.drawBitmap(bitmap, matrix, null);
@@ -316,6 +317,8 @@ public class ZoomImageView extends ImageView {
 
         offsetX = matrixDeltaX;
         offsetY = matrixDeltaY;
+        deltaX = 0;
+        deltaY = 0;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -350,7 +353,7 @@ public class ZoomImageView extends ImageView {
                 //find which dimension goes out of bounds fist and set that
                 //to the edge of the screen then translate the other
                 //dimension to center it
-                if (intrinsicWidth - viewWidth > intrinsicHeight - viewHeight) {
+                if ((float) intrinsicWidth * viewHeight > (float) intrinsicHeight * viewWidth) {
 
                     float scale = viewWidth / (1.0f * intrinsicWidth);
                     matrix.postScale(scale, scale);
