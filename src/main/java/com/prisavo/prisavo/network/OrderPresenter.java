@@ -68,6 +68,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     public void fetchOrderInfo(String orderId, String userId) {
         // The dialog is shown before the request starts. It is dismissed in onSuccess after
         // dispatchResult, and again in onFinish.
+        progressDialog.setMessage(getContext().getString(R.string.load));
         progressDialog.show();
         ResponseSubscriber subscriber = new ResponseSubscriber(getContext()) {
             @Override
@@ -92,6 +93,7 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void fetchOrderStatus(String orderId, String userId) {
+        progressDialog.setMessage(getContext().getString(R.string.load));
         progressDialog.show();
         ResponseSubscriber subscriber = new ResponseSubscriber(getContext()) {
             @Override
@@ -114,8 +116,9 @@ public class OrderPresenter extends ResponseHandler<ApiResponse> {
     }
 
     public void submitOrder(String userId, String orderId, String favorId, String goodsCergy, String deliveryTimes, String orderDeliveryComment, String orderDeliveryAddressType) {
-        // The dialog keeps whatever message was last set. A call to checkOrder or payOrder before
-        // this one leaves its own text on the shared dialog.
+        // The loading text is set again here, since checkOrder and payOrder set their own text on
+        // the shared dialog.
+        progressDialog.setMessage(getContext().getString(R.string.load));
         progressDialog.show();
         ResponseSubscriber subscriber = new ResponseSubscriber(getContext()) {
             @Override
