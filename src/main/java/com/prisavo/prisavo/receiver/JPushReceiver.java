@@ -37,13 +37,13 @@ public class JPushReceiver extends BroadcastReceiver {
 			case JPushInterface.ACTION_NOTIFICATION_OPENED:
 			{
 				//打开通知
-				handleNotification(context, bundle, 2);
-				// Opening any notification also starts the message center after handleNotification
-				// may already have started a screen, so the message center ends up on top.
+				// Opening any notification also starts the message center; it is started before
+				// handleNotification so that a screen started there ends up on top.
 				final Intent notiIntent = new Intent(context, MessageCenterActivity.class);
 				notiIntent.putExtras(bundle);
 				notiIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(notiIntent);
+				handleNotification(context, bundle, 2);
 				break;
 			}
 			case "cn.jpush.android.intent.REGISTRATION":
@@ -100,8 +100,8 @@ public class JPushReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Returns 1 when a task whose base activity belongs to this package is running, 0 when none
-	 * is, and -1 when the package's uid cannot be read.
+	 * Returns 1 when a task whose base activity belongs to this package is running and the app's
+	 * process has foreground importance, 0 otherwise, and -1 when the package's uid cannot be read.
 	 */
 	private static int getAppStatus(Context context) {
 		// 应用已安装时，再判断是否在运行的任务中
@@ -136,9 +136,9 @@ public class JPushReceiver extends BroadcastReceiver {
 				context.startActivity(intent);
 			} else if (type.equals("系统消息")){
 				String tag = obj.getString("tag");
-				// tag is read without a null check, so a "系统消息" payload with no "tag" field throws
-				// here.
-				if (tag.equals("高速入口通知")){
+				// tag may be absent from a "系统消息" payload, so the comparison is made on the
+				// constant.
+				if ("高速入口通知".equals(tag)){
 					Intent intent = new Intent(context, MessageCenterActivity.class);
 					bundle.putString("plateNo",obj.getString("plateNo"));
 					bundle.putString("ets",obj.getString("ets"));
@@ -187,7 +187,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				context.startActivity(intent);
 			} else if (type.equals("系统消息")){
 				String tag = obj.getString("tag");
-				if (tag.equals("高速入口通知")){
+				if ("高速入口通知".equals(tag)){
 					bundle.putInt("where",89);
 					bundle.putString("plateNo",obj.getString("plateNo"));
 					bundle.putString("ets",obj.getString("ets"));
@@ -200,13 +200,15 @@ public class JPushReceiver extends BroadcastReceiver {
 
 	public static boolean isAppInForeground(Context context, String packageName) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// At most 100 tasks are scanned; a match on any task's base activity counts as foreground,
-		// even if that task is not on top.
+		// A task of this package counts as foreground only while the app's process has foreground
+		// importance; a task left in the background does not.
 		List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(100);
 		if (appProcesses.size() > 0) {
 			for (ActivityManager.RunningTaskInfo appProcess : appProcesses) {
 				if (appProcess.baseActivity.getPackageName().equals(packageName))  {
-					return true;
+					ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+					ActivityManager.getMyMemoryState(state);
+					return state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 				}
 			}
 		}

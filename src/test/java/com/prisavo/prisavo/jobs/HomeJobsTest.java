@@ -511,6 +511,14 @@ public class HomeJobsTest {
         shadowOf(am).setTasks(running ? Collections.singletonList(task) : Collections.emptyList());
     }
 
+    @Test
+    public void aSystemPushWithoutATagOpensNothing() throws Exception {
+        foreground(true);
+        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
+                "{\"type\":\"系统消息\",\"plateNo\":\"桂A12345\"}"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static final String TOLL = "{\"type\":\"高速通行扣款\",\"tag\":\"扣款成功\",\"payItem\":\"通行费\",\"plateNo\":\"桂A12345\","
             + "\"PayFee\":\"35.00\",\"ets\":\"NO_ets\",\"exit\":\"南宁东\",\"payTime\":\"2024-05-01 10:00:00\"}";
 
@@ -556,9 +564,9 @@ public class HomeJobsTest {
     public void tollPushOpenedInTheBackgroundStartsTheAppAndReachesTheResult() throws Exception {
         foreground(false);
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push(JPushInterface.ACTION_NOTIFICATION_OPENED, TOLL));
-        assertOpens(MessageCenterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent welcomeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertOpens(WelcomeActivity.class, welcomeIntent);
+        assertOpens(MessageCenterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         WelcomeActivity welcome = Screens.start(WelcomeActivity.class, welcomeIntent);
         Intent result = started(welcome);
         assertOpens(QrCodePaySuccessActivity.class, result);
