@@ -64,7 +64,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
                     true);
 
             //屏幕新宽高比例
-            float wScalePower = (float)croppedBitmap.getWidth() / topRectView.getScreenWidth();
+            float wScalePower = (float)croppedBitmap.getWidth() / CameraSurfaceView.this.getWidth();
             float hScalePower = (float)croppedBitmap.getHeight() / topRectView.getScreenHeight();
 
             float newLeft = topRectView.getRectLeft() * wScalePower;
