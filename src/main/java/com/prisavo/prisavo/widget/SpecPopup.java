@@ -349,9 +349,9 @@ public class SpecPopup extends PopupWindow {
     
     /**
      * Clears selectedIndexes to -1 and copies the selected label positions from each visible spec.
-     * It writes the first selected position of each spec back, but only when every required spec
-     * has one. For example, with specCount 2 and labels1 holding [1] and labels2 empty, it returns
-     * with [-1, -1], and the OK handler then toasts specNames.get(1).
+     * It writes back the first selected position of each spec that has one. For example, with
+     * specCount 2 and labels1 holding [1] and labels2 empty, it returns with [1, -1], and the OK
+     * handler then toasts specNames.get(1).
      */
     private void collectSelection() {
         selectedLabels3.clear();
@@ -369,10 +369,13 @@ public class SpecPopup extends PopupWindow {
         for (int i = 1; i <= specCount; i++) {
             if (i == 1) { // 第1个规格
                 selectedLabels1.addAll(labels1View.getSelectLabels());
+                if (selectedLabels1.size() > 0) selectedIndexes.set(0, selectedLabels1.get(0));
             } else if (i == 2) {
                 selectedLabels2.addAll(labels2View.getSelectLabels());
+                if (selectedLabels2.size() > 0) selectedIndexes.set(1, selectedLabels2.get(0));
             } else if (i == 3) {
                 selectedLabels3.addAll(labels3View.getSelectLabels());
+                if (selectedLabels3.size() > 0) selectedIndexes.set(2, selectedLabels3.get(0));
             }
         }
         
