@@ -68,7 +68,13 @@ public class TecentHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String text = response.isSuccessful() ? response.body().string() : null;
+                String read = null;
+                try {
+                    read = response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String text = read;
                 response.close();
                 MAIN.post(new Runnable() {
                     @Override
