@@ -45,6 +45,7 @@ import com.prisavo.prisavo.widget.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ApplyActivity extends BaseActivity {
 
@@ -411,7 +412,7 @@ public class ApplyActivity extends BaseActivity {
                 // 46.0 - 5.5 gives "40.50", which goes with the departure time to
                 // ValidatePayActivity before this screen closes.
                 double price = orderDetails.getTotal_price() - orderDetails.getDiscount_price();
-                ValidatePayActivity.launch(ApplyActivity.this,orderDetails, String.format("%.2f", price),schedule.getDeparttime());
+                ValidatePayActivity.launch(ApplyActivity.this,orderDetails, String.format(Locale.US, "%.2f", price),schedule.getDeparttime());
                 ApplyActivity.this.finish();
             }
 

@@ -281,7 +281,7 @@ public class CarTicketOrderDetailsActivity extends BaseActivity {
                 return;
             }
             double price = orderDetails.getTotal_price() - orderDetails.getDiscount_price();
-            ValidatePayActivity.launch(this, orderDetails, String.format("%.2f", price), riders.get(0).getDeparttime());
+            ValidatePayActivity.launch(this, orderDetails, String.format(Locale.US, "%.2f", price), riders.get(0).getDeparttime());
             finish();
         } else if ("已支付".equals(orderDetails.getStatus())) {
             new ReturnOrderDialog(this, orderDetails, new ArrayList<ReturnCarFeeData>(), new ReturnOrderDialog.ReturnOrderListener() {

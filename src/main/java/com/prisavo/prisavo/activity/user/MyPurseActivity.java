@@ -48,6 +48,7 @@ import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -376,7 +377,7 @@ public class MyPurseActivity extends BaseActivity {
                     BalanceQueryBean bean = (BalanceQueryBean) res.getData();
                     String ecard_balance = bean.getAccount_balance();
                     double ecard_balanceConv = Double.parseDouble(ecard_balance);//转换类型
-                    String ecard_balanceOp = String.format("%.2f", ecard_balanceConv);//小数点保留两位小数
+                    String ecard_balanceOp = String.format(Locale.US, "%.2f", ecard_balanceConv);//小数点保留两位小数
                     LogUtil.logError("lenita", "余额 =" + ecard_balanceOp);
                     if (!TextUtils.isEmpty(ecard_balanceOp)) {
                         balance = "" + ecard_balanceOp;

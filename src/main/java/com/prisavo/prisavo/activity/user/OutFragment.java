@@ -147,9 +147,8 @@ public class OutFragment extends BaseFragment {
         float belance = data.getAccount_balance();
         // Rounds to two decimals for display, e.g. 12.345f gives "12.35"; the rounded value is
         // also written back into the shared user data.
-        balance = String.format("%.2f", belance);
-        // Float.valueOf parses the formatted string, which works only if String.format used a dot
-        // as the decimal separator under the default locale.
+        balance = String.format(Locale.US, "%.2f", belance);
+        // Float.valueOf parses the formatted string; Locale.US keeps the dot it needs.
         BaseApplication.getInstance().getUserData().setAccount_balance(Float.valueOf(balance));
         LogUtil.logDebug(balance + "元");
         tv_qianbao_belance.setText(balance);
