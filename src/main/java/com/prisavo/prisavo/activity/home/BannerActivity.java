@@ -110,12 +110,11 @@ public class BannerActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.e(simpleName,"czcg==" + data);
-                // Expects JSON with "card_no" and a numeric "charge_order". A charge_order that is
-                // not an integer throws NumberFormatException.
+                // Expects JSON with "card_no" and a numeric "charge_order", which may carry cents.
                 JSONObject jsonObject = JsonUtils.parseObject(data);
                 Bundle bundle = new Bundle();
                 bundle.putString("cardNo", jsonObject.getString("card_no"));
-                bundle.putDouble("money", Integer.parseInt(jsonObject.getString("charge_order")));
+                bundle.putDouble("money", Double.parseDouble(jsonObject.getString("charge_order")));
                 openActivityWithBundle(RechargeCardStatusActivity.class, bundle);
                 finish();
             }
