@@ -255,6 +255,14 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     private void loadGoodsPage(String pageid) {
         // e.g. pageid "123" gives "web_goods/info?id=123" appended to the mall base URL.
         String goods_content = "web_goods/info?id="+pageid;
