@@ -174,7 +174,7 @@ public class ValidOrderFormFragment extends BaseFragment {
             @Override
             public void notifySuccess(ApiResponse response) {
                 OrderListData orderFormData = (OrderListData) response.getData();
-                // A null data payload leaves the spinner running and page unchanged.
+                // A null data payload is handled as a failure and leaves page unchanged.
                 if (orderFormData != null) {
                     //clear ListData if it is reload task
                     if (needReload) {
@@ -200,6 +200,8 @@ public class ValidOrderFormFragment extends BaseFragment {
                     page++;
                     mRefreshLayout.setRefreshing(false);
                     adapter.notifyDataSetChanged();
+                } else {
+                    notifyFailure(response);
                 }
             }
 
