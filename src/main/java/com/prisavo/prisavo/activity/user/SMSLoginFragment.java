@@ -140,8 +140,10 @@ public class SMSLoginFragment extends BaseFragment {
                     // 设置用户数据
                     BaseApplication.getInstance().setUserData((UserData) response.getData());
 
-                    ToastUtils.showLong(getActivity(), "登录成功");
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        ToastUtils.showLong(getActivity(), "登录成功");
+                        getActivity().finish();
+                    }
                 } else {
                     ToastUtils.showLong(getActivity(), response.getMsg());
                     LogUtil.logError(simpleName, response.getMsg());
