@@ -107,8 +107,12 @@ public class PaymentPasswordAddActivity extends BaseActivity {
             sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.parsePrivateKey(com.prisavo.prisavo.helper.Base64Util.decode(str)));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            ToastUtils.showShort(this,"获取失败，请重试");
+            return;
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
+            ToastUtils.showShort(this,"获取失败，请重试");
+            return;
         }
         LogUtil.logDebugWithTag("----sign-----",sign);
         LogUtil.logDebugWithTag("----ecard_localTime-----",""+localtime);
@@ -129,7 +133,9 @@ public class PaymentPasswordAddActivity extends BaseActivity {
 
             @Override
             public void notifyFailure(ApiResponse response) {
-
+                if (response != null) {
+                    ToastUtils.showShort(PaymentPasswordAddActivity.this, response.getMsg());
+                }
             }
         });
     }
@@ -193,6 +199,8 @@ public class PaymentPasswordAddActivity extends BaseActivity {
             LogUtil.logDebugWithTag("----ecard_crc16-----",crc16);
         }catch (Exception e){
             e.printStackTrace();
+            ToastUtils.showShort(this,"请重新获取短信！");
+            return;
         }
 
         Map<String, Object> signdata = new HashMap<>();
@@ -213,8 +221,12 @@ public class PaymentPasswordAddActivity extends BaseActivity {
             sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.parsePrivateKey(com.prisavo.prisavo.helper.Base64Util.decode(str)));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            ToastUtils.showShort(this,"提交失败，请重试");
+            return;
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
+            ToastUtils.showShort(this,"提交失败，请重试");
+            return;
         }
         LogUtil.logDebugWithTag("----sign-----",sign);
         LogUtil.logDebugWithTag("----ecard_localTime-----",""+localtime);
@@ -257,6 +269,12 @@ public class PaymentPasswordAddActivity extends BaseActivity {
             setResult(1);
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
