@@ -242,8 +242,8 @@ public class SelectPursePayTypeActivity extends BaseActivity {
     };
 
     /**
-     * Only delivered while registered between onStart and onStop, so an event posted while the
-     * screen is stopped is not seen here.
+     * Delivered from the first onStart until onDestroy, so an event posted while the screen is
+     * stopped (covered by the payment screens) is still seen here.
      */
     @Subscribe
     public void handleSomethingElse(StatusMessage statusMessage) {
@@ -264,13 +264,15 @@ public class SelectPursePayTypeActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
