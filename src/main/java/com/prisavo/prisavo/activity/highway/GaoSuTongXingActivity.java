@@ -249,9 +249,13 @@ public class GaoSuTongXingActivity extends BaseActivity {
                 checkPayPassword();
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                sharedPreferences.edit().remove(AppSetData.privatekey).commit();
+                initKeys();
                 canRequest = true;
             } catch (InvalidKeySpecException e) {
                 e.printStackTrace();
+                sharedPreferences.edit().remove(AppSetData.privatekey).commit();
+                initKeys();
                 canRequest = true;
             }
         }

@@ -195,8 +195,8 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
             EventBusUtil.postStatusEvent(1, "发送短信");
         } else {
             try {
-                // A stored key that cannot be decoded is only logged, and the flow stops at this
-                // point with no feedback to the user.
+                // A stored key that cannot be decoded is removed, and restoreKeyFromPrefs then
+                // starts the SMS flow for a new one.
                 privateKey = KeyHelper.parsePrivateKey(Base64Util.decode(PRIVATE_KEY_MSG));
                 userIndex = prefs.getLong(AppSetData.keyuserIndex, 0L);
                 mwVersion = prefs.getString(AppSetData.keymwVersion, "");
@@ -207,8 +207,12 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
                 checkPayPasswordStatus();
             }  catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                prefs.edit().remove(AppSetData.privatekey).commit();
+                restoreKeyFromPrefs();
             } catch (InvalidKeySpecException e) {
                 e.printStackTrace();
+                prefs.edit().remove(AppSetData.privatekey).commit();
+                restoreKeyFromPrefs();
             }
         }
     }
