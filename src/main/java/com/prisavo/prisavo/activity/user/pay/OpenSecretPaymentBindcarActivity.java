@@ -97,8 +97,8 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
             ToastUtils.showShort(this, "请服从桂民出行免密支付协议");
         } else {
             if(payType==0){
-                // Only a response whose state is 200 changes anything; notifyFailure is empty, so
-                // a rejected request leaves the screen open without a message.
+                // Only a response whose state is 200 changes anything; a rejected request shows a
+                // message and leaves the screen open.
                 apiClient.verifyCard(BaseApplication.getInstance().getToken(), "autoPay", "1");
                 // The callback is set after the request is issued and it replaces any earlier
                 // callback on apiClient, so only the newest request's handler is active.
@@ -121,7 +121,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
 
                     @Override
                     public void notifyFailure(ApiResponse response) {
-
+                        ToastUtils.showShort(OpenSecretPaymentBindcarActivity.this, "开通失败，请稍后重试");
                     }
                 });
             } else {
@@ -293,7 +293,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
 
                         @Override
                         public void notifyFailure(ApiResponse response) {
-
+                            ToastUtils.showShort(OpenSecretPaymentBindcarActivity.this, "开通失败，请稍后重试");
                         }
                     });
                 }
