@@ -417,7 +417,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
                         || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED) {
                     MPermissions.requestPermissions(this, 3, Manifest.permission.CAMERA,
-                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
                 } else {
                     openCamera();
                 }
