@@ -109,7 +109,10 @@ public class InformationFragment extends BaseFragment {
         infoAdapter.bindRecyclerView(mRecycleView, new BaseAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-
+                // A pending refresh will replace the list, so no page is fetched meanwhile.
+                if (mRefreshLayout.isRefreshing()) {
+                    return;
+                }
                 // Fetch another page only when the last one was full. For example, 20 of 20 items
                 // loads the next page; 7 of 20 shows the no-more footer instead.
                 if (lastPageCount >= pageSize) {

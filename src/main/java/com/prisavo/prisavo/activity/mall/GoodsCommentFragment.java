@@ -82,6 +82,10 @@ public class GoodsCommentFragment extends BaseFragment {
         adapter.bindRecyclerView(mRecyclerView, new BaseAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
+                // A pending refresh will replace the list, so no page is fetched meanwhile.
+                if (mSwipeRefreshLayout.isRefreshing()) {
+                    return;
+                }
                 // A page shorter than the page size means there is nothing more to load
                 if (lastLoadedCount < pageSize) {
                     adapter.showNoMoreFoot();

@@ -113,6 +113,10 @@ public class GoodsListFragment extends BaseFragment {
         adapter.bindRecyclerView(mRecycleView, new BaseAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
+                // A pending refresh will replace the list, so no page is fetched meanwhile.
+                if (mRefreshLayout.isRefreshing()) {
+                    return;
+                }
                 // A full page (20 items) means more may follow; a shorter page means the end was
                 // reached.
                 if (lastLoadCount == pageSize) {

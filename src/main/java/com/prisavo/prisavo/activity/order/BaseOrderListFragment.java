@@ -173,6 +173,10 @@ public class BaseOrderListFragment extends BaseFragment {
         orderAdapter.bindRecyclerView(mRecycleView, new BaseAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
+                // A pending refresh will replace the list, so no page is fetched meanwhile.
+                if (mRefreshLayout.isRefreshing()) {
+                    return;
+                }
                 if(BaseApplication.getInstance().isLogin()) {
                     // Only a full previous page means more may exist; e.g. 10 of 10 loads page 2,
                     // while 7 of 10 shows the no-more footer.
