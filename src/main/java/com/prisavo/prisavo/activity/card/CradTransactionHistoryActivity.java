@@ -327,9 +327,9 @@ public class CradTransactionHistoryActivity extends BaseActivity {
     }
 
     public void loadRechargePage(final String cardNo, String pageIndex) {
-        // Without a login no request is made, and the refresh spinner is left in its current
-        // state.
+        // Without a login no request is made, and the refresh spinner is stopped.
         if (!checkLogin()) {
+            mRefreshLayout.setRefreshing(false);
             return;
         }
         String beginDate;

@@ -247,6 +247,7 @@ public class CradTransactionHistoryOneActivity extends BaseActivity{
      */
     public void loadRechargePage(String cardNo, String currentPage) {
         if (!checkLogin()) {
+            mRefreshLayout.setRefreshing(false);
             return;
         }
 
