@@ -2,6 +2,7 @@ package com.prisavo.prisavo.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -351,6 +353,14 @@ public class CardJobsTest {
     }
 
     @Test
+    public void switchingToTheNfcTabBeforeTheBluetoothServiceConnects() throws Exception {
+        ActivityController<ReadCardActivity> screen = Robolectric.buildActivity(ReadCardActivity.class).create().start().postCreate(null).resume();
+        assertNull(screen.get().bleService);
+        ((ViewPager) screen.get().findViewById(R.id.readcard_viewpager)).setCurrentItem(1);
+        assertSame(screen.get(), shadowOf(NfcAdapter.getDefaultAdapter(screen.get())).getEnabledActivity());
+    }
+
+    @Test
     public void job41ReadToQueryAndToRecharge() throws Exception {
         realName(HOLDER);
         ReadCardActivity query = tab(0, R.id.home_transaction_button, ReadCardActivity.class);
@@ -363,6 +373,19 @@ public class CardJobsTest {
         assertEquals("充值", text(recharge, R.id.readcard_title_name));
         RechargeCardOneActivity one = typeCardNo(recharge, NAMED, RechargeCardOneActivity.class);
         assertEquals("32.50", text(one, R.id.rechargecard_one_money));
+    }
+
+    @Test
+    public void job41HistoryOpensUnderACommaLocale() throws Exception {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CradTransactionHistoryOneActivity.class)
+                    .putExtra("cardNo", CARD).putExtra("money", 15.0);
+            assertEquals("15.00", text(open(CradTransactionHistoryOneActivity.class, intent), R.id.cradtransactionhistory_one_money));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
@@ -460,6 +483,14 @@ public class CardJobsTest {
     // ---- issue 13 ------------------------------------------------------------------------
 
     @Test
+    public void job43RechargeOpenedDirectlyShowsTheBoundCard() throws Exception {
+        realName(HOLDER);
+        assertEquals(200, api().simpleBinding(account.token, CARD, null).toBlocking().first().getState());
+        RechargeCardActivity recharge = open(RechargeCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeCardActivity.class));
+        Screens.waitFor(() -> "15.00".equals(text(recharge, R.id.rachargecardout_money)));
+    }
+
+    @Test
     public void job43RechargeFromHomePaidFromTheWallet() throws Exception {
         realName(HOLDER);
         wallet(80);
@@ -532,6 +563,14 @@ public class CardJobsTest {
         WriteCardStatusActivity done = next(write, WriteCardStatusActivity.class);
         assertEquals("写卡成功", text(done, R.id.resultstatus_title_name));
         assertEquals(6500, card.balance);
+        assertEquals("已完成", status(order));
+    }
+
+    @Test
+    public void job45AnAmountWithCentsIsWrittenWhole() throws Exception {
+        String order = paidOrder("8.20");
+        assertEquals(WriteCardStatusActivity.class.getName(), writeOverDk(order, 8.2).getComponent().getClassName());
+        assertEquals(2320, card.balance);
         assertEquals("已完成", status(order));
     }
 
