@@ -481,6 +481,7 @@ public class HomeJobsTest {
             Intent charged = pageOpens(type, web, "czcg", charge);
             RechargeCardStatusActivity result = Screens.start(RechargeCardStatusActivity.class, charged);
             assertEquals(50.0, result.getIntent().getDoubleExtra("money", 0), 0);
+            assertEquals(50.5, pageOpens(type, web, "czcg", "{\"card_no\":\"C1\",\"charge_order\":\"50.5\"}").getDoubleExtra("money", 0), 0);
         }
         assertEquals("order_page", pageOpens(WebMain2Activity.class, R.id.test_webView, "order", null).getStringExtra("page"));
     }
