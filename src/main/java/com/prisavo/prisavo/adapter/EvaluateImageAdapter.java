@@ -1,6 +1,7 @@
 package com.prisavo.prisavo.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,9 +42,12 @@ public class EvaluateImageAdapter extends BaseAdapter<String> {
             delImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removes by the position captured at bind, so it depends on the list being
-                    // rebound after each removal.
-                    removeItem(position);
+                    // Removes by the holder's current position, since later rows are not rebound
+                    // after a removal.
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        removeItem(current);
+                    }
                 }
             });
             // Made visible again because a recycled view may have had it hidden by the add-tile
