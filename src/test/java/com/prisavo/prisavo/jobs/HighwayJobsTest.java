@@ -40,6 +40,7 @@ import com.prisavo.prisavo.activity.highway.HighWayValidationBindingActivity;
 import com.prisavo.prisavo.activity.highway.HighWayVehicleManagementActivity;
 import com.prisavo.prisavo.activity.home.MainActivity;
 import com.prisavo.prisavo.activity.user.pay.OpenSecretPaymentBindcarActivity;
+import com.prisavo.prisavo.activity.user.pay.OpenSecretPaymentThruwayActivity;
 import com.prisavo.prisavo.api.ApiClient;
 import com.prisavo.prisavo.base.BaseAdapter;
 import com.prisavo.prisavo.base.BaseApplication;
@@ -200,6 +201,19 @@ public class HighwayJobsTest {
         Screens.waitFor(() -> true);
     }
 
+    @Test
+    public void job49HomeOpensUnderACommaLocale() throws Exception {
+        account.account_balance = 12.5f;
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            HighWayActivity home = openHighway();
+            Screens.waitFor(() -> "12.50".equals(text(home, R.id.highway_tv_money)));
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+
     /** Home "+" tile (the carousel's last tile; the only one without cars). */
     private HighWayAddCarActivity openAddCar() throws Exception {
         HighWayActivity home = openHighway();
@@ -264,6 +278,14 @@ public class HighwayJobsTest {
         HighWayValidationBindingActivity v = Screens.start(HighWayValidationBindingActivity.class, validation);
         assertEquals("桂B67890", text(v, R.id.highway_tv_carplate));
         return v;
+    }
+
+    @Test
+    public void job50AddCarTakesALateResultAfterARecreate() throws Exception {
+        openAddCar();
+        addScreen.recreate();
+        shadowOf(addScreen.get()).callOnActivityResult(0, 110, null);
+        assertFalse(addScreen.get().isFinishing());
     }
 
     @Test
@@ -385,6 +407,19 @@ public class HighwayJobsTest {
         String next = Screens.qrText(image);
         assertNotEquals(parts[4], next.split("\\|")[4]);
         assertEquals(mac(next), next.split("\\|")[5]);
+    }
+
+    @Test
+    public void job53PassCodeClosesWhenPasswordFreePayIsLeftOff() throws Exception {
+        account.no_passwd_by_scancode = "0";
+        HighWayActivity home = openHighway();
+        Screens.waitFor(() -> "0".equals(BaseApplication.getInstance().getUserData().getNo_passwd_by_scancode()));
+        Screens.click(home, R.id.highway_ll_qrcode);
+        GaoSuTongXingActivity pass = Screens.start(GaoSuTongXingActivity.class, Screens.nextStarted(home));
+        Intent open = Screens.nextStarted(pass);
+        assertEquals(OpenSecretPaymentThruwayActivity.class.getName(), open.getComponent().getClassName());
+        shadowOf(pass).receiveResult(open, Activity.RESULT_CANCELED, null);
+        assertTrue(pass.isFinishing());
     }
 
     @Test
