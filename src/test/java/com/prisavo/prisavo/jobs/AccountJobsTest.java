@@ -465,12 +465,14 @@ public class AccountJobsTest {
         auth.newIntent(result[0]);
         assertEquals("李明华", text(auth.get(), R.id.realnameauthentication_name));
         assertEquals("450103199003072413", text(auth.get(), R.id.realnameauthentication_idcard));
+        ((EditText) auth.get().findViewById(R.id.realnameauthentication_name)).setText("李明");
 
         Screens.click(auth.get(), R.id.realnameauthentication_onclick);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.waitFor(auth.get()::isFinishing);
         assertEquals("已认证", account.auth_flag);
         assertEquals("450103199003072413", account.card_id);
+        assertEquals("李明", account.user_name);
         assertTrue(BaseApplication.getInstance().isAuthenticated());
     }
 
@@ -575,6 +577,19 @@ public class AccountJobsTest {
         Screens.click(row(again, 1).findViewById(R.id.checkbox));
         assertTrue(pick.isFinishing());
         assertEquals(second.addr_no, ((AddressData) shadowOf(pick).getResultIntent().getSerializableExtra("data")).getAddr_no());
+    }
+
+    @Test
+    public void backFromTheAddressPickerWithAPositionNoLongerListedGivesNoAddress() throws Exception {
+        State.Account account = Screens.signIn(server, PHONE);
+        address(account, "李明", "默认");
+        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+        MyAddressActivity.startForResult(order, 5, 1);
+        MyAddressActivity pick = Screens.start(MyAddressActivity.class, Screens.nextStarted(order));
+        ListView rows = pick.findViewById(R.id.listView_address);
+        Screens.waitFor(() -> rows.getAdapter().getCount() == 1);
+        pick.onBackPressed();
+        assertNull(shadowOf(pick).getResultIntent().getSerializableExtra("data"));
     }
 
     // Job 21
