@@ -3,10 +3,12 @@ package com.prisavo.prisavo.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -249,6 +251,16 @@ public class MallJobsTest {
     }
 
     /** Picks option i of spec row 1 or 2 in the goods' spec popup. */
+    @Test
+    public void shareOfGoodsThatDidNotLoadOffersNothing() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsNo", "NOPE");
+        GoodsDetailsActivity d = Screens.start(GoodsDetailsActivity.class, i);
+        Screens.settle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screens.click(d, R.id.service_shane);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
     private static void pick(GoodsDetailsActivity d, int row, int i) throws Exception {
         int id = row == 1 ? R.id.goods_rule_labels1 : R.id.goods_rule_labels2;
         Screens.click(((ViewGroup) d.sizePopup.getContentView().findViewById(id)).getChildAt(i));
