@@ -92,7 +92,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issues 12 and 13: transit cards — bind, read, query, my cards, history (jobs 40–42, 47, 48); recharge, write
+ * Transit cards — bind, read, query, my cards, history (jobs 40–42, 47, 48); recharge, write
  * over a DK Bluetooth box, repair (43, 45, 46). The NFC write and repair (44, NFCRepairActivity) and the ATS box
  * cannot reach a card: the app's card commands are hidden (blank) in NfcCardReader and BleRechargeTask.
  */
@@ -313,7 +313,7 @@ public class CardJobsTest {
         return back;
     }
 
-    // ---- issue 12 ------------------------------------------------------------------------
+    // ---- binding, query, my cards, history (jobs 40-42, 47, 48) ----------------------------
 
     @Test
     public void job40BindByTypedCardNumber() throws Exception {
@@ -480,7 +480,7 @@ public class CardJobsTest {
         assertEquals("待支付", status(pay.getStringExtra("orderNo")));
     }
 
-    // ---- issue 13 ------------------------------------------------------------------------
+    // ---- recharge and card writes (jobs 43-46) -------------------------------------------
 
     @Test
     public void job43RechargeOpenedDirectlyShowsTheBoundCard() throws Exception {

@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: home, discover, information, messages, web pages and push (jobs 1-10, 64). */
+/** Home, discover, information, messages, web pages and push (jobs 1-10, 64). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
