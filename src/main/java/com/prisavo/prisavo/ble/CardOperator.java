@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.b.a.a.b.c_2;
+import com.b.a.a.b.ByteUtils;
 import com.dk.bleNfc.BleNfcDeviceService;
 import com.dk.bleNfc.a.e;
 import com.prisavo.prisavo.card.RechargeData;
@@ -190,9 +190,9 @@ public class CardOperator extends ContextWrapper {
         }
         try {
             Log.e(TAG, "readWriteCardDemo: uid"+c.a() );
-            Log.e(TAG, "readWriteCardDemo: atr"+ c_2.a(c.c) );
+            Log.e(TAG, "readWriteCardDemo: atr"+ ByteUtils.bytesToHex(c.c) );
 
-            String atr= c_2.a(c.c);
+            String atr= ByteUtils.bytesToHex(c.c);
 
 
             Log.e(TAG, "readWriteCardDemo: first"+atr.substring(14,18) );
@@ -213,12 +213,12 @@ public class CardOperator extends ContextWrapper {
                 Log.e(TAG, "readWriteCardDemo: 33333333333333333333" );
                 return false;
             }
-            String s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a("")));
+            String s1 = ByteUtils.bytesToHex(c.a(com.dk.bleNfc.c.a_2.a("")));
             int balance = Integer.parseInt(s1.substring(0,8),16);
             info.cardBalance = balance+"";
             Log.e(TAG, "readWriteCardDemo: 余额是"+ info.cardBalance);
 
-            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a(""))).toUpperCase();
+            s1 = ByteUtils.bytesToHex(c.a(com.dk.bleNfc.c.a_2.a(""))).toUpperCase();
             Log.e(TAG, "readWriteCardDemo:0015file "+s1);
 
             // 21-40
@@ -228,7 +228,7 @@ public class CardOperator extends ContextWrapper {
             Log.e(TAG, "" + info.cardSubType);
 
 
-            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a(""))).toUpperCase();
+            s1 = ByteUtils.bytesToHex(c.a(com.dk.bleNfc.c.a_2.a(""))).toUpperCase();
             Log.e(TAG, "readWriteCardDemo:0018file "+s1);
 
             //获取卡数据;
@@ -241,7 +241,7 @@ public class CardOperator extends ContextWrapper {
 
 
             //获取透支金额
-            s1 = c_2.a(c.a(com.dk.bleNfc.c.a_2.a("")));
+            s1 = ByteUtils.bytesToHex(c.a(com.dk.bleNfc.c.a_2.a("")));
 
             Log.e(TAG, ""+s1);
 
@@ -279,14 +279,14 @@ public class CardOperator extends ContextWrapper {
             @Override
             public void run() {
                 try {
-                    String atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("")));
+                    String atr =  ByteUtils.bytesToHex(card.a(com.dk.bleNfc.c.a_2.a("")));
                     atr = atr.toUpperCase();
                     info.offlineTransCount = atr.substring(8,12);
                     Log.e(TAG, "" + info.offlineTransCount);
 
                     String cardserial = info.cardSerial.substring(info.cardSerial.length()-12,info.cardSerial.length());
                     Log.e(TAG, ""+com.dk.bleNfc.c.a_2.a(""+info.cardHeader+cardserial));
-                    atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a(""+info.cardHeader+cardserial)));
+                    atr =  ByteUtils.bytesToHex(card.a(com.dk.bleNfc.c.a_2.a(""+info.cardHeader+cardserial)));
                     Log.e(TAG, ""+atr);
                     atr= atr.toUpperCase();
                     info.mac1=atr.substring(24,32);
@@ -324,7 +324,7 @@ public class CardOperator extends ContextWrapper {
                     String s1 =""+info.rechargeTime+info.mac2+"04";
                     Log.e(TAG, "run: mac2   "+s1);
 
-                    String atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a(s1)));
+                    String atr =  ByteUtils.bytesToHex(card.a(com.dk.bleNfc.c.a_2.a(s1)));
                     Log.e(TAG, "充值后返回的结果是   "+atr);
                     atr= atr.toUpperCase();
 
@@ -387,20 +387,20 @@ public class CardOperator extends ContextWrapper {
                 try {
                     //更新后的offlineTransCountAfter
                     cardDevice.b();
-                    String atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("")));
+                    String atr =  ByteUtils.bytesToHex(card.a(com.dk.bleNfc.c.a_2.a("")));
                     atr = atr.toUpperCase();
                     info.offlineTransCountAfter = atr.substring(8,12);
                     Log.e(TAG, "" + info.offlineTransCountAfter);
 
 
                     //更新后的联机交易证码
-                    atr =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("")));
+                    atr =  ByteUtils.bytesToHex(card.a(com.dk.bleNfc.c.a_2.a("")));
                     atr = atr.toUpperCase();
                     info.onlineTransCountAfter = atr.substring(8,12);
                     Log.e(TAG, ""+info.onlineTransCountAfter);
 
                     //更新后读取卡内余额
-                    String s1 =  c_2.a(card.a(com.dk.bleNfc.c.a_2.a("")));
+                    String s1 =  ByteUtils.bytesToHex(card.a(com.dk.bleNfc.c.a_2.a("")));
 
                     int balance = Integer.parseInt(s1.substring(0,8),16);
                     info.cardBalanceAfter = balance+"";
