@@ -1,4 +1,4 @@
-// Stand-in for QMUI 1.x QMUIBottomSheet: a bottom dialog whose items report the tapped one.
+// Stand-in for QMUI 1.x QMUIBottomSheet: a bottom dialog whose items report the tapped one, built as a grid or a list.
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
@@ -66,6 +66,40 @@ public class QMUIBottomSheet extends Dialog {
         }
 
         public BottomGridSheetBuilder setOnSheetItemClickListener(OnSheetItemClickListener l) {
+            listener = l;
+            return this;
+        }
+
+        public QMUIBottomSheet build() {
+            return sheet;
+        }
+    }
+
+    /** A list of text items; each item's text is also its tag. */
+    public static class BottomListSheetBuilder {
+        public interface OnSheetItemClickListener {
+            void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag);
+        }
+
+        private final QMUIBottomSheet sheet;
+        private OnSheetItemClickListener listener;
+
+        public BottomListSheetBuilder(Context context) {
+            sheet = new QMUIBottomSheet(context, LinearLayout.VERTICAL);
+        }
+
+        public BottomListSheetBuilder addItem(final String textAndTag) {
+            final int position = sheet.content.getChildCount();
+            sheet.addItem(0, textAndTag, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) listener.onClick(sheet, v, position, textAndTag);
+                }
+            }).setTag(textAndTag);
+            return this;
+        }
+
+        public BottomListSheetBuilder setOnSheetItemClickListener(OnSheetItemClickListener l) {
             listener = l;
             return this;
         }

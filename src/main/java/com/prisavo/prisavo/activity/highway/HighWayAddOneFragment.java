@@ -31,7 +31,7 @@ import com.prisavo.prisavo.widget.ScaleImageView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.jungly.gridpasswordview.PasswordType;
 import com.kw.lib.ui.keyboardview.XKeyboardView;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,38 +99,38 @@ public class HighWayAddOneFragment extends BaseFragment {
     public void onClickCarColor() {
         // The dialog lists each CarColor display text in declaration order; the picked row's text
         // is then mapped back to its key.
-        a_2.b_2 dialog = new a_2.b_2(getActivity());
+        QMUIBottomSheet.BottomListSheetBuilder dialog = new QMUIBottomSheet.BottomListSheetBuilder(getActivity());
         for (CarColor carColor : CarColor.values()) {
-            dialog.a(carColor.getValue());
+            dialog.addItem(carColor.getValue());
         }
-        dialog.a(new a_2.b_2.c_2() {
+        dialog.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
-            public void a(a_2 sheet, View view, int i, String name) {
+            public void onClick(QMUIBottomSheet sheet, View view, int i, String name) {
                 sheet.dismiss();
                 // getCarKey matches on display text and returns null when nothing matches;
                 // onClickNext treats a null key as empty and asks for a colour again.
                 carColorKey = CarColor.getCarKey(name);
                 highway_tv_car_color.setText(name);
             }
-        }).a().show();
+        }).build().show();
     }
 
     @OnClick(R.id.highway_tv_car_type)
     public void onClickCarType() {
-        a_2.b_2 dialog = new a_2.b_2(getActivity());
+        QMUIBottomSheet.BottomListSheetBuilder dialog = new QMUIBottomSheet.BottomListSheetBuilder(getActivity());
         for (CarType carType : CarType.values()) {
-            dialog.a(carType.getValue());
+            dialog.addItem(carType.getValue());
         }
-        dialog.a(new a_2.b_2.c_2() {
+        dialog.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
-            public void a(a_2 sheet, View view, int i, String name) {
+            public void onClick(QMUIBottomSheet sheet, View view, int i, String name) {
                 sheet.dismiss();
                 // Same lookup against CarType; for example, picking the row for TWO stores the key
                 // "2".
                 carTypeKey = CarType.getCarKey(name);
                 highway_tv_car_type.setText(name);
             }
-        }).a().show();
+        }).build().show();
     }
 
     @OnClick(R.id.color_blue)
