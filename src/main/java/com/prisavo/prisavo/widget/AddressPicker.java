@@ -16,9 +16,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import cn.qqtheme.framework.a.b_2;
-import cn.qqtheme.framework.a.c_2;
-import cn.qqtheme.framework.a.i;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
@@ -31,7 +28,7 @@ public class AddressPicker extends Dialog {
 
         default void onInitFailed() {}
 
-        default void onPicked(i province, b_2 city, c_2 county) {}
+        default void onPicked(Province province, City city, County county) {}
 
         default void onError() {}
     }
@@ -170,9 +167,9 @@ public class AddressPicker extends Dialog {
     }
 
     private void pick() {
-        i province = new i(provinceWheel.getDisplayedValues()[provinceWheel.getValue()]);
-        b_2 city = new b_2(cityWheel.getDisplayedValues()[cityWheel.getValue()]);
-        c_2 county = hideCounty ? null : new c_2(countyWheel.getDisplayedValues()[countyWheel.getValue()]);
+        Province province = new Province(provinceWheel.getDisplayedValues()[provinceWheel.getValue()]);
+        City city = new City(cityWheel.getDisplayedValues()[cityWheel.getValue()]);
+        County county = hideCounty ? null : new County(countyWheel.getDisplayedValues()[countyWheel.getValue()]);
         dismiss();
         if (listener != null) {
             listener.onAddressPicked(province, city, county);

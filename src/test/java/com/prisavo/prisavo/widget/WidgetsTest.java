@@ -115,7 +115,7 @@ public class WidgetsTest {
         AddressPicker twoLevels = new AddressPicker(activity);
         twoLevels.setShowDistrict(false);
         twoLevels.setAreaPickListener(new AddressPicker.AreaPickListener() {
-            public void onPicked(cn.qqtheme.framework.a.i p, cn.qqtheme.framework.a.b_2 c, cn.qqtheme.framework.a.c_2 county) {
+            public void onPicked(Province p, City c, County county) {
                 assertNull(county);
                 events.add(p.getAreaName() + c.getAreaName());
             }

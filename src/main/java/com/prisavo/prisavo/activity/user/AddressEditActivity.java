@@ -13,9 +13,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.a.b_2;
-import cn.qqtheme.framework.a.c_2;
-import cn.qqtheme.framework.a.i;
+import cn.qqtheme.framework.entity.City;
+import cn.qqtheme.framework.entity.County;
+import cn.qqtheme.framework.entity.Province;
 
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.ApiResponse;
@@ -275,7 +275,7 @@ public class AddressEditActivity extends BaseActivity {
         picker.setShowDistrict(false);
         picker.setAreaPickListener(new AddressPicker.AreaPickListener() {
             @Override
-            public void onPicked(i province, b_2 city, c_2 district) {
+            public void onPicked(Province province, City city, County district) {
                 if (district == null) {
                     adr_pickd.setText(province.getAreaName() + city.getAreaName());
                     pickedArea = province.getAreaName() + "," + city.getAreaName();
