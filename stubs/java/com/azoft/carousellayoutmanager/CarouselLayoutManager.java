@@ -4,7 +4,7 @@ package com.azoft.carousellayoutmanager;
 public class CarouselLayoutManager {
     private final int orientation;
     private final boolean circle;
-    private a_2 postLayoutListener;
+    private CarouselZoomPostLayoutListener postLayoutListener;
     private int maxVisibleItems;
 
     public CarouselLayoutManager(int orientation, boolean circle) {
@@ -12,13 +12,11 @@ public class CarouselLayoutManager {
         this.circle = circle;
     }
 
-    /** setPostLayoutListener. */
-    public void a(a_2 listener) {
+    public void setPostLayoutListener(CarouselZoomPostLayoutListener listener) {
         postLayoutListener = listener;
     }
 
-    /** setMaxVisibleItems. */
-    public void a(int count) {
+    public void setMaxVisibleItems(int count) {
         maxVisibleItems = count;
     }
 }

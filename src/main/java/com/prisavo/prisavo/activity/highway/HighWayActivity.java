@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
-import com.azoft.carousellayoutmanager.a_2;
+import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
 import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.activity.user.CommonProblemActivity;
 import com.prisavo.prisavo.activity.user.MyPurseChargeActivity;
@@ -184,8 +184,8 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
         carAdapter.setSwitchListener(this);
         setSelectedIndex(0);
         carLayoutManager = new CarouselLayoutManager(0, false);
-        carLayoutManager.a(new a_2());
-        carLayoutManager.a(1);
+        carLayoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
+        carLayoutManager.setMaxVisibleItems(1);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new ScaleLayoutManager(this, 10));
         mRecyclerView.setAdapter(carAdapter);
