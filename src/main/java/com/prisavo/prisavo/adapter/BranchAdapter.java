@@ -23,11 +23,11 @@ public class BranchAdapter extends BaseAdapter<BranchData> {
     public void convert(BaseViewHolder holder, int position) {
         BranchData item = getItem(position);
 
-        holder.setText2(R.id.branch_name,item.getServ_name());
-        holder.setText2(R.id.branch_business,item.getServ_range());
-        holder.setText2(R.id.branch_phonenumber,item.getServ_phone());
-        holder.setText2(R.id.branch_address,item.getServ_addr());
-        holder.setText2(R.id.branch_type,item.getServ_type());
+        holder.setText(R.id.branch_name,item.getServ_name());
+        holder.setText(R.id.branch_business,item.getServ_range());
+        holder.setText(R.id.branch_phonenumber,item.getServ_phone());
+        holder.setText(R.id.branch_address,item.getServ_addr());
+        holder.setText(R.id.branch_type,item.getServ_type());
 
         TextView typeText = holder.getTextView(R.id.branch_type);
         String type =item.getServ_type();

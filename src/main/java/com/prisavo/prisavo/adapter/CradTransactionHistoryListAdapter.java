@@ -22,17 +22,17 @@ public class CradTransactionHistoryListAdapter extends BaseAdapter<CradTransacti
     @Override
     public void convert(BaseViewHolder holder, int position) {
         CradTransactionHistoryData item = getItem(position);
-        holder.setText2(R.id.cradtransactionhistory_item_time, item.getTime());
-        holder.setText2(R.id.cradtransactionhistory_item_work, item.getWork());
+        holder.setText(R.id.cradtransactionhistory_item_time, item.getTime());
+        holder.setText(R.id.cradtransactionhistory_item_work, item.getWork());
         int color ;
         // Only type 1 counts as income with a green "+"; every other value, including 0 or
         // unknown, is shown as a red "-" expense.
         if (item.getType() == 1 ){
             color = context.getResources().getColor(R.color.text_green);
-            holder.setText2(R.id.cradtransactionhistory_item_money,"+" + item.getMoney());
+            holder.setText(R.id.cradtransactionhistory_item_money,"+" + item.getMoney());
         }else {
             color = context.getResources().getColor(R.color.text_red);
-            holder.setText2(R.id.cradtransactionhistory_item_money,"-"+item.getMoney());
+            holder.setText(R.id.cradtransactionhistory_item_money,"-"+item.getMoney());
         }
         // Colour is set on every bind so recycled rows never keep the previous row's colour.
         holder.getTextView(R.id.cradtransactionhistory_item_money).setTextColor(color);

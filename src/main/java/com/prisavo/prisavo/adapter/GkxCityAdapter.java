@@ -20,7 +20,7 @@ public class GkxCityAdapter extends BaseAdapter<DepartCityData> {
     @Override
     public void convert(BaseViewHolder holder, int position) {
         DepartCityData item = getItem(position);
-        holder.setText2(R.id.tv_lv_city,item.getFindname());
+        holder.setText(R.id.tv_lv_city,item.getFindname());
     }
 
     @Override

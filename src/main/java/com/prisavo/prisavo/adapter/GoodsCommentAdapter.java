@@ -26,10 +26,10 @@ public class GoodsCommentAdapter extends BaseAdapter<GoodsCommentData> {
     public void convert(BaseViewHolder holder, int position) {
         GoodsCommentData itemData = getData().get(position);
         ImageLoaderUtils.loadCircleImage(holder.getImageView(R.id.user_img_avator), itemData.getUser_photo(), true, 400, 400);
-        holder.setText2(R.id.tv_name, itemData.getNick_name());
-        holder.setText2(R.id.tv_time, itemData.getBbs_date());
-        holder.setText2(R.id.tv_text, itemData.getBbs_text());
-        holder.setText2(R.id.tv_type, "颜色分类：" + itemData.getColor());
+        holder.setText(R.id.tv_name, itemData.getNick_name());
+        holder.setText(R.id.tv_time, itemData.getBbs_date());
+        holder.setText(R.id.tv_text, itemData.getBbs_text());
+        holder.setText(R.id.tv_type, "颜色分类：" + itemData.getColor());
         NineGridTestLayout layout = (NineGridTestLayout) holder.getView(R.id.mNineGridTestLayout);
         // When there are no images the grid is hidden, so a recycled row does not show the previous
         // row's images.

@@ -44,9 +44,9 @@ public class GoodsListAdapter extends BaseAdapter<GoodsListItemData> {
         int pos = position * 2;
         GoodsListItemData leftEntity = getItem(pos);
         holder.setImageUrl(R.id.goods_base_item_left_image, leftEntity.getAttach_path());
-        holder.setText2(R.id.goods_base_item_left_name, leftEntity.getGoods_name());
-        holder.setText2(R.id.goods_base_item_left_price, String.valueOf(leftEntity.getSell_price()));
-        holder.setText2(R.id.goods_base_item_left_num, String.valueOf(leftEntity.getCount()));
+        holder.setText(R.id.goods_base_item_left_name, leftEntity.getGoods_name());
+        holder.setText(R.id.goods_base_item_left_price, String.valueOf(leftEntity.getSell_price()));
+        holder.setText(R.id.goods_base_item_left_num, String.valueOf(leftEntity.getCount()));
         // The goods number is kept on the view's tag so the click handler reads the current value
         // after recycling.
         holder.getView(R.id.goods_base_item_left).setTag(leftEntity.getGoods_no());
@@ -66,9 +66,9 @@ public class GoodsListAdapter extends BaseAdapter<GoodsListItemData> {
         if (rightEntity != null) {
             holder.getView(R.id.goods_base_item_right).setVisibility(View.VISIBLE);
             holder.setImageUrl(R.id.goods_base_item_right_image, rightEntity.getAttach_path());
-            holder.setText2(R.id.goods_base_item_right_name, rightEntity.getGoods_name());
-            holder.setText2(R.id.goods_base_item_right_price, String.valueOf(rightEntity.getSell_price()));
-            holder.setText2(R.id.goods_base_item_right_num, String.valueOf(rightEntity.getCount()));
+            holder.setText(R.id.goods_base_item_right_name, rightEntity.getGoods_name());
+            holder.setText(R.id.goods_base_item_right_price, String.valueOf(rightEntity.getSell_price()));
+            holder.setText(R.id.goods_base_item_right_num, String.valueOf(rightEntity.getCount()));
             holder.getView(R.id.goods_base_item_right).setTag(rightEntity.getGoods_no());
             holder.getView(R.id.goods_base_item_right).setOnClickListener(new View.OnClickListener() {
                 @Override

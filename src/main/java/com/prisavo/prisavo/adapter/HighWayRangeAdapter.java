@@ -20,7 +20,7 @@ public class HighWayRangeAdapter extends BaseAdapter<HighWayRangeData> {
 
     @Override
     public void convert(BaseViewHolder viewHolder, int position) {
-        viewHolder.setText2(R.id.highwayrange_item_tv, getData().get(position).getText());
+        viewHolder.setText(R.id.highwayrange_item_tv, getData().get(position).getText());
     }
 
     @Override

@@ -62,7 +62,7 @@ public class HighWayVehicleManagementAdapter extends BaseAdapter<CarData> {
             TextView tvPlate = (TextView) viewHolder.findView(R.id.highway_tv_carplate);
             tvPlate.setText(car.getNumber());
             // Shown as "colour|type", for example "white|car".
-            viewHolder.setText2(R.id.highway_tv_car_color_type, car.getCar_color() + "|" + car.getCar_type());
+            viewHolder.setText(R.id.highway_tv_car_color_type, car.getCar_color() + "|" + car.getCar_type());
             viewHolder.getView(R.id.highway_tv_unbind).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -130,16 +130,16 @@ public class InfoListAdapter extends BaseAdapter {
             pics.add(info.getBbs_pic3());
         }
         if (pics.size() == 0) {
-            viewHolder.setText2(R.id.info_title, info.getBbs_title());
-            viewHolder.setText2(R.id.info_time, info.getBbs_time());
+            viewHolder.setText(R.id.info_title, info.getBbs_title());
+            viewHolder.setText(R.id.info_time, info.getBbs_time());
         } else if (pics.size() < 3) {
-            viewHolder.setText2(R.id.info_title2, info.getBbs_title());
-            viewHolder.setText2(R.id.info_time2, info.getBbs_time());
+            viewHolder.setText(R.id.info_title2, info.getBbs_title());
+            viewHolder.setText(R.id.info_time2, info.getBbs_time());
             ImageView img = ((ImageView) viewHolder.findView(R.id.info_pic));
             ImageLoaderUtils.loadImage(img, pics.get(0));
         } else {
-            viewHolder.setText2(R.id.info_title3, info.getBbs_title());
-            viewHolder.setText2(R.id.info_time3, info.getBbs_time());
+            viewHolder.setText(R.id.info_title3, info.getBbs_title());
+            viewHolder.setText(R.id.info_time3, info.getBbs_time());
             ImageView img0 = ((ImageView) viewHolder.findView(R.id.info_pic1));
             ImageView img1 = ((ImageView) viewHolder.findView(R.id.info_pic2));
             ImageView img2 = ((ImageView) viewHolder.findView(R.id.info_pic3));

@@ -23,11 +23,11 @@ public class MetroAdapter extends BaseAdapter<MetroData>{
     public void convert(BaseViewHolder holder, int position) {
         MetroData metroData = getItem(position);
         if (metroData != null) {
-              holder.setText2(R.id.metro_name,metroData.getName());
-              holder.setText2(R.id.metro_price,metroData.getMoney());
+              holder.setText(R.id.metro_name,metroData.getName());
+              holder.setText(R.id.metro_price,metroData.getMoney());
               // The station field joins the two ends with a dash, so a null end shows as the text
               // "null".
-              holder.setText2(R.id.metro_station,metroData.getStr1()+"-"+metroData.getStr2());
+              holder.setText(R.id.metro_station,metroData.getStr1()+"-"+metroData.getStr2());
         }
     }
 

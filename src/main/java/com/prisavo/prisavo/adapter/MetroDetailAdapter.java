@@ -23,7 +23,7 @@ public class MetroDetailAdapter extends BaseAdapter<Site>{
         Site metroData = getItem(position);
         // Null items are skipped, which leaves the row's recycled text in place.
         if (metroData != null) {
-            holder.setText2(R.id.metrodetail_name,metroData.getName());
+            holder.setText(R.id.metrodetail_name,metroData.getName());
         }
     }
 

@@ -59,13 +59,13 @@ public class OrderFormAdapter extends BaseAdapter {
         // Concatenation turns the charge into text without rounding or a currency sign.
         String money = itemData.getCharge() + "";
         String dd_type = itemData.getDd_type();
-        holder.setText2(R.id.orderform_item_type, itemData.getTree_name());
-        holder.setText2(R.id.orderform_item_name, itemData.getGoods_name());
-        holder.setText2(R.id.orderform_item_time, itemData.getCreate_time());
-        holder.setText2(R.id.orderform_item_num, itemData.getAmount() + "");
+        holder.setText(R.id.orderform_item_type, itemData.getTree_name());
+        holder.setText(R.id.orderform_item_name, itemData.getGoods_name());
+        holder.setText(R.id.orderform_item_time, itemData.getCreate_time());
+        holder.setText(R.id.orderform_item_num, itemData.getAmount() + "");
         setStatusColor(holder, itemData.getStatus());
-        holder.setText2(R.id.orderform_item_kuaidi, kuaidi);
-        holder.setText2(R.id.orderform_item_money, money);
+        holder.setText(R.id.orderform_item_kuaidi, kuaidi);
+        holder.setText(R.id.orderform_item_money, money);
 
         // Rows are recycled, so each branch sets visibility itself; the empty-type branch hides
         // the bus and title views like the goods branch.
@@ -88,7 +88,7 @@ public class OrderFormAdapter extends BaseAdapter {
             holder.getView(R.id.tb_order_bus_end).setVisibility(View.GONE);
             holder.getView(R.id.tv_card_charge_title).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_card_charge_title).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_card_charge_title, "充值卡号：");
+            holder.setText(R.id.tv_card_charge_title, "充值卡号：");
             holder.setImageRes(R.id.orderform_item_icon, R.mipmap.ic_card_ordera4);
             holder.setImageRes(R.id.orderform_item_iamge, R.mipmap.ic_card_czdd);
         } else if (dd_type.equals("carticket")) {
@@ -96,9 +96,9 @@ public class OrderFormAdapter extends BaseAdapter {
             holder.getView(R.id.tv_card_charge_title).setVisibility(View.VISIBLE);
             holder.getView(R.id.tb_order_bus_end).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_card_charge_title).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_card_charge_title, itemData.getDepartorgname());
-            holder.setText2(R.id.orderform_item_name, itemData.getReachstationname());
-            holder.setText2(R.id.orderform_item_kuaidi, itemData.getVehicletype());
+            holder.setText(R.id.tv_card_charge_title, itemData.getDepartorgname());
+            holder.setText(R.id.orderform_item_name, itemData.getReachstationname());
+            holder.setText(R.id.orderform_item_kuaidi, itemData.getVehicletype());
             holder.setImageRes(R.id.orderform_item_icon, R.mipmap.ic_order_bus);
             holder.setImageRes(R.id.orderform_item_iamge, R.mipmap.ic_order_bus2);
         } else if (dd_type.equals("thruway")) {
@@ -126,7 +126,7 @@ public class OrderFormAdapter extends BaseAdapter {
      * one, gets the last colour. A null status throws here.
      */
     private void setStatusColor(BaseViewHolder holder, final String status) {
-        holder.setText2(R.id.orderform_item_stats, status);
+        holder.setText(R.id.orderform_item_stats, status);
         TextView tv = holder.getTextView(R.id.orderform_item_stats);
         if (status.equals("待支付")) {
             tv.setTextColor(context.getResources().getColor(R.color.order_daizhifu));

@@ -60,13 +60,13 @@ public class OutCardOtherAdapter extends BaseAdapter {
         final TextView cardName = (TextView) holder.getView(R.id.outcard_item_cardname);
         // A null nickname falls back to the card name; an empty nickname is still shown.
         if (cardListData.getCard_nick() == null) {
-            holder.setText2(R.id.outcard_item_cardname, cardListData.getCard_name());
+            holder.setText(R.id.outcard_item_cardname, cardListData.getCard_name());
         } else {
-            holder.setText2(R.id.outcard_item_cardname, cardListData.getCard_nick());
+            holder.setText(R.id.outcard_item_cardname, cardListData.getCard_nick());
         }
-        holder.setText2(R.id.outcard_item_cardno, "卡号：" + cardListData.getCard_no());
+        holder.setText(R.id.outcard_item_cardno, "卡号：" + cardListData.getCard_no());
         holder.getView(R.id.outcard_item_money_ll).setVisibility(View.GONE);
-        holder.setText2(R.id.outcard_item_button2, "修改备注");
+        holder.setText(R.id.outcard_item_button2, "修改备注");
         // The card is stored on the button so the click reads the item bound at the time of the
         // click, not at bind time.
         holder.getView(R.id.outcard_item_button1).setTag(cardListData);

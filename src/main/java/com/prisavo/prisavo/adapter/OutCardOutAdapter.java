@@ -57,14 +57,14 @@ public class OutCardOutAdapter extends BaseAdapter{
 
         // Both a null and an empty card name fall back to a default label.
         if (!TextUtils.isEmpty(cardListData.getCard_name())){
-            holder.setText2(R.id.outcard_item_cardname,cardListData.getCard_name());
+            holder.setText(R.id.outcard_item_cardname,cardListData.getCard_name());
         }else{
-            holder.setText2(R.id.outcard_item_cardname,"桂民卡");
+            holder.setText(R.id.outcard_item_cardname,"桂民卡");
         }
-        holder.setText2(R.id.outcard_item_cardno, "卡号：" + cardListData.getCard_no());
+        holder.setText(R.id.outcard_item_cardno, "卡号：" + cardListData.getCard_no());
         // The balance is shown with two decimals, for example 12.5 becomes "12.50".
-        holder.setText2(R.id.outcard_item_money,String.format("%.2f",cardListData.getCharge()));
-        holder.setText2(R.id.outcard_item_time, cardListData.getQuery_time());
+        holder.setText(R.id.outcard_item_money,String.format("%.2f",cardListData.getCharge()));
+        holder.setText(R.id.outcard_item_time, cardListData.getQuery_time());
         // Both buttons carry the card as a tag so recycled rows act on their current item.
         holder.getView(R.id.outcard_item_button1).setTag(cardListData);
         holder.getView(R.id.outcard_item_button2).setTag(cardListData);

@@ -42,9 +42,9 @@ public class PersonsAdapter extends BaseAdapter<UserPersonData> {
     @Override
     public void convert(BaseViewHolder holder, int position) {
         final UserPersonData personData = getItem(position);
-        holder.setText2(R.id.tv_name, personData.getName());
-        holder.setText2(R.id.tv_idcard, personData.getIdcard());
-        holder.setText2(R.id.tv_mobile, personData.getMobile());
+        holder.setText(R.id.tv_name, personData.getName());
+        holder.setText(R.id.tv_idcard, personData.getIdcard());
+        holder.setText(R.id.tv_mobile, personData.getMobile());
         TextView tvDelete = (TextView) holder.findView(R.id.tv_delete);
         // The listener holds this row's personData, so it is set again on every bind.
         tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class PersonsAdapter extends BaseAdapter<UserPersonData> {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
         }).show();

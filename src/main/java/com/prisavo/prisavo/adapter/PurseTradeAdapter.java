@@ -39,17 +39,17 @@ public class PurseTradeAdapter extends BaseAdapter<PageData> {
         // Only "ADD" counts as a top-up in green; any other direction is shown as spending in red.
         // A null direction throws.
         if (data.getFundDirection().equals("ADD")) {
-            holder.setText2(R.id.tradename, "充值");
-            holder.setText2(R.id.tradeamount, "+" + String.format("%.2f", data.getAmount()));
+            holder.setText(R.id.tradename, "充值");
+            holder.setText(R.id.tradeamount, "+" + String.format("%.2f", data.getAmount()));
             textView.setTextColor(0xff7ccd7c);
         } else {
-            holder.setText2(R.id.tradename, "消费");
-            holder.setText2(R.id.tradeamount, "-" + String.format("%.2f", data.getAmount()));
+            holder.setText(R.id.tradename, "消费");
+            holder.setText(R.id.tradeamount, "-" + String.format("%.2f", data.getAmount()));
             textView.setTextColor(0xffff0000);
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Shows the time like "2020-01-02 03:04:05" in the device time zone.
-        holder.setText2(R.id.tradetime, format.format(new Date(Long.parseLong(data1))));
+        holder.setText(R.id.tradetime, format.format(new Date(Long.parseLong(data1))));
 
     }
 

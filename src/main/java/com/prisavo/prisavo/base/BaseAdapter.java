@@ -112,21 +112,21 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     public void showLoadingFoot() {
         if (footViewHolder != null) {
             footViewHolder.getView(R.id.item_foot_progress).setVisibility(View.VISIBLE);
-            footViewHolder.setText2(R.id.item_foot_remid, "正在加载");
+            footViewHolder.setText(R.id.item_foot_remid, "正在加载");
         }
     }
 
     public void showNoMoreFoot() {
         if (footViewHolder != null) {
             footViewHolder.getView(R.id.item_foot_progress).setVisibility(View.GONE);
-            footViewHolder.setText2(R.id.item_foot_remid, "已经没有数据了");
+            footViewHolder.setText(R.id.item_foot_remid, "已经没有数据了");
         }
     }
 
     public void showLoadFailedFoot() {
         if (footViewHolder != null) {
             footViewHolder.getView(R.id.item_foot_progress).setVisibility(View.GONE);
-            footViewHolder.setText2(R.id.item_foot_remid, "加载失败");
+            footViewHolder.setText(R.id.item_foot_remid, "加载失败");
         }
     }
 

@@ -39,7 +39,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         return (TextView) getView(viewId);
     }
 
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         TextView view  = getTextView(viewId);
         view.setText(text);
     }
