@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.prisavo.prisavo.R;
 
 /**
- * Two-button confirmation. Confirm calls onConfirm, and every way of closing calls onDismiss4.
+ * Two-button confirmation. Confirm calls onConfirm, and every way of closing calls onDismiss.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -31,12 +31,12 @@ public class ConfirmDialog extends Dialog {
             btnCancel.setText(cancelText);
         }
 
-        // This runs after both confirm and cancel, so onDismiss4 must not repeat the work done in
+        // This runs after both confirm and cancel, so onDismiss must not repeat the work done in
         // onConfirm.
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ConfirmDialog.this.listener.onDismiss4();
+                ConfirmDialog.this.listener.onDismiss();
             }
         });
 
@@ -84,7 +84,7 @@ public class ConfirmDialog extends Dialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ConfirmDialog.this.listener.onDismiss4();
+                ConfirmDialog.this.listener.onDismiss();
             }
         });
 
@@ -109,7 +109,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public interface ConfirmListener {
-        void onDismiss4();
+        void onDismiss();
 
         void onConfirm();
     }

@@ -256,7 +256,7 @@ public class ApplyActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDismiss4() {
+                public void onDismiss() {
 
                 }
             });

@@ -245,7 +245,7 @@ public class CarTicketOrderDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
             }
         });
         dialog.show();

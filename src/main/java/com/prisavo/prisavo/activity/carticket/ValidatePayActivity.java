@@ -205,7 +205,7 @@ public class ValidatePayActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
         });

@@ -248,7 +248,7 @@ public class HighWayAddCarActivity extends BaseActivity {
     }
 
     /**
-     * Only onConfirm finishes the activity. onDismiss4 is empty, so the other button keeps the
+     * Only onConfirm finishes the activity. onDismiss is empty, so the other button keeps the
      * user on the screen with the entered data.
      */
     public void showExitDialog() {
@@ -260,7 +260,7 @@ public class HighWayAddCarActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
         });

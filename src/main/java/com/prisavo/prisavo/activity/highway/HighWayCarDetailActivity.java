@@ -192,9 +192,9 @@ public class HighWayCarDetailActivity extends BaseActivity {
                 }
             }
 
-            // onDismiss4 is empty, so cancelling just closes the dialog.
+            // onDismiss is empty, so cancelling just closes the dialog.
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
             }
         });
         dialog.show();

@@ -149,7 +149,7 @@ public class HighWayVehicleManagementActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
         }).show();

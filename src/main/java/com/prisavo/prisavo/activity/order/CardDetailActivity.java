@@ -339,7 +339,7 @@ public class CardDetailActivity extends BaseActivity {
                 deleteOrder();
             }
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
             }
         }).show();
     }

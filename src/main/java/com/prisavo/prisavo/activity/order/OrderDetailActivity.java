@@ -379,7 +379,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
         }).show();
@@ -434,7 +434,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDismiss4() {
+                    public void onDismiss() {
 
                     }
                 }).show();

@@ -472,7 +472,7 @@ public class SelectPayTypeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
             }
         });
         dialog.show();
@@ -510,7 +510,7 @@ public class SelectPayTypeActivity extends BaseActivity {
     private ConfirmDialog.ConfirmListener dialogListener = new ConfirmDialog.ConfirmListener() {
 
         @Override
-        public void onDismiss4() {
+        public void onDismiss() {
             setWindowAlpha(Float.valueOf(1));
         }
 

@@ -42,7 +42,7 @@ public class CooperateActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
         });

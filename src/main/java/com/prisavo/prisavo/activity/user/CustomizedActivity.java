@@ -42,7 +42,7 @@ public class CustomizedActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
 

@@ -335,7 +335,7 @@ public class MyPurseActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
         }).show();

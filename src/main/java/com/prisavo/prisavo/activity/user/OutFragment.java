@@ -310,7 +310,7 @@ public class OutFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onDismiss4() {
+                    public void onDismiss() {
 
                     }
                 }).show();
