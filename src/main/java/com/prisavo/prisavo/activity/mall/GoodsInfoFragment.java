@@ -88,7 +88,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
     private List<GoodsInfoBean.SpecEntity> specList;   // 规格列表
 
     private List<GoodsInfoBean.SpecEntity> specListCopy;
-    public GoodsDetailsActivity activity4;
+    public GoodsDetailsActivity goodsDetailsActivity;
     //商品分组列表信息列表
     private List<GoodsDetailsGroupData> groupList;
     @BindView(R.id.ll_empty_comment)
@@ -120,10 +120,10 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         // Created before initLists so loadComments can use it, and the cast must succeed before
         // any view is bound.
         commentPresenter = new OrderPresenter(getActivity());
-        activity4 = (GoodsDetailsActivity) getActivity();
+        goodsDetailsActivity = (GoodsDetailsActivity) getActivity();
 
         // Must run before bindViews: bindViews and initWebView read goods, which is only set here,
-        // and a null activity4 leaves goods null.
+        // and a null goodsDetailsActivity leaves goods null.
         initLists();
 
         // Runs after initLists and before setListeners, because setListeners uses the views found
@@ -181,7 +181,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Lists start empty so specList.size() is safe when activity4 is null; when it is not null,
+     * Lists start empty so specList.size() is safe when goodsDetailsActivity is null; when it is not null,
      * they are replaced by the activity's lists and may be null if the bean holds none.
      */
     private void initLists() {
@@ -189,10 +189,10 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         specList = new ArrayList<>();
         specListCopy = new ArrayList<>();
         groupList = new ArrayList<>();
-        if (activity4 != null) {
-            goods = activity4.goodsInfo.getGoods();
-            specList = activity4.goodsInfo.getSpec_list();
-            groupList=activity4.goodsInfo.getGroup();
+        if (goodsDetailsActivity != null) {
+            goods = goodsDetailsActivity.goodsInfo.getGoods();
+            specList = goodsDetailsActivity.goodsInfo.getSpec_list();
+            groupList=goodsDetailsActivity.goodsInfo.getGroup();
         }
     }
 
@@ -222,7 +222,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         fabUpSlide.hide();
 
         //商品信息
-        GoodsInfoBean.GoodsEntity goodsInfo = activity4.goodsInfo.getGoods();
+        GoodsInfoBean.GoodsEntity goodsInfo = goodsDetailsActivity.goodsInfo.getGoods();
         String name = "",newPrice = "",oldPrice = "",postage = "";
         if (goodsInfo != null){
             // Empty or null fields become "", so setText never gets null.
@@ -300,8 +300,8 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         List<String> imgs = new ArrayList<>();
         // With no goods data the banner gets an empty image list; getAttach_path must be non-null
         // when goods exists.
-        if (activity4.goodsInfo != null && activity4.goodsInfo.getGoods() != null) {
-            Collections.addAll(imgs, activity4.goodsInfo.getGoods().getAttach_path().split(","));
+        if (goodsDetailsActivity.goodsInfo != null && goodsDetailsActivity.goodsInfo.getGoods() != null) {
+            Collections.addAll(imgs, goodsDetailsActivity.goodsInfo.getGoods().getAttach_path().split(","));
         }
 
         RollViewPagerAdapter rollViewPagerAdapter = new RollViewPagerAdapter(rollPagerView, getContext(), imgs);
@@ -326,13 +326,13 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         if (state == SlideDetailsLayout.SlideState.OPEN) {
             fabUpSlide.show();
             GoodsDetailsActivity.pager.setNoScroll(true);
-            activity4.tv_title.setVisibility(View.VISIBLE);
-            activity4.mTabLayout.setVisibility(View.GONE);
+            goodsDetailsActivity.tv_title.setVisibility(View.VISIBLE);
+            goodsDetailsActivity.mTabLayout.setVisibility(View.GONE);
         } else {
             fabUpSlide.hide();
             GoodsDetailsActivity.pager.setNoScroll(false);
-            activity4.tv_title.setVisibility(View.GONE);
-            activity4.mTabLayout.setVisibility(View.VISIBLE);
+            goodsDetailsActivity.tv_title.setVisibility(View.GONE);
+            goodsDetailsActivity.mTabLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -350,21 +350,21 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
     private void showSpecPopup() {
         // Any earlier popup reference is dropped and a fresh one built each time, so its list and
         // listeners match the current specList.
-        if (activity4.sizePopup != null) {
-            activity4.sizePopup = null;
+        if (goodsDetailsActivity.sizePopup != null) {
+            goodsDetailsActivity.sizePopup = null;
         }
-        activity4.sizePopup = new SpecPopup(getContext(), 2, specList, activity4.numberClickListener, activity4.specSelectListener);
-        View contentView = activity4.sizePopup.getContentView();
+        goodsDetailsActivity.sizePopup = new SpecPopup(getContext(), 2, specList, goodsDetailsActivity.numberClickListener, goodsDetailsActivity.specSelectListener);
+        View contentView = goodsDetailsActivity.sizePopup.getContentView();
         // The activity keeps the popup's quantity field so its number listener can update it.
-        activity4.numberText = (TextView) contentView.findViewById(R.id.goods_rule_numTv);
+        goodsDetailsActivity.numberText = (TextView) contentView.findViewById(R.id.goods_rule_numTv);
 
-        activity4.sizePopup.showAtLocation(slideLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        goodsDetailsActivity.sizePopup.showAtLocation(slideLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        String sell_price = activity4.goodsInfo.getGoods().getSell_price_show();
-        String img = activity4.goodsInfo.getGoods().getPageimg();
-        activity4.sizePopup.setGoodsInfo(sell_price, "0", img, "");
+        String sell_price = goodsDetailsActivity.goodsInfo.getGoods().getSell_price_show();
+        String img = goodsDetailsActivity.goodsInfo.getGoods().getPageimg();
+        goodsDetailsActivity.sizePopup.setGoodsInfo(sell_price, "0", img, "");
         // Dims the window to 40% while the popup is shown.
-        activity4.setWindowAlpha((float) 0.4);
+        goodsDetailsActivity.setWindowAlpha((float) 0.4);
     }
 
 }
