@@ -21,8 +21,8 @@ public class CradTransactionHistoryActivityHolder implements Serializable {
      * Lists start empty rather than null, but the setters accept null, after which the getters
      * return null.
      */
-    private List<YKTCardRechargeData> yktCardRechargeDataList_ = new ArrayList<>();
-    private List<YKTCardConsumeData> yktCardConsumeDataList_ = new ArrayList<>();
+    private List<YKTCardRechargeData> yktCardRechargeDataList = new ArrayList<>();
+    private List<YKTCardConsumeData> yktCardConsumeDataList = new ArrayList<>();
 
 
     public int getYktCardRechargePage() {
@@ -60,19 +60,19 @@ public class CradTransactionHistoryActivityHolder implements Serializable {
     /**
      * Returns the live list, not a copy, so changes by the caller alter this holder's state.
      */
-    public List<YKTCardRechargeData> getYktCardRechargeDataList_() {
-        return yktCardRechargeDataList_;
+    public List<YKTCardRechargeData> getYktCardRechargeDataList() {
+        return yktCardRechargeDataList;
     }
 
-    public void setYktCardRechargeDataList_(List<YKTCardRechargeData> yktCardRechargeDataList_) {
-        this.yktCardRechargeDataList_ = yktCardRechargeDataList_;
+    public void setYktCardRechargeDataList(List<YKTCardRechargeData> yktCardRechargeDataList) {
+        this.yktCardRechargeDataList = yktCardRechargeDataList;
     }
 
-    public List<YKTCardConsumeData> getYktCardConsumeDataList_() {
-        return yktCardConsumeDataList_;
+    public List<YKTCardConsumeData> getYktCardConsumeDataList() {
+        return yktCardConsumeDataList;
     }
 
-    public void setYktCardConsumeDataList_(List<YKTCardConsumeData> yktCardConsumeDataList_) {
-        this.yktCardConsumeDataList_ = yktCardConsumeDataList_;
+    public void setYktCardConsumeDataList(List<YKTCardConsumeData> yktCardConsumeDataList) {
+        this.yktCardConsumeDataList = yktCardConsumeDataList;
     }
 }

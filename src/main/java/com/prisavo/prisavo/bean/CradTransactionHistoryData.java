@@ -59,10 +59,10 @@ public class CradTransactionHistoryData implements Serializable {
      * Merges recharge rows (type 1) and consume rows (type 2) into one list sorted newest first.
      * Neither input list may be null.
      */
-    public static List<CradTransactionHistoryData> getData(List<YKTCardRechargeData> yktCardRechargeList_, List<YKTCardConsumeData> yktCardConsumeList_){
+    public static List<CradTransactionHistoryData> getData(List<YKTCardRechargeData> yktCardRechargeList, List<YKTCardConsumeData> yktCardConsumeList){
 
         List<CradTransactionHistoryData> list = new ArrayList<>();
-        for(YKTCardRechargeData data:yktCardRechargeList_){
+        for(YKTCardRechargeData data:yktCardRechargeList){
             CradTransactionHistoryData cradTransactionHistoryData = new CradTransactionHistoryData();
             cradTransactionHistoryData.setType(1);
             cradTransactionHistoryData.setTime(data.getRefillTime());
@@ -71,7 +71,7 @@ public class CradTransactionHistoryData implements Serializable {
             list.add(cradTransactionHistoryData);
         }
 
-        for(YKTCardConsumeData data:yktCardConsumeList_){
+        for(YKTCardConsumeData data:yktCardConsumeList){
             CradTransactionHistoryData cradTransactionHistoryData = new CradTransactionHistoryData();
             cradTransactionHistoryData.setType(2);
             cradTransactionHistoryData.setTime(data.getPurchaseTime());

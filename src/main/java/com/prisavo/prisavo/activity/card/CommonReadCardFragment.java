@@ -24,7 +24,7 @@ import com.prisavo.prisavo.network.CardPresenter2;
 public class CommonReadCardFragment extends BaseFragment {
 
     @BindView(R.id.commonreadcard_edit)
-    protected EditText editText_;
+    protected EditText editText;
     @BindView(R.id.commonreadcard_hint)
     protected TextView hint;
     @BindView(R.id.commonreadcard_name)
@@ -46,15 +46,15 @@ public class CommonReadCardFragment extends BaseFragment {
 
     @OnClick(R.id.commonreadcard_button)
     public void onClickOK() {
-        String cardNo = editText_.getText().toString();
+        String cardNo = editText.getText().toString();
         if (cardNo.isEmpty()) {
-            editText_.setError("请输入卡号");
+            editText.setError("请输入卡号");
             return;
         }
         // Card numbers must be exactly 19 characters; only the length is checked, not the
         // characters.
         if (cardNo.length() != 19) {
-            editText_.setError("请输入正确的卡号");
+            editText.setError("请输入正确的卡号");
             return;
         }
         readCard(cardNo);

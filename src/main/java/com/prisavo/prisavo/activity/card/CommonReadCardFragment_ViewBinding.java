@@ -27,7 +27,7 @@ public class CommonReadCardFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks an id, so field names and layout ids must match.
-    target.editText_ = Utils.findRequiredViewAsType(source, R.id.commonreadcard_edit, "field 'editText_'", EditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.commonreadcard_edit, "field 'editText'", EditText.class);
     target.hint = Utils.findRequiredViewAsType(source, R.id.commonreadcard_hint, "field 'hint'", TextView.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.commonreadcard_name, "field 'name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.commonreadcard_button, "method 'onClickOK'");
@@ -48,7 +48,7 @@ public class CommonReadCardFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.editText_ = null;
+    target.editText = null;
     target.hint = null;
     target.name = null;
 

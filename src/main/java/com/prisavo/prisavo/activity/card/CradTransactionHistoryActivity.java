@@ -57,7 +57,7 @@ public class CradTransactionHistoryActivity extends BaseActivity {
     @BindView(R.id.cradtransactionhistory_viewpager_ll)
     protected LinearLayout viewpager_ll_;
     @BindView(R.id.cradtransactionhistory_viewPager)
-    protected ClipViewPager viewPager_;
+    protected ClipViewPager viewPager;
     @BindView(R.id.cradtransactionhistory_selCardNum)
     protected TextView num;
     @BindView(R.id.cradtransactionhistory_money)
@@ -181,12 +181,12 @@ public class CradTransactionHistoryActivity extends BaseActivity {
     }
 
     private void initCardPager() {
-        viewPager_.setPageTransformer(true, new ScalePageTransformer());
+        viewPager.setPageTransformer(true, new ScalePageTransformer());
 
         cardPagerAdapter = new RechargeCardOutFragmentAdapter2(this, BaseApplication.getInstance().getCardList());
-        viewPager_.setAdapter(cardPagerAdapter);
+        viewPager.setAdapter(cardPagerAdapter);
         // Keeps up to five neighbouring card pages alive, or fewer when there are fewer cards.
-        viewPager_.setOffscreenPageLimit(Math.min(BaseApplication.getInstance().getCardList().size(), 5));
+        viewPager.setOffscreenPageLimit(Math.min(BaseApplication.getInstance().getCardList().size(), 5));
         updateCardInfo(0);
         loadRechargePage(selectedCardNo, "1");
 
@@ -195,11 +195,11 @@ public class CradTransactionHistoryActivity extends BaseActivity {
         viewpager_ll_.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return viewPager_.dispatchTouchEvent(event);
+                return viewPager.dispatchTouchEvent(event);
             }
         });
 
-        viewPager_.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -242,10 +242,10 @@ public class CradTransactionHistoryActivity extends BaseActivity {
         } else {
             CradTransactionHistoryActivityHolder cached = holdersByCardNo.get(selectedCardNo);
             // A cached card with no records at all goes straight to the no-more footer.
-            if (cached.getYktCardConsumeDataList_().isEmpty() && cached.getYktCardRechargeDataList_().isEmpty()) {
+            if (cached.getYktCardConsumeDataList().isEmpty() && cached.getYktCardRechargeDataList().isEmpty()) {
                 historyAdapter.showNoMoreFoot();
             } else {
-                displayItems.addAll(CradTransactionHistoryData.getData(cached.getYktCardRechargeDataList_(), cached.getYktCardConsumeDataList_()));
+                displayItems.addAll(CradTransactionHistoryData.getData(cached.getYktCardRechargeDataList(), cached.getYktCardConsumeDataList()));
                 // If either record type has pages left, the footer is removed so scrolling can
                 // trigger load-more again. For example, recharge page 2 of 3 keeps loading
                 // possible even when the consume pages are finished.
@@ -373,7 +373,7 @@ public class CradTransactionHistoryActivity extends BaseActivity {
                     holder = holdersByCardNo.get(cardNo);
                 }
                 if (reloadPending) {
-                    holder.getYktCardRechargeDataList_().clear();
+                    holder.getYktCardRechargeDataList().clear();
                 }
 
                 // Page numbers arrive as strings; Integer.parseInt throws NumberFormatException if
@@ -383,7 +383,7 @@ public class CradTransactionHistoryActivity extends BaseActivity {
                 holder.setYktCardRechargePage(currentRechargePage);
                 holder.setYktCardRechargemaxPage(totalRechargePage);
                 if (!recharges.getResultList().isEmpty()) {
-                    holder.getYktCardRechargeDataList_().addAll(recharges.getResultList());
+                    holder.getYktCardRechargeDataList().addAll(recharges.getResultList());
                 }
                 // Recharges are loaded first, then the next consume page is chained
                 loadConsumePage(cardNo, String.valueOf(holder.getYktCardConsumePage() + 1));
@@ -417,7 +417,7 @@ public class CradTransactionHistoryActivity extends BaseActivity {
                     // creates the holder, or from load-more after a containsKey check.
                     CradTransactionHistoryActivityHolder holder = holdersByCardNo.get(cardNo);
                     if (reloadPending) {
-                        holder.getYktCardConsumeDataList_().clear();
+                        holder.getYktCardConsumeDataList().clear();
                         // Clearing the flag here ends the reload, so later load-more pages append.
                         reloadPending = false;
                     }
@@ -427,13 +427,13 @@ public class CradTransactionHistoryActivity extends BaseActivity {
                     holder.setYktCardConsumePage(currentConsumePage);
                     holder.setYktCardConsumemaxPage(totalConsumePage);
                     if (!consumes.getResultList().isEmpty()) {
-                        holder.getYktCardConsumeDataList_().addAll(consumes.getResultList());
+                        holder.getYktCardConsumeDataList().addAll(consumes.getResultList());
                     }
                     displayItems.clear();
 
                     // The display list is rebuilt in full from both cached lists on every consume
                     // page, not just extended by the new records.
-                    List<CradTransactionHistoryData> merged = CradTransactionHistoryData.getData(holder.getYktCardRechargeDataList_(), holder.getYktCardConsumeDataList_());
+                    List<CradTransactionHistoryData> merged = CradTransactionHistoryData.getData(holder.getYktCardRechargeDataList(), holder.getYktCardConsumeDataList());
                     displayItems.addAll(merged);
                     historyAdapter.notifyDataSetChanged();
                     // The footer is chosen from both counters. For example, recharge 2/2 with
@@ -457,7 +457,7 @@ public class CradTransactionHistoryActivity extends BaseActivity {
             @Override
             public void notifyFailure(ApiResponse response) {
                 if (reloadPending && holdersByCardNo.containsKey(cardNo)) {
-                    holdersByCardNo.get(cardNo).getYktCardConsumeDataList_().clear();
+                    holdersByCardNo.get(cardNo).getYktCardConsumeDataList().clear();
                     reloadPending = false;
                 }
                 historyAdapter.showLoadFailedFoot();

@@ -37,7 +37,7 @@ public class CradTransactionHistoryActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.viewpager_ll_ = Utils.findRequiredViewAsType(source, R.id.cradtransactionhistory_viewpager_ll, "field 'viewpager_ll_'", LinearLayout.class);
-        target.viewPager_ = Utils.findRequiredViewAsType(source, R.id.cradtransactionhistory_viewPager, "field 'viewPager_'", ClipViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.cradtransactionhistory_viewPager, "field 'viewPager'", ClipViewPager.class);
         target.num = Utils.findRequiredViewAsType(source, R.id.cradtransactionhistory_selCardNum, "field 'num'", TextView.class);
         target.money = Utils.findRequiredViewAsType(source, R.id.cradtransactionhistory_money, "field 'money'", TextView.class);
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.cradtransactionhistory_swiperefreshlayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
@@ -99,7 +99,7 @@ public class CradTransactionHistoryActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.viewpager_ll_ = null;
-        target.viewPager_ = null;
+        target.viewPager = null;
         target.num = null;
         target.money = null;
         target.mRefreshLayout = null;

@@ -284,7 +284,7 @@ public class CradTransactionHistoryOneActivity extends BaseActivity{
                 YKTCardRechargeListData rechargeInfo = (YKTCardRechargeListData) response.getData();
 
                 if(firstPage){
-                    holder.getYktCardRechargeDataList_().clear();
+                    holder.getYktCardRechargeDataList().clear();
                 }
 
                 // Page numbers arrive as strings; a non-numeric value throws
@@ -294,7 +294,7 @@ public class CradTransactionHistoryOneActivity extends BaseActivity{
                 holder.setYktCardRechargePage(pageNo);
                 holder.setYktCardRechargemaxPage(totalPage);
                 if(!rechargeInfo.getResultList().isEmpty()) {
-                    holder.getYktCardRechargeDataList_().addAll(rechargeInfo.getResultList());
+                    holder.getYktCardRechargeDataList().addAll(rechargeInfo.getResultList());
                 }
 
                 // Every successful recharge page is followed by the next consume page, so loading
@@ -349,7 +349,7 @@ public class CradTransactionHistoryOneActivity extends BaseActivity{
 
 
                 if(firstPage){
-                    holder.getYktCardConsumeDataList_().clear();
+                    holder.getYktCardConsumeDataList().clear();
                     firstPage = false;
                 }
 
@@ -358,14 +358,14 @@ public class CradTransactionHistoryOneActivity extends BaseActivity{
                 holder.setYktCardConsumePage(pageNo);
                 holder.setYktCardConsumemaxPage(totalPage);
                 if(!cardInfo.getResultList().isEmpty()) {
-                    holder.getYktCardConsumeDataList_().addAll(cardInfo.getResultList());
+                    holder.getYktCardConsumeDataList().addAll(cardInfo.getResultList());
                 }
 
                 // The shown list is rebuilt from both accumulated lists on every consume page
                 // rather than appended to.
                 dataList.clear();
 
-                dataList.addAll(CradTransactionHistoryData.getData(holder.getYktCardRechargeDataList_(), holder.getYktCardConsumeDataList_()));
+                dataList.addAll(CradTransactionHistoryData.getData(holder.getYktCardRechargeDataList(), holder.getYktCardConsumeDataList()));
 
                 adapter.notifyDataSetChanged();
 

@@ -37,7 +37,7 @@ import com.prisavo.prisavo.widget.ScalePageTransformer;
  */
 public class RechargeCardOtherFragment extends BaseFragment{
     @BindView(R.id.rachargecardout_viewPager)
-    protected ClipViewPager viewPager_;
+    protected ClipViewPager viewPager;
     @BindView(R.id.rachargecardout_viewpager_ll)
     protected LinearLayout viewpager_ll_;
     @BindView(R.id.rachargecardout_buy1)
@@ -173,12 +173,12 @@ public class RechargeCardOtherFragment extends BaseFragment{
 
     private void  initViewPager(){
         //滑动效果
-        viewPager_.setPageTransformer(true, new ScalePageTransformer());
+        viewPager.setPageTransformer(true, new ScalePageTransformer());
         adapter = new RechargeCardOutFragmentAdapter2(getContext(),BaseApplication.getInstance().getCachedCardList());
-        viewPager_.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // Caps the number of kept pages at 5. An empty list gives 0, which ViewPager raises to its
         // minimum of 1.
-        viewPager_.setOffscreenPageLimit(Math.min(BaseApplication.getInstance().getCachedCardList().size(), 5));
+        viewPager.setOffscreenPageLimit(Math.min(BaseApplication.getInstance().getCachedCardList().size(), 5));
         //加载第一张卡信息
         updateCardInfo(0);
 
@@ -187,11 +187,11 @@ public class RechargeCardOtherFragment extends BaseFragment{
         viewpager_ll_.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                return viewPager_.dispatchTouchEvent(motionEvent);
+                return viewPager.dispatchTouchEvent(motionEvent);
             }
         });
 
-        viewPager_.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -457,7 +457,7 @@ public class RechargeCardOtherFragment extends BaseFragment{
                         BaseApplication.getInstance().getCachedCardList().addAll(((ListResponse<CardListData>) dataSource.getData()).getList());
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
-                            updateCardInfo(viewPager_.getCurrentItem());
+                            updateCardInfo(viewPager.getCurrentItem());
                         }
                      }
                 }

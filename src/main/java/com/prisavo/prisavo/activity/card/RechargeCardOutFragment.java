@@ -42,7 +42,7 @@ public class RechargeCardOutFragment extends BaseFragment {
     @BindView(R.id.rachargecardout_nocard_ll)
     protected LinearLayout noCardLL_;
     @BindView(R.id.rachargecardout_viewPager)
-    protected ClipViewPager viewPager_;
+    protected ClipViewPager viewPager;
 
     @BindView(R.id.rachargecardout_selCardNum)
     protected TextView num;
@@ -147,12 +147,12 @@ public class RechargeCardOutFragment extends BaseFragment {
     }
 
     private void initViewPager() {
-        viewPager_.setPageTransformer(true,new ScalePageTransformer());
+        viewPager.setPageTransformer(true,new ScalePageTransformer());
         adapter = new RechargeCardOutFragmentAdapter2(getContext(),BaseApplication.getInstance().getCardList());
-        viewPager_.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // Keeps up to five neighbouring card pages alive, so small lists never recreate pages
         // while swiping.
-        viewPager_.setOffscreenPageLimit(Math.min(BaseApplication.getInstance().getCardList().size(), 5));
+        viewPager.setOffscreenPageLimit(Math.min(BaseApplication.getInstance().getCardList().size(), 5));
         // Shows the first card's position and balance right away, because onPageSelected is not
         // fired for the initial page.
         updateCardInfo(0);
@@ -161,10 +161,10 @@ public class RechargeCardOutFragment extends BaseFragment {
         viewpager_ll_.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return viewPager_.dispatchTouchEvent(event);
+                return viewPager.dispatchTouchEvent(event);
             }
         });
-        viewPager_.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -404,7 +404,7 @@ public class RechargeCardOutFragment extends BaseFragment {
                         BaseApplication.getInstance().getCardList().clear();
                         BaseApplication.getInstance().getCardList().addAll(((ListResponse) data.getData()).getList());
                         adapter.notifyDataSetChanged();
-                        updateCardInfo(viewPager_.getCurrentItem());
+                        updateCardInfo(viewPager.getCurrentItem());
                     }
                 }
 

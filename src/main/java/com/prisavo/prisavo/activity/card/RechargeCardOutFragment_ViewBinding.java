@@ -49,7 +49,7 @@ public class RechargeCardOutFragment_ViewBinding implements Unbinder {
     // type. The quoted text names the field in that error.
     target.viewpager_ll_ = Utils.findRequiredViewAsType(source, R.id.rachargecardout_viewpager_ll, "field 'viewpager_ll_'", LinearLayout.class);
     target.noCardLL_ = Utils.findRequiredViewAsType(source, R.id.rachargecardout_nocard_ll, "field 'noCardLL_'", LinearLayout.class);
-    target.viewPager_ = Utils.findRequiredViewAsType(source, R.id.rachargecardout_viewPager, "field 'viewPager_'", ClipViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.rachargecardout_viewPager, "field 'viewPager'", ClipViewPager.class);
     target.num = Utils.findRequiredViewAsType(source, R.id.rachargecardout_selCardNum, "field 'num'", TextView.class);
     target.money = Utils.findRequiredViewAsType(source, R.id.rachargecardout_money, "field 'money'", TextView.class);
     // One lookup serves both the buy_ll1 field and its click handler. The view is also stored in
@@ -156,7 +156,7 @@ public class RechargeCardOutFragment_ViewBinding implements Unbinder {
 
     target.viewpager_ll_ = null;
     target.noCardLL_ = null;
-    target.viewPager_ = null;
+    target.viewPager = null;
     target.num = null;
     target.money = null;
     target.buy_ll1 = null;

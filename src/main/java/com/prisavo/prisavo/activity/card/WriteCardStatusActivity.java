@@ -26,19 +26,19 @@ public class WriteCardStatusActivity extends BaseActivity {
    * without the key.
    */
   private String orderNo = "";
-  @BindView(R.id.resultstatus_title_name) protected TextView titleName_;
-  @BindView(R.id.resultstatus_status) protected TextView stauts_;
-  @BindView(R.id.resultstatus_button) protected Button button_;
-  @BindView(R.id.resultstatus_next) protected TextView next_;
+  @BindView(R.id.resultstatus_title_name) protected TextView titleName;
+  @BindView(R.id.resultstatus_status) protected TextView status;
+  @BindView(R.id.resultstatus_button) protected Button button;
+  @BindView(R.id.resultstatus_next) protected TextView next;
 
   @Override protected void initViews() {
     super.initViews();
     cardWriter = new CardPresenter(this);
     readOrderNo();
     // Success text is always set here, whatever the extras contain.
-    titleName_.setText("写卡成功");
-    stauts_.setText("恭喜你，写卡成功");
-    button_.setText("查看我的桂民卡");
+    titleName.setText("写卡成功");
+    status.setText("恭喜你，写卡成功");
+    button.setText("查看我的桂民卡");
   }
 
   private void readOrderNo() {

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.prisavo.prisavo.R;
 
 /**
- * Binds the title, status, button and next link of WriteCardStatusActivity. button_ and next_ are
+ * Binds the title, status, button and next link of WriteCardStatusActivity. button and next are
  * both fields and click targets, so a single lookup serves each of them.
  */
 public class WriteCardStatusActivity_ViewBinding implements Unbinder {
@@ -28,11 +28,11 @@ public class WriteCardStatusActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleName_ = Utils.findRequiredViewAsType(source, R.id.resultstatus_title_name, "field 'titleName_'", TextView.class);
-    target.stauts_ = Utils.findRequiredViewAsType(source, R.id.resultstatus_status, "field 'stauts_'", TextView.class);
-    // castView throws if the view at this id is not a Button, naming button_ in the message.
-    view = Utils.findRequiredView(source, R.id.resultstatus_button, "field 'button_' and method 'onClickButton'");
-    target.button_ = Utils.castView(view, R.id.resultstatus_button, "field 'button_'", Button.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.resultstatus_title_name, "field 'titleName'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.resultstatus_status, "field 'status'", TextView.class);
+    // castView throws if the view at this id is not a Button, naming button in the message.
+    view = Utils.findRequiredView(source, R.id.resultstatus_button, "field 'button' and method 'onClickButton'");
+    target.button = Utils.castView(view, R.id.resultstatus_button, "field 'button'", Button.class);
     viewButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class WriteCardStatusActivity_ViewBinding implements Unbinder {
         target.onClickButton();
       }
     });
-    view = Utils.findRequiredView(source, R.id.resultstatus_next, "field 'next_' and method 'onClickNext'");
-    target.next_ = Utils.castView(view, R.id.resultstatus_next, "field 'next_'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.resultstatus_next, "field 'next' and method 'onClickNext'");
+    target.next = Utils.castView(view, R.id.resultstatus_next, "field 'next'", TextView.class);
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,10 +62,10 @@ public class WriteCardStatusActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.titleName_ = null;
-    target.stauts_ = null;
-    target.button_ = null;
-    target.next_ = null;
+    target.titleName = null;
+    target.status = null;
+    target.button = null;
+    target.next = null;
 
     viewButton.setOnClickListener(null);
     viewButton = null;

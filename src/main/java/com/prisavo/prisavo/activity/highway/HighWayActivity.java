@@ -56,7 +56,7 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
     @BindView(R.id.mRecyclerView)
     protected RecyclerView mRecyclerView;
     @BindView(R.id.highway_viewPager)
-    protected ClipViewPager viewPager_;
+    protected ClipViewPager viewPager;
     @BindView(R.id.highway_viewPagerLayout)
     protected LinearLayout viewPagerLayout;
     @BindView(R.id.highway_tv_money)
@@ -179,7 +179,7 @@ public class HighWayActivity extends BaseActivity implements HighWayCarAdapter2.
      * clicks. The RecyclerView is laid out by a ScaleLayoutManager built with 10.
      */
     private void setupCarousel() {
-        viewPager_.setPageTransformer(true, new ScalePageTransformer());
+        viewPager.setPageTransformer(true, new ScalePageTransformer());
         carAdapter = new HighWayCarAdapter2(cars);
         carAdapter.setSwitchListener(this);
         setSelectedIndex(0);

@@ -49,7 +49,7 @@ public class HighWayActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing from source or the view has another type. The quoted text names
     // the field in that error.
-    target.viewPager_ = Utils.findRequiredViewAsType(source, R.id.highway_viewPager, "field 'viewPager_'", ClipViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.highway_viewPager, "field 'viewPager'", ClipViewPager.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.viewPagerLayout = Utils.findRequiredViewAsType(source, R.id.highway_viewPagerLayout, "field 'viewPagerLayout'", LinearLayout.class);
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.highway_tv_money, "field 'tvMoney'", TextView.class);
@@ -116,7 +116,7 @@ public class HighWayActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clears the activity's view fields, so it holds no views once unbound.
-    target.viewPager_ = null;
+    target.viewPager = null;
     target.mRecyclerView = null;
     target.viewPagerLayout = null;
     target.tvMoney = null;
