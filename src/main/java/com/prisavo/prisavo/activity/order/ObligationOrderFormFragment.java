@@ -63,7 +63,7 @@ public class ObligationOrderFormFragment extends BaseFragment {
     public void initViews() {
         super.initViews();
         initModel();
-        initViews5();
+        initRecyclerView();
         requestOrders(orderStatus, typeId);
     }
 
@@ -144,7 +144,7 @@ public class ObligationOrderFormFragment extends BaseFragment {
         });
     }
 
-    private void initViews5() {
+    private void initRecyclerView() {
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecycleView.setHasFixedSize(true);
