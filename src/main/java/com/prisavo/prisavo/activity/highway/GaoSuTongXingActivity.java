@@ -513,7 +513,6 @@ public class GaoSuTongXingActivity extends BaseActivity {
         for (int i = 0; i < 24; i++) {
             randomNumber += String.valueOf(secureRandom.nextInt(10));
         }
-        long userIndex1 = userIndex;
         String phoneNo = BaseApplication.getInstance().getUserData().getMobile();
         // Uses the randSecret field, unlike requestQrCode, which reads noncestr from the user
         // data.
@@ -524,7 +523,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
         signMap.put("ecard_msgType", "7000002");
         signMap.put("ecard_localTime", localTime);
         signMap.put("ecard_randnum", randomNumber);
-        signMap.put("ecard_userIndex",userIndex1);
+        signMap.put("ecard_userIndex",userIndex);
 
         signMap.put("ecard_phoneNo", phoneNo);
         signMap.put("ecard_randSecret", randSecret1);
@@ -532,7 +531,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
         String signData = SignUtil.sign(signMap, privateKey);
 
         httpApi.updateTransfer(BaseApplication.getInstance().getToken(), "7000002", localTime, randomNumber,
-                userIndex1, signData);
+                userIndex, signData);
 
         httpApi.setCallback(new ResultCallback() {
             @Override
@@ -587,7 +586,6 @@ public class GaoSuTongXingActivity extends BaseActivity {
         for (int i = 0; i < 16; i++) {
             randomNumber += String.valueOf(secureRandom.nextInt(10));
         }
-        long userIndex1 =  userIndex;
         String phoneNo = BaseApplication.getInstance().getUserData().getMobile();
         // The randSecret field is not used; the nonce comes from the current user data.
         final String randSecret1 = BaseApplication.getInstance().getUserData().getNoncestr();
@@ -596,14 +594,14 @@ public class GaoSuTongXingActivity extends BaseActivity {
         signMap.put("ecard_msgType", "7000001");
         signMap.put("ecard_localTime", localTime);
         signMap.put("ecard_randnum", randomNumber);
-        signMap.put("ecard_userIndex", userIndex1);
+        signMap.put("ecard_userIndex", userIndex);
         signMap.put("ecard_phoneNo", phoneNo);
         signMap.put("ecard_randSecret", randSecret1);
 
         String signData = SignUtil.sign(signMap, privateKey);
 
         httpApi.createTransfer(BaseApplication.getInstance().getToken(), "7000001", localTime, randomNumber,
-                userIndex1, signData);
+                userIndex, signData);
         httpApi.setCallback(new ResultCallback() {
             @Override
             public void notifySuccess(ApiResponse response) {
