@@ -2,6 +2,8 @@ package com.prisavo.prisavo.ble;
 
 import android.bluetooth.BluetoothDevice;
 
+import java.util.List;
+
 /**
  * A card-reader box found by a Bluetooth scan, with its kind (1 = DK box, 2 = ATS box).
  */
@@ -24,5 +26,15 @@ public class ScannedDevice {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /** Whether the list already holds a box with this device's address. */
+    public static boolean isListed(List<ScannedDevice> devices, BluetoothDevice device) {
+        for (ScannedDevice listed : devices) {
+            if (listed.getDevice().getAddress().equals(device.getAddress())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

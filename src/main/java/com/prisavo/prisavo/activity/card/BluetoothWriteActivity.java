@@ -143,10 +143,8 @@ public class BluetoothWriteActivity extends BaseActivity {
      * in the list are ignored.
      */
     private void addDevice(BluetoothDevice bluetoothDevice, int type) {
-        for (ScannedDevice existing : devices) {
-            if (existing.getDevice().getAddress().equals(bluetoothDevice.getAddress())) {
-                return;
-            }
+        if (ScannedDevice.isListed(devices, bluetoothDevice)) {
+            return;
         }
         ScannedDevice device = new ScannedDevice();
         device.setType(type);

@@ -44,9 +44,7 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +89,6 @@ public class ReadCardActivity extends BaseActivity {
      */
     private boolean serviceBound = true; // 判断蓝牙服务是否绑定
     private boolean firstScan = true;
-    private final Set<String> scannedAddresses = new HashSet<>();
     Handler handler = new Handler();
 
     @Override
@@ -326,7 +323,6 @@ public class ReadCardActivity extends BaseActivity {
 
     private void startScan() {
         bluetoothFragment.deviceList.clear();
-        scannedAddresses.clear();
         bluetoothFragment.refreshList();
 
         // The first scan waits 2000 ms and then starts from scanTimeoutTask; later scans start at
@@ -424,7 +420,7 @@ public class ReadCardActivity extends BaseActivity {
     }
 
     private void addScannedDevice(BluetoothDevice device, int type) {
-        if (!scannedAddresses.add(device.getAddress())) {
+        if (ScannedDevice.isListed(bluetoothFragment.deviceList, device)) {
             return;
         }
         ScannedDevice scannedDeviceBean = new ScannedDevice();
