@@ -358,8 +358,7 @@ public class CradTransactionHistoryActivity extends BaseActivity {
             public void notifySuccess(ApiResponse response) {
                 if (response.getData() == null) {
                     // A response without data is handled like a failure.
-                    historyAdapter.showLoadFailedFoot();
-                    mRefreshLayout.setRefreshing(false);
+                    notifyFailure(response);
                     return;
                 }
                 YKTCardRechargeListData recharges = (YKTCardRechargeListData) response.getData();
