@@ -1,16 +1,22 @@
 /*
  * Bitmap helpers: a JPEG round trip with subsampling, a per-pixel grayscale conversion, and matrix
  * rotation. rotateIfPortrait turns tall images onto their side through rotateBitmap. Null input to
- * the rotation methods is returned as is.
+ * the rotation methods is returned as is. decode reads an image from a content Uri and closes the
+ * stream.
  */
 package com.prisavo.prisavo.helper;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtil {
 	 /**
@@ -109,5 +115,20 @@ public class BitmapUtil {
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
         return bitmap;
 	}
-	
+
+    /** Decodes the full-size image behind uri; the stream is closed whatever the decoding gives. */
+    public static Bitmap decode(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+        InputStream in = resolver.openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
 }

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,7 +41,6 @@ import com.zhy.m.permission.PermissionGrant;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -360,9 +358,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
                 case 1:
                     if (photoUri != null) {
                         try {
-                            InputStream stream = getActivity().getContentResolver().openInputStream(photoUri);
-                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                            closeQuietly(stream);
+                            Bitmap bitmap = BitmapUtil.decode(getActivity().getContentResolver(), photoUri);
                             handlePhoto(bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -374,9 +370,7 @@ public class HighWayAddTwoFragment extends BaseFragment {
                     Uri uri = data.getData();
                     if (uri != null) {
                         try {
-                            InputStream stream = getActivity().getContentResolver().openInputStream(uri);
-                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                            closeQuietly(stream);
+                            Bitmap bitmap = BitmapUtil.decode(getActivity().getContentResolver(), uri);
                             handlePhoto(bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -388,16 +382,6 @@ public class HighWayAddTwoFragment extends BaseFragment {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    private static void closeQuietly(InputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

@@ -9,7 +9,6 @@
 package com.prisavo.prisavo.activity.highway;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,8 +33,6 @@ import com.qingmei2.rximagepicker.entity.Result;
 import io.reactivex.functions.Consumer;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 public class HighWayCompanyVerificationActivity extends BaseActivity {
     /**
@@ -92,12 +89,10 @@ public class HighWayCompanyVerificationActivity extends BaseActivity {
                             // Decodes the full-size image. A Uri that cannot be opened throws
                             // FileNotFoundException, which is caught and leaves the photo
                             // unset.
-                            try (InputStream in = getContentResolver().openInputStream(uri)) {
-                                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            try {
+                                Bitmap bitmap = BitmapUtil.decode(getContentResolver(), uri);
                                 setPhoto(bitmap);
                             } catch (FileNotFoundException e) {
-                                e.printStackTrace();
-                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -47,8 +46,6 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 编辑个人资料界面
@@ -240,7 +237,7 @@ public class UserInfoActivity extends BaseActivity {
                             /**
                              * 上传头像
                              */
-                            Bitmap img = decodeAndClose(selectedImage);
+                            Bitmap img = BitmapUtil.decode(getContentResolver(), selectedImage);
                             // The full-size decoded bitmap is passed on; scaling happens in
                             // uploadHeadPic. If the stream cannot be opened, the trace is printed
                             // and nothing is uploaded or shown to the user.
@@ -258,7 +255,7 @@ public class UserInfoActivity extends BaseActivity {
                     // returned intent, so a null URI means no upload.
                     if (null != CameraHelper.getImageUri()) {
                         try {
-                            bm = decodeAndClose(CameraHelper.getImageUri());
+                            bm = BitmapUtil.decode(getContentResolver(), CameraHelper.getImageUri());
                             uploadHeadPic(bm);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -272,21 +269,6 @@ public class UserInfoActivity extends BaseActivity {
         // Called after local handling so the base class still sees every result, including ones
         // with other request codes.
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    private Bitmap decodeAndClose(Uri uri) throws FileNotFoundException {
-        InputStream in = getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 
 
