@@ -247,12 +247,7 @@ public class GaoSuTongXingActivity extends BaseActivity {
                 // checkPayPassword parses the key again from preferences rather than using the
                 // field just set.
                 checkPayPassword();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                sharedPreferences.edit().remove(AppSetData.privatekey).commit();
-                initKeys();
-                canRequest = true;
-            } catch (InvalidKeySpecException e) {
+            } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
                 e.printStackTrace();
                 sharedPreferences.edit().remove(AppSetData.privatekey).commit();
                 initKeys();

@@ -809,11 +809,7 @@ public class SelectPayTypeActivity extends BaseActivity {
                 verNo = sp.getInt(AppSetData.ecard_verNo, 0);
 
                 checkPayPassword();// 验证支付密码
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                sp.edit().remove(AppSetData.privatekey).commit();
-                fetchEcardKey();
-            } catch (InvalidKeySpecException e) {
+            } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
                 e.printStackTrace();
                 sp.edit().remove(AppSetData.privatekey).commit();
                 fetchEcardKey();

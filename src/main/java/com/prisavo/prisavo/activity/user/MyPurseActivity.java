@@ -117,11 +117,7 @@ public class MyPurseActivity extends BaseActivity {
                 verNo = sharedPreferences.getInt(AppSetData.ecard_verNo, 0);
                 checkPayPassword();
 
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                sharedPreferences.edit().remove(AppSetData.privatekey).commit();
-                loadKeyState();
-            } catch (InvalidKeySpecException e) {
+            } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
                 e.printStackTrace();
                 sharedPreferences.edit().remove(AppSetData.privatekey).commit();
                 loadKeyState();

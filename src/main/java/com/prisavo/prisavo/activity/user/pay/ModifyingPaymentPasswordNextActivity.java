@@ -157,11 +157,7 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
         signMap.put("ecard_manageType", "02");
         try {
             sign = SignUtil.sign(signMap, KeyHelper.parsePrivateKey(Base64Util.decode(str)));
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            ToastUtils.showShort(this, "获取失败，请重试");
-            return;
-        } catch (InvalidKeySpecException e) {
+        } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
             e.printStackTrace();
             ToastUtils.showShort(this, "获取失败，请重试");
             return;
@@ -265,11 +261,7 @@ public class ModifyingPaymentPasswordNextActivity extends BaseActivity {
             signMap.put("ecard_crc16", ecard_crc16);
             try {
                 sign = SignUtil.sign(signMap, KeyHelper.parsePrivateKey(Base64Util.decode(str)));
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                ToastUtils.showShort(this, "提交失败，请重试");
-                return;
-            } catch (InvalidKeySpecException e) {
+            } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
                 e.printStackTrace();
                 ToastUtils.showShort(this, "提交失败，请重试");
                 return;

@@ -205,11 +205,7 @@ public class OpenSecretPaymentBindcarActivity extends BaseActivity {
                 authCodeSecretEffTime = prefs.getLong(AppSetData.ecard_authCodeSecretEffTime, 0L);
                 verNo = prefs.getInt(AppSetData.ecard_verNo, 0);
                 checkPayPasswordStatus();
-            }  catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                prefs.edit().remove(AppSetData.privatekey).commit();
-                restoreKeyFromPrefs();
-            } catch (InvalidKeySpecException e) {
+            } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
                 e.printStackTrace();
                 prefs.edit().remove(AppSetData.privatekey).commit();
                 restoreKeyFromPrefs();

@@ -105,11 +105,7 @@ public class PaymentPasswordAddActivity extends BaseActivity {
         try {
             // 签名方法
             sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.parsePrivateKey(com.prisavo.prisavo.helper.Base64Util.decode(str)));
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            ToastUtils.showShort(this,"获取失败，请重试");
-            return;
-        } catch (InvalidKeySpecException e) {
+        } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
             e.printStackTrace();
             ToastUtils.showShort(this,"获取失败，请重试");
             return;
@@ -219,11 +215,7 @@ public class PaymentPasswordAddActivity extends BaseActivity {
         try {
             // 签名方法
             sign = com.prisavo.prisavo.helper.SignUtil.sign(signdata, KeyHelper.parsePrivateKey(com.prisavo.prisavo.helper.Base64Util.decode(str)));
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            ToastUtils.showShort(this,"提交失败，请重试");
-            return;
-        } catch (InvalidKeySpecException e) {
+        } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
             e.printStackTrace();
             ToastUtils.showShort(this,"提交失败，请重试");
             return;
