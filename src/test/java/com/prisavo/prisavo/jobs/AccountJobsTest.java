@@ -563,15 +563,9 @@ public class AccountJobsTest {
         State.Account account = Screens.signIn(server, PHONE);
         address(account, "李明", "默认");
         State.Address second = address(account, "王芳", "");
-        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
-        MyAddressActivity.startForResult(order, 5, 1);
-        MyAddressActivity pick = Screens.start(MyAddressActivity.class, Screens.nextStarted(order));
-        ListView rows = pick.findViewById(R.id.listView_address);
-        Screens.waitFor(() -> rows.getAdapter().getCount() == 2);
-        pick.onBackPressed();
-        assertEquals(second.addr_no, ((AddressData) shadowOf(pick).getResultIntent().getSerializableExtra("data")).getAddr_no());
+        assertEquals(second.addr_no, ((AddressData) backFromPickerAtSecond(2).getSerializableExtra("data")).getAddr_no());
 
-        pick = Screens.start(MyAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class).putExtra("whichPageEnter", 1));
+        MyAddressActivity pick = Screens.start(MyAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class).putExtra("whichPageEnter", 1));
         ListView again = pick.findViewById(R.id.listView_address);
         Screens.waitFor(() -> again.getAdapter().getCount() == 2);
         Screens.click(row(again, 1).findViewById(R.id.checkbox));
@@ -583,13 +577,18 @@ public class AccountJobsTest {
     public void backFromTheAddressPickerWithAPositionNoLongerListedGivesNoAddress() throws Exception {
         State.Account account = Screens.signIn(server, PHONE);
         address(account, "李明", "默认");
+        assertNull(backFromPickerAtSecond(1).getSerializableExtra("data"));
+    }
+
+    /** The result of the address picker an order opens at position 1, left with back once it lists that many addresses. */
+    private static Intent backFromPickerAtSecond(int listed) throws Exception {
         Activity order = Robolectric.buildActivity(Activity.class).setup().get();
         MyAddressActivity.startForResult(order, 5, 1);
         MyAddressActivity pick = Screens.start(MyAddressActivity.class, Screens.nextStarted(order));
         ListView rows = pick.findViewById(R.id.listView_address);
-        Screens.waitFor(() -> rows.getAdapter().getCount() == 1);
+        Screens.waitFor(() -> rows.getAdapter().getCount() == listed);
         pick.onBackPressed();
-        assertNull(shadowOf(pick).getResultIntent().getSerializableExtra("data"));
+        return shadowOf(pick).getResultIntent();
     }
 
     // Job 21
