@@ -289,6 +289,11 @@ public class TicketJobsTest {
     public void scheduleListSortsFiltersAndKeepsToTheSaleDays() throws Exception {
         SchedulesActivity today = schedules("柳州", DateUtil.getToday());
         assertFalse(today.findViewById(R.id.tv_prev).isClickable());
+        // on the device's date, runs that have left or leave within half an hour are not listed
+        String soon = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 30 * 60000));
+        for (String time : rows(schedules("柳州", new SimpleDateFormat("yyyy-MM-dd").format(new Date())))) {
+            assertTrue("departed or leaving: " + time, time.compareTo(soon) >= 0);
+        }
         SchedulesActivity last = schedules("柳州", DateUtil.getDateDaysAfter(30));
         assertFalse(last.findViewById(R.id.tv_next).isClickable());
 

@@ -156,12 +156,12 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
                 }
                 if(schedulesDatas != null){
 
-                    // On today's date, a run is dropped when it is less than 30 minutes from now,
-                    // in either direction, within the same hour band. Example: now 10:00, a run at
-                    // 10:20 gives {0,0,20,0} and is removed; a run at 10:40 gives {0,0,40,0} and
-                    // is kept.
+                    // On today's date, a run is dropped when it has departed or leaves in less
+                    // than 30 minutes. Example: now 10:00, runs at 08:00 and 10:20 are removed; a
+                    // run at 10:40 gives {0,0,40,0} and is kept.
                     for (int i=0; i<schedulesDatas.size(); i++){
-                        if(checkDate.equals(getToday()) && getTimeDifference(checkDate+" "+schedulesDatas.get(i).getDeparttime())[1] == 0 && getTimeDifference(checkDate+" "+schedulesDatas.get(i).getDeparttime())[2] < 30){
+                        if(checkDate.equals(getToday()) && ((checkDate+" "+schedulesDatas.get(i).getDeparttime()).compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())) < 0
+                                || getTimeDifference(checkDate+" "+schedulesDatas.get(i).getDeparttime())[1] == 0 && getTimeDifference(checkDate+" "+schedulesDatas.get(i).getDeparttime())[2] < 30)){
 
                             schedulesDatas.remove(i);
                             // Steps back one index after a removal so that the element shifted
