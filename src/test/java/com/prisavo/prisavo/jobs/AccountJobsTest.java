@@ -276,11 +276,11 @@ public class AccountJobsTest {
         type(change, R.id.passwordchange_activity_old, "secret1");
         type(change, R.id.passwordchange_activity_new, "newpass1");
         type(change, R.id.passwordchange_activity_newagain, "newpass2");
-        Screens.click(change, R.id.passwordchange_activity_edit);
+        Screens.click(change, R.id.passwordchange_activity_confirm);
         assertEquals("两次输入密码不一致", ((EditText) change.findViewById(R.id.passwordchange_activity_new)).getError().toString());
 
         type(change, R.id.passwordchange_activity_newagain, "newpass1");
-        Screens.click(change, R.id.passwordchange_activity_edit);
+        Screens.click(change, R.id.passwordchange_activity_confirm);
         Screens.waitFor(change::isFinishing);
         assertEquals("newpass1", server.state.account(PHONE).password);
     }
@@ -292,7 +292,7 @@ public class AccountJobsTest {
         type(change, R.id.passwordchange_activity_old, "wrong12");
         type(change, R.id.passwordchange_activity_new, "newpass1");
         type(change, R.id.passwordchange_activity_newagain, "newpass1");
-        Screens.click(change, R.id.passwordchange_activity_edit);
+        Screens.click(change, R.id.passwordchange_activity_confirm);
         Screens.waitFor(() -> toast() != null);
         assertFalse(change.isFinishing());
         assertEquals("secret1", server.state.account(PHONE).password);

@@ -44,7 +44,7 @@ public class HighWayCompanyVerificationSuccessActivity_ViewBinding implements Un
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.high_way_commit, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.highway_tv_commit, "method 'onClickBack'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,7 +45,7 @@ public class WebMain2Activity extends BaseActivity {
 		initWebView();
 	}
 
-	@OnClick(R.id.go_back)
+	@OnClick(R.id.webview_back)
 	protected void OnClickBack(){
 		finish();
 	}

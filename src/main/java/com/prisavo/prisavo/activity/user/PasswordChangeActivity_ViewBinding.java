@@ -40,7 +40,7 @@ public class PasswordChangeActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.passwordchange_activity_edit, "method 'onClickEdit'");
+    view = Utils.findRequiredView(source, R.id.passwordchange_activity_confirm, "method 'onClickEdit'");
     editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
