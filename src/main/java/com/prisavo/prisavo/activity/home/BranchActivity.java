@@ -185,10 +185,10 @@ public class BranchActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
 
-            // Failures leave the list, the paging state and any spinner unchanged.
+            // Failures leave the list and the paging state unchanged and stop the spinner.
             @Override
             public void notifyFailure(ApiResponse response) {
-
+                mRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -132,8 +132,11 @@ public class GoodsCommentFragment extends BaseFragment {
 
             @Override
             public void notifyFailure(ApiResponse response) {
-                // The list is left unchanged on failure; page has already been advanced by
-                // load-more, so a retry requests the next page.
+                // The list is left unchanged on failure; a failed load-more steps page back, so a
+                // retry asks for the same page again.
+                if (!isRefreshing) {
+                    page--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.showLoadFailedFoot();
             }

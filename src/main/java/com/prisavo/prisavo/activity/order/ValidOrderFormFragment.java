@@ -207,10 +207,9 @@ public class ValidOrderFormFragment extends BaseFragment {
 
             @Override
             public void notifyFailure(ApiResponse response) {
-                // A failed reload stops the spinner and keeps the old rows. A failed load-more
-                // shows the no-more footer instead.
+                // A failed reload stops the spinner and keeps the old rows until a later first
+                // page replaces them. A failed load-more shows the no-more footer instead.
                 if (needReload) {
-                    needReload = false;
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     adapter.showNoMoreFoot();
