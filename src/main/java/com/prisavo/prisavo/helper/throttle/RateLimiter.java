@@ -14,14 +14,14 @@ public class RateLimiter {
 
     /**
      * Returns true when the same key was seen within the last 3 seconds. With a null entry the
-     * calling method's name is used as the key, so depth 2 of the stack trace must be the direct
-     * caller.
+     * calling method's name is used as the key: depth 1 of a new Throwable's trace, which is the
+     * direct caller on every runtime.
      */
     public static boolean isRepeatedCall(Object entry) {
         String key;
 
         if (entry == null) {
-            key = Thread.currentThread().getStackTrace()[2].getMethodName();
+            key = new Throwable().getStackTrace()[1].getMethodName();
         } else {
             key = entry.toString();
         }
