@@ -1279,8 +1279,8 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
 
             @Override
             public void onFinish() {
-                // This method uses onFinish, while createOrderExt uses onCompleted. The dialog is
-                // dismissed from whichever hook the subscriber invokes.
+                // This method uses onFinish, while createOrderExt also uses onCompleted. The dialog
+                // is dismissed from whichever hook the subscriber invokes.
                 progressDialog.dismiss();
                 notifyFailure(null);
             }
@@ -1305,14 +1305,18 @@ public class CardPresenter2 extends ResponseHandler<ApiResponse> {
                 dispatchResult(response);
             }
 
-            // The dialog shown above is dismissed here in onCompleted, not in onFinish. If the
-            // stream ends without completing and onSuccess never ran, the non-cancellable dialog
-            // stays up.
+            // The dialog shown above is dismissed in onCompleted, and in onFinish when the stream
+            // ends with an error instead.
             @Override
             public void onCompleted() {
                 super.onCompleted();
                 progressDialog.dismiss();
                 notifyFailure(null);
+            }
+
+            @Override
+            public void onFinish() {
+                progressDialog.dismiss();
             }
         });
     }

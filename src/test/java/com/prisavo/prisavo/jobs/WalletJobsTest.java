@@ -44,6 +44,7 @@ import com.prisavo.prisavo.activity.user.pay.OpenSecretPaymentThruwayActivity;
 import com.prisavo.prisavo.activity.user.pay.PaymentPasswordActivity;
 import com.prisavo.prisavo.activity.user.pay.PaymentPasswordAddActivity;
 import com.prisavo.prisavo.activity.user.pay.RetrievePaymentPasswordActivity;
+import com.prisavo.prisavo.api.ApiClient;
 import com.prisavo.prisavo.bean.AppSetData;
 import com.prisavo.prisavo.helper.Base64Util;
 import com.prisavo.prisavo.helper.KeyHelper;
@@ -242,6 +243,11 @@ public class WalletJobsTest {
     public void job29SetPaymentPassword() throws Exception {
         MyPurseActivity purse = openPurse();
         PaymentPasswordAddActivity add = setUpKey(purse);
+        ApiClient.setBaseUrl("http://127.0.0.1:1/malls/"); // no network: the loading dialog goes away
+        Screens.click(add, R.id.btn_getsms);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Screens.waitFor(() -> !loading.isShowing());
+        ApiClient.setBaseUrl(server.url());
         Screens.click(add, R.id.btn_getsms);
         Screens.waitFor(() -> "验证码获取成功".equals(toast()));
         grid(add, R.id.pay_number_comm, "258013");
