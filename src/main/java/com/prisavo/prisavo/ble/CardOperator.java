@@ -335,7 +335,7 @@ public class CardOperator extends ContextWrapper {
                         if (endinglength.equals("9000")) {
                             Log.e(TAG, "run: "+endinglength );
                             int currentBalance =  Integer.parseInt(info.cardBalance);
-                            info.newBalance = currentBalance+1000+"";
+                            info.newBalance = currentBalance+Long.parseLong(info.rechargeAmount)+"";
                             //充值成功 充值完成后要更新余额
                             refreshBalance();
                             return;

@@ -62,8 +62,9 @@ public final class NfcCardReader {
         } else {
             historicalhex = historicalhex.toUpperCase();
             LogUtil.logError("", historicalhex);
-            // The physical number is taken from fixed parts of the historical bytes
-            if (historicalhex.length() >= 24) {
+            // The physical number is taken from fixed parts of the historical bytes, which must
+            // be 12 bytes, or at least 14 for the longer layout
+            if (historicalhex.length() == 24 || historicalhex.length() >= 28) {
 
                 String physicsno;
                 if (historicalhex.length() == 24) {

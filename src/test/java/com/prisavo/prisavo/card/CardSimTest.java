@@ -2,9 +2,14 @@ package com.prisavo.prisavo.card;
 
 import static org.junit.Assert.assertEquals;
 
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
+
 import com.dk.bleNfc.BleNfcDeviceService;
 import com.prisavo.prisavo.ble.CardOperator;
 import com.prisavo.prisavo.model.PageStart;
+import com.prisavo.prisavo.nfc.NfcCardReader;
 import com.prisavo.sim.DkBox;
 import com.prisavo.sim.TransitCard;
 
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The simulated card read and recharged through the DK box path (CardOperator). The NFC path
@@ -65,11 +71,22 @@ public class CardSimTest {
         SimDevices.await(events, 12);
         data.rechargeTime = "20240501103000";
         data.mac2 = "A1B2C3D4";
+        data.rechargeAmount = "500";
         operator.prepareWrite();
         SimDevices.await(events, 13);
+        assertEquals("2000", data.newBalance);
         assertEquals("2000", data.cardBalanceAfter);
         assertEquals(2000, card.balance);
         assertEquals(Integer.parseInt(data.onlineTransCount, 16) + 1, Integer.parseInt(data.onlineTransCountAfter, 16));
+    }
+
+    @Test
+    @Config(shadows = ShadowSimIsoDep.class)
+    public void nfcReaderTakesATagWithThirteenHistoricalBytes() {
+        Bundle extras = new Bundle();
+        extras.putByteArray(IsoDep.EXTRA_HIST_BYTES, new byte[13]);
+        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3}, new Bundle[]{extras}, 0);
+        assertEquals(2, new NfcCardReader(new RechargeData()).readCard(tag));
     }
 
     @Test
