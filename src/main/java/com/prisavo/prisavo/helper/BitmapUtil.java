@@ -42,11 +42,10 @@ public class BitmapUtil {
         options.inJustDecodeBounds = false;
         int w = options.outWidth;
         int h = options.outHeight;
-        // The default of 4 applies when neither branch fires, for example for square images or
-        // ones within bounds. A 2000x1000 landscape image with roomSizeW 800 gets 2000 / 800 =
-        // 2.5, truncated to 2.
-        int size = 4;
-        if(w>h && w > roomSizeW){
+        // Images within bounds keep their size; a square one is measured by its width. A
+        // 2000x1000 landscape image with roomSizeW 800 gets 2000 / 800 = 2.5, truncated to 2.
+        int size = 1;
+        if(w>=h && w > roomSizeW){
         	size = (int) (options.outWidth / roomSizeW);
         }else if(w < h && h >roomSizeH){
         	size = (int) (options.outHeight / roomSizeH);
