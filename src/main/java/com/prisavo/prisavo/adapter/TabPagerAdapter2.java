@@ -1,6 +1,7 @@
 package com.prisavo.prisavo.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -10,10 +11,6 @@ import java.util.List;
  */
 public class TabPagerAdapter2 extends FragmentPagerAdapter {
 
-    /**
-     * Neither field is ever assigned here, so getItem, getCount and getPageTitle throw
-     * NullPointerException unless a subclass sets them.
-     */
     private String[] titles;
     private List<Fragment> fragments;
 
@@ -32,8 +29,9 @@ public class TabPagerAdapter2 extends FragmentPagerAdapter {
         return titles[position];
     }
 
-    protected TabPagerAdapter2() {
-        // Passes a null FragmentManager to the superclass.
-        super(null);
+    protected TabPagerAdapter2(FragmentManager fm, String[] titles, List<Fragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
     }
 }
