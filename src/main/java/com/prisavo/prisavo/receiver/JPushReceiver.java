@@ -16,8 +16,6 @@ import com.json.core.JsonUtils;
 import com.prisavo.prisavo.activity.home.QrCodePaySuccessActivity;
 import com.prisavo.prisavo.activity.home.WelcomeActivity;
 import com.prisavo.prisavo.activity.order.MessageCenterActivity;
-import com.prisavo.prisavo.base.BaseApplication;
-import com.prisavo.prisavo.dialog.HighwayEtsDialog;
 
 import java.util.List;
 
@@ -146,17 +144,10 @@ public class JPushReceiver extends BroadcastReceiver {
 					if (fromWhere == 1) {
 						JPushInterface.clearNotificationById(context, notificationId);
 					}
+					// The message center shows the plate and entry dialog over itself, since a
+					// dialog needs an activity window and the screen below is covered.
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
-
-					// The dialog is shown on the last entry of the application's activity list,
-					// not on the receiver context, because a dialog needs an activity window; an
-					// empty list makes size() - 1 equal -1 and get throws.
-					Context context1 = BaseApplication.getInstance().activities.get(BaseApplication.getInstance().activities.size() - 1);
-					String plateno = obj.getString("plateNo");
-					String ets = obj.getString("ets");
-					HighwayEtsDialog dialog = new HighwayEtsDialog(context1, plateno, ets);
-					dialog.show();
 				}
 			}
 		}

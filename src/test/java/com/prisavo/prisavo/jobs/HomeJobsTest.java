@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -551,13 +553,17 @@ public class HomeJobsTest {
 
     @Test
     public void entryPushOpensTheMessageCenterWithThePlateDialog() throws Exception {
+        Screens.signIn(server, "13800000013");
         foreground(true);
-        Screens.start(BusActivity.class); // the screen the user is on; the dialog shows over it
+        Screens.start(MainActivity.class); // the screen the user is on
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
                 "{\"type\":\"系统消息\",\"tag\":\"高速入口通知\",\"plateNo\":\"桂A12345\",\"ets\":\"南宁收费站\"}"));
-        assertOpens(MessageCenterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertOpens(MessageCenterActivity.class, center);
+        MessageCenterActivity shown = Screens.start(MessageCenterActivity.class, center);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertSame(shown, ((ContextWrapper) dialog.getContext()).getBaseContext());
         assertEquals("南宁收费站", ((TextView) dialog.findViewById(R.id.highwayetspop_ets)).getText().toString());
     }
 

@@ -28,6 +28,7 @@ import com.prisavo.prisavo.R;
 import com.prisavo.prisavo.base.BaseActivity;
 import com.prisavo.prisavo.base.BaseFragment;
 import com.prisavo.prisavo.bean.TabEntity;
+import com.prisavo.prisavo.dialog.HighwayEtsDialog;
 import com.prisavo.prisavo.helper.LogUtil;
 import com.prisavo.prisavo.helper.ViewFinder;
 
@@ -79,6 +80,10 @@ public class MessageCenterActivity extends BaseActivity {
 			}
 		});
 		initViews4();
+		// An entry-notice push hands on the plate and the entry station, shown over this screen.
+		if (getIntent().getStringExtra("plateNo") != null) {
+			new HighwayEtsDialog(this, getIntent().getStringExtra("plateNo"), getIntent().getStringExtra("ets")).show();
+		}
 	}
 	private void initViews4(){
 		initViewPager();
