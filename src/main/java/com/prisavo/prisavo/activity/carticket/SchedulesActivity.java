@@ -159,8 +159,9 @@ public class SchedulesActivity extends BaseActivity implements View.OnClickListe
                     // On today's date, a run is dropped when it has departed or leaves in less
                     // than 30 minutes. Example: now 10:00, runs at 08:00 and 10:20 are removed; a
                     // run at 10:40 gives {0,0,40,0} and is kept.
+                    String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
                     for (int i=0; i<schedulesDatas.size(); i++){
-                        if(checkDate.equals(getToday()) && ((checkDate+" "+schedulesDatas.get(i).getDeparttime()).compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())) < 0
+                        if(checkDate.equals(getToday()) && ((checkDate+" "+schedulesDatas.get(i).getDeparttime()).compareTo(now) < 0
                                 || getTimeDifference(checkDate+" "+schedulesDatas.get(i).getDeparttime())[1] == 0 && getTimeDifference(checkDate+" "+schedulesDatas.get(i).getDeparttime())[2] < 30)){
 
                             schedulesDatas.remove(i);
